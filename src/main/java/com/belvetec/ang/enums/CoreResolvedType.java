@@ -1,0 +1,10 @@
+package com.belvetec.ang.enums;
+
+/**
+ * Carries no data; callers can only compare or switch on the constants.
+ */
+public enum CoreResolvedType {
+    NORMAL,
+    POLICYGROUP,
+    PROXYCHAIN
+}

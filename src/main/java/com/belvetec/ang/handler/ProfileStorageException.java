@@ -1,0 +1,10 @@
+package com.belvetec.ang.handler;
+
+/**
+ * Unchecked, and a catch of IllegalStateException also catches it.
+ */
+public final class ProfileStorageException extends IllegalStateException {
+    public ProfileStorageException(String str) {
+        super(str);
+    }
+}

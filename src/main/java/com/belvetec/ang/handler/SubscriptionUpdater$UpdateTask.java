@@ -1,0 +1,78 @@
+package com.belvetec.ang.handler;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.work.CoroutineWorker;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.WorkerParameters;
+
+import com.belvetec.ang.dto.SubscriptionUpdateMessage;
+import com.belvetec.ang.dto.entities.SubscriptionItem;
+import com.belvetec.ang.service.SubscriptionUpdateService;
+
+import unnamed.AppContext;
+import unnamed.AppLogger;
+import unnamed.AppSettings;
+import unnamed.CoreUtils;
+import unnamed.CoroutineContinuation;
+import unnamed.ServiceStarter;
+import unnamed.SubscriptionScheduler;
+import unnamed.WorkOutcome;
+import unnamed.WorkOutput;
+
+public final class SubscriptionUpdater$UpdateTask extends CoroutineWorker {
+    public SubscriptionUpdater$UpdateTask(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @Override // androidx.work.CoroutineWorker
+    public final Object doWork(CoroutineContinuation continuation) {
+        AppLogger appLogger = AppLogger.INSTANCE;
+        String str = getInputData().getString("subId");
+        appLogger.log(4, "com.zack.vpn", "SubscriptionUpdater update starting via Service: " + str, null);
+        // A missing or empty subId is only logged and returns the same outcome as a normal run.
+        if (str == null || str.length() == 0) {
+            appLogger.log(5, "com.zack.vpn", "SubscriptionUpdater: missing subId in worker input", null);
+            return new WorkOutcome(WorkOutput.EMPTY);
+        }
+        AppSettings settings = AppContext.settings;
+        SubscriptionItem findSubscription = AppContext.findSubscription(str);
+        Context applicationContext = getApplicationContext();
+        // The timestamp is saved and the work is rescheduled before dispatch, so a failed dispatch
+        // below still counts as an update.
+        if (findSubscription != null) {
+            findSubscription.setUpdatedAt(System.currentTimeMillis());
+            AppContext.saveSubscription(str, findSubscription);
+            // REPLACE restarts the periodic schedule, so the next run counts from now.
+            ExistingPeriodicWorkPolicy existingPeriodicWorkPolicy = ExistingPeriodicWorkPolicy.REPLACE;
+            SubscriptionScheduler.scheduleSubscriptionUpdate(applicationContext, str, existingPeriodicWorkPolicy);
+        }
+        // The message is built and sent even when no subscription matches the id.
+        SubscriptionUpdateMessage subscriptionUpdateMessage = new SubscriptionUpdateMessage(CoreUtils.toMessagePayload(str));
+        try {
+            Intent intent = new Intent();
+            intent.setComponent(new ComponentName(applicationContext, SubscriptionUpdateService.class));
+            intent.putExtra("content", subscriptionUpdateMessage);
+            int type = subscriptionUpdateMessage.getType();
+            // Type 8 starts the service in the foreground, type 81 stops it, and any other type
+            // does a plain start.
+            if (type != 8) {
+                if (type != 81) {
+                    applicationContext.startService(intent);
+                } else {
+                    applicationContext.stopService(intent);
+                }
+            } else if (Build.VERSION.SDK_INT >= 26) {
+                ServiceStarter.startForeground(applicationContext, intent);
+            } else {
+                applicationContext.startService(intent);
+            }
+        } catch (Exception e) {
+            appLogger.log(6, "com.zack.vpn", "Failed to send message to subscription service", e);
+        }
+        return new WorkOutcome(WorkOutput.EMPTY);
+    }
+}

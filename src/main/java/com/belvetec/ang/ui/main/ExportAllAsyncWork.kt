@@ -1,0 +1,59 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.belvetec.ang.ui.main
+
+import com.zack.vpn.R
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import unnamed.AppContext
+import unnamed.AppLogger
+import unnamed.af0
+import unnamed.m92
+import unnamed.pv
+
+/**
+ * Exports every server when no subscription or keyword filter is active,
+ * otherwise only the servers currently listed.
+ */
+internal class ExportAllAsyncWork(
+    val viewModel: MainViewModel,
+    completion: pv?,
+) : SuspendLambda(2, completion), af0<Any?, Any?, Any?> {
+
+    override fun g(scope: Any?, completion: Any?): Any? {
+        (q(completion as pv, scope) as ExportAllAsyncWork).s(m92.a)
+        return m92.a
+    }
+
+    override fun q(completion: pv, value: Any?): pv {
+        return ExportAllAsyncWork(viewModel, completion)
+    }
+
+    override fun s(result: Any?): Any? {
+        kotlin.b.b(result)
+        try {
+            // An empty subscription id together with an empty keyword means no filter is active,
+            // so every stored server is exported; otherwise only the cached visible list.
+            val targetGuids = if (viewModel.stateHolder.state.value.subscriptionId.length == 0
+                && viewModel.keywordFilter.length == 0
+            ) {
+                AppContext.allServerGuids()
+            } else {
+                viewModel.serversCache().map { it.guid }
+            }
+            val count = viewModel.repository.exportAllServers(targetGuids)
+            // A count of zero, including an empty target list, is reported as a failure.
+            if (count > 0) {
+                viewModel.showMessage(viewModel.repository.getString(R.string.title_export_config_count, count))
+            } else {
+                viewModel.showMessageRes(R.string.toast_failure)
+            }
+        } catch (ce: CancellationException) {
+            throw ce
+        } catch (e: Exception) {
+            AppLogger.instance.log(6, "com.example.vpn", "Export failed", e)
+            viewModel.showMessageRes(R.string.toast_failure)
+        }
+        return m92.a
+    }
+}

@@ -1,0 +1,27 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.belvetec.ang.ui.main
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import unnamed.ServerTestEvent
+
+/**
+ * Continuation state of [MainViewModel.flushPendingTestResults].
+ */
+internal class FlushPendingTestResults(
+    val viewModel: MainViewModel,
+    completion: ContinuationImpl?,
+) : ContinuationImpl(completion) {
+    var event: ServerTestEvent? = null
+    var mutex: kotlinx.coroutines.sync.a? = null
+    var result: Any? = null
+    var label = 0
+
+    override fun s(result: Any?): Any? {
+        this.result = result
+        // Setting the sign bit marks this object as resumed, so flushPendingTestResults continues
+        // from its saved fields.
+        label = label or Int.MIN_VALUE
+        return viewModel.flushPendingTestResults(null, this)
+    }
+}

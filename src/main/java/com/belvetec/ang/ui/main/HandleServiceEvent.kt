@@ -1,0 +1,86 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.belvetec.ang.ui.main
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import unnamed.ServerTestEvent
+import unnamed.af0
+import unnamed.cp0
+import unnamed.m92
+import unnamed.n82
+import unnamed.pv
+import unnamed.z5
+
+/**
+ * Waits for [pendingResult], flushes the buffered test results while [event] is still
+ * the in-flight test, then clears the in-flight marker and finishes the test run.
+ */
+internal class HandleServiceEvent(
+    val pendingResult: cp0?,
+    val viewModel: MainViewModel,
+    val event: ServerTestEvent,
+    completion: pv?,
+) : SuspendLambda(2, completion), af0<Any?, Any?, Any?> {
+    /**
+     * 0 means not started, 1 means resumed after pendingResult, 2 means resumed after the flush;
+     * anything else is rejected.
+     */
+    var state: Byte = 0
+
+    override fun g(scope: Any?, completion: Any?): Any? {
+        return (q(completion as pv, scope) as HandleServiceEvent).s(m92.a)
+    }
+
+    override fun q(completion: pv, value: Any?): pv {
+        return HandleServiceEvent(pendingResult, viewModel, event, completion)
+    }
+
+    override fun s(result: Any?): Any? {
+        val serverGuid = event.guid
+        val inFlight = viewModel.inFlightTest
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        if (state.toInt() == 2) {
+            kotlin.b.b(result)
+        } else {
+            when (state.toInt()) {
+                0 -> {
+                    kotlin.b.b(result)
+                    val job = pendingResult
+                    // With no pending job the wait is skipped and execution goes straight to the
+                    // ownership check.
+                    if (job != null) {
+                        state = 1
+                        if (kotlinx.coroutines.a.d(job, this) === suspended) {
+                            return suspended
+                        }
+                    }
+                }
+
+                1 -> kotlin.b.b(result)
+                else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            }
+            // If another test took the in-flight marker while this one waited, it returns without
+            // flushing or finishing.
+            val inFlightEvent = inFlight.value as ServerTestEvent?
+            if (inFlightEvent?.guid != serverGuid) {
+                return m92.a
+            }
+            // Set before the flush so a resume lands in the finish step, not back at the wait.
+            state = 2
+            if (viewModel.flushPendingTestResults(event, this) === suspended) {
+                return suspended
+            }
+        }
+        // Only the run that still owns the in-flight marker clears it and finishes the tests
+        val finishedEvent = inFlight.value as ServerTestEvent?
+        if (finishedEvent != null && finishedEvent.guid == serverGuid) {
+            // The marker is checked again after the flush, since it can change while the flush is
+            // suspended.
+            inFlight.value = null
+            viewModel.clearTestingState()
+            z5.G(n82.F(viewModel), viewModel.dispatcher, null, OnTestsFinished(viewModel, null), 2)
+        }
+        return m92.a
+    }
+}

@@ -1,0 +1,96 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.belvetec.ang.ui.main
+
+import com.belvetec.ang.dto.SubscriptionUpdateResult
+import com.belvetec.ang.dto.entities.SubscriptionCache
+import com.belvetec.ang.dto.entities.SubscriptionItem
+import com.zack.vpn.R
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import unnamed.AppContext
+import unnamed.AppLogger
+import unnamed.ServerListActions
+import unnamed.ToastHelper
+import unnamed.af0
+import unnamed.m92
+import unnamed.pv
+import unnamed.z5
+
+/**
+ * Updates all subscriptions when [url] is empty, otherwise only the matching one,
+ * and reports the outcome.
+ */
+internal class ImportConfigViaSubWork(
+    completion: pv?,
+    val viewModel: MainViewModel,
+    val url: String,
+) : SuspendLambda(2, completion), af0<Any?, Any?, Any?> {
+
+    override fun g(scope: Any?, completion: Any?): Any? {
+        (q(completion as pv, scope) as ImportConfigViaSubWork).s(m92.a)
+        return m92.a
+    }
+
+    override fun q(completion: pv, value: Any?): pv {
+        return ImportConfigViaSubWork(completion, viewModel, url)
+    }
+
+    override fun s(result: Any?): Any? {
+        kotlin.b.b(result)
+        try {
+            val updateResult: SubscriptionUpdateResult
+            // An empty url updates every subscription; any other url is used as the key for a
+            // single subscription.
+            if (url.length == 0) {
+                updateResult = ServerListActions.updateAllSubscriptions()
+            } else {
+                // An unknown url ends silently: no message and no refresh.
+                val subItem: SubscriptionItem = AppContext.getSubscription(url) ?: return m92.a
+                val cache = SubscriptionCache(url, subItem)
+                updateResult = ServerListActions.updateSubscription(cache)
+            }
+            // All three counts at zero means no subscription was processed at all.
+            if (updateResult.successCount + updateResult.failureCount + updateResult.skippedCount == 0) {
+                ToastHelper.show(
+                    z5.J(viewModel.application.value),
+                    R.string.title_update_subscription_no_subscription
+                )
+            } else if (updateResult.successCount > 0
+                && updateResult.failureCount + updateResult.skippedCount == 0
+            ) {
+                // Every subscription succeeded, for example 2 successes, 0 failures and 0 skipped,
+                // so only the config count is shown, passed for both arguments.
+                viewModel.showMessage(
+                    viewModel.formatImportCount(
+                        updateResult.configCount,
+                        updateResult.configCount
+                    )
+                )
+            } else {
+                // Any failure or skip, for example 2 successes and 1 failure, shows the breakdown
+                // of all four counts.
+                viewModel.showMessage(
+                    viewModel.repository.getString(
+                        R.string.title_update_subscription_result,
+                        updateResult.configCount,
+                        updateResult.successCount,
+                        updateResult.failureCount,
+                        updateResult.skippedCount
+                    )
+                )
+            }
+            // The list refreshes whenever configs arrived, even if some subscriptions failed.
+            if (updateResult.configCount > 0) {
+                viewModel.setServersChanged(true)
+                viewModel.refreshServers()
+            }
+        } catch (ce: CancellationException) {
+            throw ce
+        } catch (e: Exception) {
+            AppLogger.instance.log(6, "com.example.vpn", "Subscription update failed", e)
+            viewModel.showMessageRes(R.string.toast_failure)
+        }
+        return m92.a
+    }
+}

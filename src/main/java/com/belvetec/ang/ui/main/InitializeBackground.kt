@@ -1,0 +1,72 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.belvetec.ang.ui.main
+
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import unnamed.AppLogger
+import unnamed.FreeServers
+import unnamed.ListUtils
+import unnamed.af0
+import unnamed.m92
+import unnamed.pv
+
+/**
+ * Waits for the startup job, then initializes the repository in the background.
+ */
+internal class InitializeBackground(
+    val viewModel: MainViewModel,
+    completion: pv?,
+) : SuspendLambda(2, completion), af0<Any?, Any?, Any?> {
+    /**
+     * 0 means not started, 1 means resumed after the startup job, 2 means resumed after the delay.
+     */
+    var state: Byte = 0
+
+    override fun g(scope: Any?, completion: Any?): Any? {
+        return (q(completion as pv, scope) as InitializeBackground).s(m92.a)
+    }
+
+    override fun q(completion: pv, value: Any?): pv {
+        return InitializeBackground(viewModel, completion)
+    }
+
+    override fun s(result: Any?): Any? {
+        val label = state.toInt()
+        // Any other state value means the coroutine was resumed before it was invoked.
+        if (label != 0 && label != 1 && label != 2) {
+            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        if (label == 0) {
+            kotlin.b.b(result)
+        }
+        try {
+            if (label != 0) {
+                kotlin.b.b(result)
+            }
+            if (label == 0) {
+                state = 1
+                // Initialization must not begin until the startup job has completed.
+                if (viewModel.startupJob.C(this) === suspended) {
+                    return suspended
+                }
+            }
+            if (label != 2) {
+                state = 2
+                if (ListUtils.delay(32, this) === suspended) {
+                    return suspended
+                }
+            }
+            viewModel.repository.initialize()
+            // Runs only if initialize returned without throwing, since both share one try block.
+            FreeServers.refresh(viewModel.repository.serverStore)
+        } catch (ce: CancellationException) {
+            throw ce
+        } catch (e: Exception) {
+            AppLogger.instance.log(6, "com.example.vpn", "Main background initialization failed", e)
+        }
+        return m92.a
+    }
+}

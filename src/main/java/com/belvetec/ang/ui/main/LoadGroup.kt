@@ -1,0 +1,30 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.belvetec.ang.ui.main
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import unnamed.i51
+
+/**
+ * Continuation state of [MainViewModel.loadGroup].
+ */
+internal class LoadGroup(
+    val viewModel: MainViewModel,
+    completion: ContinuationImpl?,
+) : ContinuationImpl(completion) {
+    var key: String? = null
+    var group: i51? = null
+    var result2: Any? = null
+    var mutex: kotlinx.coroutines.sync.a? = null
+    var loaded = false
+    var result: Any? = null
+    var label = 0
+
+    override fun s(result: Any?): Any? {
+        this.result = result
+        // Setting the sign bit marks this object as resumed, so loadGroup continues from its saved
+        // fields.
+        label = label or Int.MIN_VALUE
+        return viewModel.loadGroup(null, false, this)
+    }
+}

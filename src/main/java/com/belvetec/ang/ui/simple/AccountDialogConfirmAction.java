@@ -1,0 +1,51 @@
+package com.belvetec.ang.ui.simple;
+
+import android.content.Context;
+
+import unnamed.ActivityValueProvider;
+import unnamed.ComposeHelper;
+import unnamed.MutableStateRef;
+import unnamed.TaskScope;
+import unnamed.UnitValue;
+
+/**
+ * Confirm handler for the account dialog. It marks the dialog busy, clears the previous message,
+ * then launches the request.
+ */
+public final class AccountDialogConfirmAction implements ActivityValueProvider {
+    public final TaskScope $scope;
+    public final MutableStateRef $busyState;
+    public final MutableStateRef $messageState;
+    public final SimpleActivity activity;
+    public final Context $context;
+    public final ActivityValueProvider $onDismiss;
+    public final MutableStateRef $emailState;
+
+    public AccountDialogConfirmAction(
+    final TaskScope scope,
+    final MutableStateRef busyState,
+    final MutableStateRef messageState,
+    final SimpleActivity activity,
+    final Context context,
+    final ActivityValueProvider onDismiss,
+    final MutableStateRef emailState) {
+        super();
+        this.$scope = scope;
+        this.$busyState = busyState;
+        this.$messageState = messageState;
+        this.activity = activity;
+        this.$context = context;
+        this.$onDismiss = onDismiss;
+        this.$emailState = emailState;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Both writes happen before the launch, so the dialog shows busy with no stale message at
+        // once. The launched task gets the busy and message states to update them itself.
+        SimpleActivity.setStateValue($busyState, true);
+        $messageState.setValue(null);
+        ComposeHelper.launch($scope, null, null, new SimpleActivity$AccountDialog$2$2$1$1(activity, $context, $onDismiss, $emailState, $busyState, $messageState, null), 3);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,66 @@
+package com.belvetec.ang.ui.simple;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+import unnamed.AdRequester;
+import unnamed.ComposeHelper;
+import unnamed.JobHandle;
+import unnamed.MutableStateRef;
+import unnamed.TaskScope;
+import unnamed.TwoArgCallback;
+import unnamed.UnitValue;
+
+/**
+ * Starts judging the page shown in the WebView. Only the latest job handle is kept, in adJobState.
+ */
+public final class AdJudgeAction implements TwoArgCallback {
+    public final TaskScope $scope;
+    public final MutableStateRef $adJobState;
+    public final MutableStateRef $adVisibleState;
+    public final Context $context;
+    public final MutableStateRef $adUrlState;
+    public final AdRequester $adRequester;
+    public final MutableStateRef $loadingState;
+    public final MutableStateRef $completedState;
+    public final MutableStateRef $errorState;
+
+    public AdJudgeAction(
+    final TaskScope scope,
+    final MutableStateRef adJobState,
+    final MutableStateRef adVisibleState,
+    final Context context,
+    final MutableStateRef adUrlState,
+    final AdRequester adRequester,
+    final MutableStateRef loadingState,
+    final MutableStateRef completedState,
+    final MutableStateRef errorState) {
+        super();
+        this.$scope = scope;
+        this.$adJobState = adJobState;
+        this.$adVisibleState = adVisibleState;
+        this.$context = context;
+        this.$adUrlState = adUrlState;
+        this.$adRequester = adRequester;
+        this.$loadingState = loadingState;
+        this.$completedState = completedState;
+        this.$errorState = errorState;
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        final WebView webView = (WebView)o;
+        final String s = (String)o2;
+        final MutableStateRef $adJobState = this.$adJobState;
+        // Cancel any previous judgement before starting a new one
+        final JobHandle job = (JobHandle)$adJobState.getValue();
+        // On the first call there is no stored job, so nothing is cancelled.
+        if (job != null) {
+            job.cancel(null);
+        }
+        // The new handle is stored immediately, so the next call cancels this job even if it is
+        // still running.
+        $adJobState.setValue(ComposeHelper.launch($scope, null, null, new ZackAdOverlayKt$ZackAdOverlay$judge$1$1$1(webView, s, $adVisibleState, $context, $adUrlState, $adRequester, $loadingState, $completedState, $errorState, null), 3));
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,86 @@
+package com.belvetec.ang.ui.simple;
+
+import android.content.Intent;
+
+import unnamed.ComposeHelper;
+import unnamed.ContinuationCallback;
+import unnamed.Failures;
+import unnamed.MutableStateRef;
+import unnamed.TaskScope;
+import unnamed.UnitValue;
+
+/**
+ * Click handler for drawer menu entries. It picks the action from the entry's ordinal, so
+ * reordering the entries changes which action each one runs.
+ */
+public final class MenuItemClickAction implements ContinuationCallback {
+    public final TaskScope $scope;
+    public final SimpleActivity activity;
+    public final androidx.compose.material3.c $drawerState;
+    public final MutableStateRef $sheetVisibleState;
+    public final MutableStateRef $dialogVisibleState;
+    public final MutableStateRef $settingsVisibleState;
+    public final MutableStateRef $accountDialogVisibleState;
+
+    public MenuItemClickAction(
+    final TaskScope scope,
+    final MutableStateRef sheetVisibleState,
+    final MutableStateRef dialogVisibleState,
+    final MutableStateRef settingsVisibleState,
+    final MutableStateRef accountDialogVisibleState,
+    final androidx.compose.material3.c drawerState,
+    final SimpleActivity activity) {
+        super();
+        this.$scope = scope;
+        this.activity = activity;
+        this.$drawerState = drawerState;
+        this.$sheetVisibleState = sheetVisibleState;
+        this.$dialogVisibleState = dialogVisibleState;
+        this.$settingsVisibleState = settingsVisibleState;
+        this.$accountDialogVisibleState = accountDialogVisibleState;
+    }
+
+    @Override
+    public final Object invoke(final Object o) {
+        final ZackMenuItem zackMenuItem = (ZackMenuItem)o;
+        // The drawer is closed on every click, before the branch runs. This includes the entries
+        // that start another activity.
+        ComposeHelper.launch($scope, null, null, new SimpleActivity$ScreenContent$13$2$1$1(this.$drawerState, null), 3);
+        switch (zackMenuItem.ordinal()) {
+        case 0:
+            activity.getSimpleViewModel().showSettings.setValue(Boolean.TRUE);
+            break;
+        case 2:
+            $sheetVisibleState.setValue(Boolean.TRUE);
+            break;
+        case 3:
+            $dialogVisibleState.setValue(Boolean.TRUE);
+            break;
+        case 4:
+            $settingsVisibleState.setValue(Boolean.TRUE);
+            break;
+        case 5:
+            // Only start the account request if one is not already in progress
+            if (!(boolean)$accountDialogVisibleState.getValue()) {
+                // The flag is set before the launch, so further clicks do nothing until something
+                // clears it. The launched task receives the same state.
+                $accountDialogVisibleState.setValue(Boolean.TRUE);
+                ComposeHelper.launch($scope, null, null, new SimpleActivity$ScreenContent$13$2$1$2(activity, $accountDialogVisibleState, null), 3);
+                break;
+            }
+            break;
+        case 6:
+            activity.startActivity(new Intent(activity, ZackLogActivity.class));
+            break;
+        case 1:
+            activity.startActivity(new Intent(activity, ZackAppsActivity.class));
+            break;
+        default:
+            // Any other ordinal is reported as an unmatched branch. The method returns null here
+            // instead of the unit value.
+            Failures.noWhenBranchMatched();
+            return null;
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,11 @@
+package com.belvetec.ang.ui.simple
+
+import unnamed.ActivityValueProvider
+import unnamed.MutableStateRef
+
+/**
+ * Invokes whichever callback the state holds at call time.
+ */
+internal fun dismissAd(onDismissState: MutableStateRef<ActivityValueProvider>) {
+    onDismissState.value.invoke()
+}

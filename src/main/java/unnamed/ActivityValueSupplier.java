@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.belvetec.ang.ui.simple.SimpleActivity;
+
+/**
+ * Modes 0 and 3 return the same value, as do mode 1 and all other modes. Only three accessors are
+ * ever read.
+ */
+public final class ActivityValueSupplier implements ActivityValueProvider {
+    public final byte mode;
+    public final SimpleActivity activity;
+
+    public ActivityValueSupplier(SimpleActivity simpleActivity, byte b) {
+        this.mode = b;
+        this.activity = simpleActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        SimpleActivity simpleActivity = this.activity;
+        switch (this.mode) {
+            case 0:
+                return simpleActivity.getStateStore();
+            case 1:
+                return simpleActivity.getCreationExtras();
+            case 2:
+                return (StoreOwner) simpleActivity.storeOwner.getValue();
+            case 3:
+                return simpleActivity.getStateStore();
+            default:
+                return simpleActivity.getCreationExtras();
+        }
+    }
+}

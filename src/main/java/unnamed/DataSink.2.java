@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.io.Closeable;
+import java.io.Flushable;
+
+/**
+ * close and flush are redeclared without IOException, so callers need not catch it.
+ */
+public interface DataSink extends Closeable, Flushable {
+    @Override
+    void close();
+
+    SinkState getWriter();
+
+    @Override
+    void flush();
+
+    void write(long j, DataBuffer buffer);
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.AbstractList;
+import java.util.List;
+
+/**
+ * remove(int) and size() are final and route to the abstract removeElementAt and count.
+ */
+public abstract class ListBase extends AbstractList implements List, MutableListMarker {
+    public ListBase() {
+    }
+
+    public abstract Object removeElementAt(int i);
+
+    @Override
+    public final Object remove(int index) {
+        return removeElementAt(index);
+    }
+
+    public abstract int count();
+
+    @Override
+    public final int size() {
+        return count();
+    }
+
+    public ListBase(int i) {
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.belvetec.ang.dto.entities.ProfileItem;
+
+import kotlin.text.Regex;
+
+/**
+ * Kind 0 filters by group key, and any other kind filters by display name.
+ */
+public final class ProfileFilter implements ContinuationCallback {
+    public final byte kind;
+    public final ProfileItem profile;
+
+    public ProfileFilter(ProfileItem profileItem, byte kind) {
+        this.kind = kind;
+        this.profile = profileItem;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        byte b = this.kind;
+        boolean matches = true;
+        ProfileItem profileItem = this.profile;
+        ProfileItem profileItem2 = (ProfileItem) obj;
+        switch (b) {
+            case 0:
+                profileItem2.getClass();
+                String strE = profileItem.getGroupFilter();
+                // A null or blank group filter matches every profile.
+                return strE != null && !StringChecks.isBlank(strE) ? KotlinHelpers.areEqual(profileItem2.getGroupKey(), strE) : matches;
+            default:
+                profileItem2.getClass();
+                String strD = profileItem.getNameFilter();
+                if (strD != null && !StringChecks.isBlank(strD)) {
+                    try {
+                        // The pattern is compiled on every call. find() accepts a match anywhere
+                        // in the name, not only a full match.
+                        Regex regex = new Regex(strD);
+                        String name = profileItem2.getDisplayName();
+                        name.getClass();
+                        matches = regex.h.matcher(name).find();
+                    } catch (Exception e) {
+                        // Fall back to a plain substring check when the pattern is not a valid regex
+                        matches = StringChecks.contains(profileItem2.getDisplayName(), strD, false);
+                    }
+                }
+                return matches;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.belvetec.ang.service.ServiceBridge;
+
+/**
+ * Kind 0 takes a byte[]; any other kind takes a String encoded with the default charset.
+ */
+public final class ServiceWriter implements ValueCallback {
+    public final ServiceBridge service;
+
+    public ServiceWriter(ServiceBridge v2RayVpnService, byte b) {
+        this.kind = b;
+        this.service = v2RayVpnService;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        byte[] byteArray;
+        UnitValue unitValue = UnitValue.INSTANCE;
+        byte[] none = null;
+        ServiceBridge v2RayVpnService = this.service;
+        switch (this.kind) {
+            case 0:
+                byteArray = (byte[]) value;
+                // A null value throws here. An empty payload is sent as null, never as a
+                // zero-length array.
+                byteArray.getClass();
+                v2RayVpnService.sendPayload(byteArray.length != 0 ? byteArray : none);
+                return unitValue;
+            default:
+                byteArray = ((String) value).getBytes(Charsets.DEFAULT);
+                byteArray.getClass();
+                v2RayVpnService.sendPayload(byteArray.length != 0 ? byteArray : none);
+                return unitValue;
+        }
+    }
+
+    public final byte kind;
+}

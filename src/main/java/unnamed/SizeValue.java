@@ -1,0 +1,50 @@
+package unnamed;
+
+/**
+ * Immutable width and height pair; equality and hash both use both fields.
+ */
+public final class SizeValue {
+
+    public static final SizeValue UNSPECIFIED;
+
+    public final SizeDimension width;
+
+    public final SizeDimension height;
+
+    static {
+        UnspecifiedDimension unspecified;
+        // Both sides share the single UnspecifiedDimension instance.
+        UNSPECIFIED = new SizeValue(unspecified = UnspecifiedDimension.INSTANCE, unspecified);
+    }
+
+    public SizeValue(final SizeDimension width, final SizeDimension height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof SizeValue) {
+                SizeValue other = (SizeValue) o;
+                if (width.equals(other.width) && height.equals(other.height)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Width is weighted by 31, so swapping width and height usually changes the hash.
+        int result = width.hashCode() * 31;
+        return height.hashCode() + result;
+    }
+
+    @Override
+    public final String toString() {
+        return "Size(width=" + width + ", height=" + height + ")";
+    }
+}

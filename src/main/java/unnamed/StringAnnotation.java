@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Equality and hash both depend only on value, so they stay consistent.
+ */
+public final class StringAnnotation implements AnnotationItem {
+    public final String value;
+
+    public StringAnnotation(String str) {
+        this.value = str;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (other instanceof StringAnnotation) {
+            return this.value.equals(((StringAnnotation) other).value);
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.value.hashCode();
+    }
+
+    public final String toString() {
+        return Strings.concat("StringAnnotation(value=", this.value, ")");
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed
+
+import androidx.work.DirectExecutor
+import kotlinx.coroutines.suspendCancellableCoroutine
+import java.util.concurrent.ExecutionException
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+object WorkerFutures {
+    @JvmField
+    val TAG: String = WorkLogger.tagWithPrefix("WorkerWrapper")
+
+    @JvmStatic
+    suspend fun awaitListenableFuture(future: WorkFuture, worker: WorkerHandle): Any? {
+        try {
+            if (future.isDone) {
+                // Read the finished result without giving up on interrupts; restore the flag afterwards.
+                var interrupted = false
+                // An interrupt during get() is remembered and get() is retried. The interrupt flag
+                // is restored before returning or throwing.
+                while (true) {
+                    val result = try {
+                        future.get()
+                    } catch (e: InterruptedException) {
+                        interrupted = true
+                        continue
+                    } catch (e: Throwable) {
+                        if (interrupted) {
+                            Thread.currentThread().interrupt()
+                        }
+                        throw e
+                    }
+                    if (interrupted) {
+                        Thread.currentThread().interrupt()
+                    }
+                    return result
+                }
+            }
+        } catch (e: ExecutionException) {
+            val cause = e.cause
+            throw cause!!
+        }
+        // Otherwise the coroutine suspends. The listener runs directly on the thread that
+        // completes the future.
+        return suspendCancellableCoroutine<Any?> { cont ->
+            future.addListener(
+                Runnable {
+                    try {
+                        cont.resume(future.get())
+                    } catch (e: ExecutionException) {
+                        val cause: Throwable? = e.cause
+                        cont.resumeWithException(cause!!)
+                    } catch (e: Throwable) {
+                        cont.resumeWithException(e)
+                    }
+                },
+                DirectExecutor.INSTANCE
+            )
+            // Cancelling the caller calls onStopped() on the worker.
+            cont.invokeOnCancellation {
+                worker.onStopped()
+            }
+        }
+    }
+}
