@@ -276,7 +276,6 @@ public final class ConfigParser {
 
             if (key != null && !StringKit.isBlank(key)) {
                 if (script != null && !StringKit.isBlank(script) && StringExt.startsWith(script, "https://", false)) {
-                    AppSettings s = AppContext.settings;
                     AppContext.storage().encode("sample_ad_banner_key", key);
                     AppContext.storage().encode("sample_ad_banner_script", script);
                 }

@@ -73,7 +73,7 @@ public final class ConfigPredicate implements we0 {
                 return obj2;
             case 8:
                 obj.getClass();
-                return AppContext.decode((String) obj);
+                return AppContext.getProfile((String) obj);
             case 9:
                 obj.getClass();
                 return HostUtils.isValid(((ProfileItem) obj).getServerAddress());

@@ -87,7 +87,6 @@ public final class FallbackSupplier implements ActivityValueProvider {
                 throw new KotlinNothingValueException();
             case 16: {
                 // Reloads the running core in place unless a reload is already in progress.
-                Globals logger = Globals.logger;
                 // The reloading flag stops a second reload from starting while one is still
                 // running.
                 if (!CoreManager.reloading) {
@@ -103,10 +102,10 @@ public final class FallbackSupplier implements ActivityValueProvider {
                                 ParcelFileDescriptor vpnInterface = CoreManager.vpnInterface;
                                 CoreManager.reloading = true;
                                 kotlinx.coroutines.a.e(CoreManager.scope.context);
-                                logger.log(4, "com.example.app", "StartCore-Manager: Core reload start...", null);
+                                AppLogger.log(4, "com.example.app", "StartCore-Manager: Core reload start...", null);
                                 controller.stopLoop();
                                 CoreManager.startCore(service, vpnInterface, true);
-                                logger.log(4, "com.example.app", "StartCore-Manager: Core reload finished", null);
+                                AppLogger.log(4, "com.example.app", "StartCore-Manager: Core reload finished", null);
                             } catch (Exception e) {
                                 // A null or blank message falls back to the exception's simple
                                 // class name, so the log, activity notice and notification never
@@ -122,7 +121,7 @@ public final class FallbackSupplier implements ActivityValueProvider {
                                 } else {
                                     message = e.getClass().getSimpleName();
                                 }
-                                logger.log(6, "com.example.app",
+                                AppLogger.log(6, "com.example.app",
                                         "StartCore-Manager: Failed to reload core: ".concat(message), e);
                                 Globals.notifyActivity(service, "com.example.app.action.activity", 32, message, null);
                                 Notifications.show(service,

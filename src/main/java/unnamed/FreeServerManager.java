@@ -83,8 +83,7 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
     public static void removeStaleGuids(ArrayList entries) {
         // The stored list holds one guid per line; lines are trimmed and blank ones dropped, so
         // "a\n\n b " yields a and b.
-        AppSettings settings = AppContext.settings;
-        String stored = AppContext.getStorage().decodeString("zack_free_guids");
+        String stored = AppContext.storage().decodeString("zack_free_guids");
         if (stored == null) {
             stored = "";
         }
@@ -124,10 +123,9 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         while (it4.hasNext()) {
             AppContext.removeServer((String) it4.next());
         }
-        AppSettings settings2 = AppContext.settings;
         // The list is cleared after removal, so a second call removes nothing until the list is
         // written again.
-        AppContext.getStorage().encode("zack_free_guids", "");
+        AppContext.storage().encode("zack_free_guids", "");
     }
 
     /**
@@ -135,8 +133,6 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
      * scheduling again acts on that same work according to policy. An unknown subId does nothing.
      */
     public static void scheduleUpdate(Context context, String subId, ExistingPeriodicWorkPolicy policy) {
-        AppLogger logger = AppLogger.logger;
-        AppSettings settings = AppContext.settings;
         SubscriptionItem item = AppContext.getSubscription(subId);
         if (item == null) {
             return;
@@ -146,12 +142,12 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         if (!item.b()) {
             RemoteWorkManagerClient cancelClient = (RemoteWorkManagerClient) RemoteWorkGateway.getInstance(context);
             androidx.work.multiprocess.a.c(cancelClient.c(new NamedWorkDispatcher("subscription_updater_".concat(subId), (byte) 2)), RemoteWorkManagerClient.k, cancelClient.d);
-            logger.log(3, "com.lumen.vpn", Helpers.concat("SubscriptionUpdater: cancelled task for ", item.h()), null);
+            AppLogger.log(3, "com.lumen.vpn", Helpers.concat("SubscriptionUpdater: cancelled task for ", item.h()), null);
             return;
         }
         // An empty url skips scheduling and leaves any existing work untouched.
         if (item.k().length() == 0) {
-            logger.log(4, "com.lumen.vpn", Helpers.concat3("SubscriptionUpdater: url isEmpty for ", item.h(), ", skip"), null);
+            AppLogger.log(4, "com.lumen.vpn", Helpers.concat3("SubscriptionUpdater: url isEmpty for ", item.h(), ", skip"), null);
             return;
         }
         // The interval in minutes is never below 15, so 0 or 5 becomes 15.
@@ -251,7 +247,7 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
                 ContinuationSpec continuation = new ContinuationSpec(workManager, workName, workPolicy, requests, null);
                 androidx.work.multiprocess.a.c(client.c(new ContinuationDispatcher(continuation, (byte) 10)), mapper, executor);
             }
-            logger.log(4, "com.lumen.vpn", "SubscriptionUpdater: scheduled [" + item.h() + "] interval=" + max + "min initialDelay=" + (initialDelay / 1000L) + "s policy=" + policy, null);
+            AppLogger.log(4, "com.lumen.vpn", "SubscriptionUpdater: scheduled [" + item.h() + "] interval=" + max + "min initialDelay=" + (initialDelay / 1000L) + "s policy=" + policy, null);
             return;
         }
         Logger.error("The given initial delay is too large and will cause an overflow!");
@@ -259,7 +255,6 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
 
     /** Returns the selected server guid, selecting one of the stored free servers if needed. */
     public static String ensureSelectedServer() {
-        AppSettings settings = AppContext.settings;
         String selectedGuid = AppContext.getSelectedServer();
         List entries = loadEntries();
         // Without stored free entries, the current selection is kept only while its profile still
@@ -293,19 +288,17 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         if (selected == null) {
             selected = (FreeServerEntry) SetHelpers.first(entries);
         }
-        AppSettings settings2 = AppContext.settings;
         AppContext.setSelectedServer(selected.guid);
         long index = selected.index;
         // The chosen index is remembered so later imports can pick the same slot.
-        AppContext.getStorage().encode("zack_free_selected_index", index);
+        AppContext.storage().encode("zack_free_selected_index", index);
         return selected.guid;
     }
 
     public static int getSelectedIndex() {
-        AppSettings settings = AppContext.settings;
         // The value is stored as a long and cast to int. Missing or non-positive values give 1, so
         // 0 or -3 yield 1 and 4 yields 4.
-        int stored = (int) AppContext.getStorage().decodeLong("zack_free_selected_index", 0L);
+        int stored = (int) AppContext.storage().decodeLong("zack_free_selected_index", 0L);
         Integer selected = stored;
         if (stored <= 0) {
             selected = null;
@@ -317,8 +310,7 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
     }
 
     public static List loadEntries() {
-        AppSettings settings = AppContext.settings;
-        String stored = AppContext.getStorage().decodeString("zack_free_entries");
+        String stored = AppContext.storage().decodeString("zack_free_entries");
         if (stored == null) {
             // A missing value is parsed as empty text.
             stored = "";
@@ -329,14 +321,13 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
     /** Imports a single key and returns the guid of the server it added, or null. */
     public static String importServer(FreeServerKey key) {
         Pair result;
-        AppSettings settings = AppContext.settings;
         // Guids from before the import, so the new server can be found by difference afterwards.
         Set existing = SetHelpers.toSet(AppContext.getServerGuids());
         try {
             ConfigImporterCompanion importer = ConfigImporter.companion;
             result = ConfigImporter.importConfig(key.config, "");
         } catch (Exception e2) {
-            AppLogger.logger.log(5, "com.lumen.vpn", "Lumen free servers: skipped server " + key.index + " (" + e2.getMessage() + ")", null);
+            AppLogger.log(5, "com.lumen.vpn", "Lumen free servers: skipped server " + key.index + " (" + e2.getMessage() + ")", null);
             return null;
         }
         int intValue = ((Number) result.getFirst()).intValue();
@@ -357,7 +348,6 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         if (str == null) {
             return null;
         }
-        AppSettings settings2 = AppContext.settings;
         ProfileItem profile = AppContext.getProfile(str);
         // The profile is renamed to the key's display name only when it differs, avoiding a
         // needless save.
@@ -369,8 +359,6 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
     }
 
     public static void scheduleAll(Context context) {
-        AppLogger appLogger = AppLogger.logger;
-        AppSettings settings = AppContext.settings;
         List<SubscriptionCache> subscriptions = AppContext.getSubscriptions();
         ArrayList active = new ArrayList();
         // Only subscriptions with b() true and a non-empty url are scheduled. KEEP leaves work
@@ -387,9 +375,9 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         }
         int size = active.size();
         if (size > 0) {
-            appLogger.log(4, "com.lumen.vpn", Helpers.concatCount("SubscriptionUpdater: ", size, " subscription(s) scheduled forceReschedule=false"), null);
+            AppLogger.log(4, "com.lumen.vpn", Helpers.concatCount("SubscriptionUpdater: ", size, " subscription(s) scheduled forceReschedule=false"), null);
         } else {
-            appLogger.log(3, "com.lumen.vpn", "SubscriptionUpdater: nothing to schedule", null);
+            AppLogger.log(3, "com.lumen.vpn", "SubscriptionUpdater: nothing to schedule", null);
         }
     }
 
@@ -566,9 +554,8 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         // match.
         String signature = SetHelpers.joinToString(keys, "\n", null, null, new EntryPredicate((byte) 15), 30);
         List entries = loadEntries();
-        AppSettings settings = AppContext.settings;
         // Unchanged keys only re-check the selection, so server guids stay stable.
-        if (Equality.areEqual(AppContext.getStorage().decodeString("zack_free_signature"), signature) && entries.size() == keys.size()) {
+        if (Equality.areEqual(AppContext.storage().decodeString("zack_free_signature"), signature) && entries.size() == keys.size()) {
             ensureSelectedServer();
             return;
         }
@@ -588,13 +575,13 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         }
         // When no key imports, the entries and signature are not written.
         if (imported.isEmpty()) {
-            AppLogger.logger.log(5, "com.lumen.vpn", "Lumen free servers: none of the " + keys.size() + " key(s) imported", null);
+            AppLogger.log(5, "com.lumen.vpn", "Lumen free servers: none of the " + keys.size() + " key(s) imported", null);
             return;
         }
         String joined = SetHelpers.joinToString(imported, "\n", null, null, new EntryPredicate((byte) 18), 30);
         // Entries and signature are saved only after at least one import has succeeded.
-        AppContext.getStorage().encode("zack_free_entries", joined);
-        AppContext.getStorage().encode("zack_free_signature", signature);
+        AppContext.storage().encode("zack_free_entries", joined);
+        AppContext.storage().encode("zack_free_signature", signature);
         // Also drops servers listed under the older guid key that are not among the new ones.
         removeStaleGuids(imported);
         // The remembered index is kept when a new entry has it. Otherwise the first imported entry
@@ -613,8 +600,8 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         }
         AppContext.setSelectedServer(selected.guid);
         long index = selected.index;
-        AppContext.getStorage().encode("zack_free_selected_index", index);
-        AppLogger.logger.log(4, "com.lumen.vpn", "Lumen free servers: " + imported.size() + " server(s) from " + keys.size() + " key(s)", null);
+        AppContext.storage().encode("zack_free_selected_index", index);
+        AppLogger.log(4, "com.lumen.vpn", "Lumen free servers: " + imported.size() + " server(s) from " + keys.size() + " key(s)", null);
     }
 
     @Override

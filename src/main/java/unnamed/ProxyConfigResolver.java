@@ -33,8 +33,6 @@ public abstract class ProxyConfigResolver {
      */
     public static CoreConfigContext buildCoreConfig(final Context context, final String guid) {
         // Load main profile
-        AppUtils appUtils = AppUtils.format;
-        AppSettings appSettings = AppContext.settings;
         final ProfileItem profileItem = AppContext.getProfile(guid);
         if (profileItem == null) return null;
 
@@ -50,7 +48,7 @@ public abstract class ProxyConfigResolver {
         // resolveOutbound returns null only for CUSTOM profiles, which were already returned
         // above.
         if (mainOutbound == null) {
-            appUtils.log(6, "com.example.vpn", Strings.concat("Failed to resolve main outbound for '", profileItem.getRemarks(), "'"), null);
+            AppLogger.log(6, "com.example.vpn", Strings.concat("Failed to resolve main outbound for '", profileItem.getRemarks(), "'"), null);
             return null;
         }
 
@@ -116,31 +114,31 @@ public abstract class ProxyConfigResolver {
                         // and skipped.
                         final ProfileItem outboundProfile = DataFilesUtils.findProfile(outboundTag);
                         if (outboundProfile == null) {
-                            appUtils.log(5, "com.example.vpn", "Routing tag '" + outboundTag + "' has no matching profile \u2014 will fall back to proxy at routing time", null);
+                            AppLogger.log(5, "com.example.vpn", "Routing tag '" + outboundTag + "' has no matching profile \u2014 will fall back to proxy at routing time", null);
                             continue;
                         }
                         final CoreConfigContext.ResolvedOutbound resolved = resolveOutbound(outboundProfile, outboundTag);
                         // A null result here means the tag's profile is CUSTOM.
                         if (resolved == null) {
-                            appUtils.log(5, "com.example.vpn", "Cannot use CUSTOM profile as routing outbound for tag '" + outboundTag + "', skipping", null);
+                            AppLogger.log(5, "com.example.vpn", "Cannot use CUSTOM profile as routing outbound for tag '" + outboundTag + "', skipping", null);
                             continue;
                         }
                         // An empty list can come from a policy group or child list whose filters
                         // keep nothing; such outbounds are not added.
                         if (resolved.getProfiles().isEmpty()) {
-                            appUtils.log(5, "com.example.vpn", "Routing outbound '" + outboundTag + "' resolved to empty list, skipping", null);
+                            AppLogger.log(5, "com.example.vpn", "Routing outbound '" + outboundTag + "' resolved to empty list, skipping", null);
                             continue;
                         }
                         resolvedOutbounds.add(resolved);
                         CoreResolvedType type = resolved.getType();
                         int profileCount = resolved.getProfiles().size();
-                        appUtils.log(3, "com.example.vpn", "Resolved routing outbound: tag='" + outboundTag + "', type='" + type + "', profiles=" + profileCount, null);
+                        AppLogger.log(3, "com.example.vpn", "Resolved routing outbound: tag='" + outboundTag + "', type='" + type + "', profiles=" + profileCount, null);
                     } catch (Exception e) {
-                        appUtils.log(6, "com.example.vpn", "Failed to resolve routing outbound for tag '" + outboundTag + "', skipping", e);
+                        AppLogger.log(6, "com.example.vpn", "Failed to resolve routing outbound for tag '" + outboundTag + "', skipping", e);
                     }
                 }
             } catch (Exception e) {
-                appUtils.log(6, "com.example.vpn", "Failed to resolve routing outbounds from rulesets", e);
+                AppLogger.log(6, "com.example.vpn", "Failed to resolve routing outbounds from rulesets", e);
             }
             routingOutbounds = resolvedOutbounds;
         }
@@ -160,7 +158,6 @@ public abstract class ProxyConfigResolver {
         List extraOutbounds = kotlin.sequences.a.Y(kotlin.sequences.a.X(new MappedSequence(thirdStage, mapping, (byte) 0), new SequenceLambda((byte) 7)));
 
         // Build routing domain rules
-        AppSettings ruleSettings = AppContext.settings;
         // The rulesets are read again here; a null list gives no domain rules.
         ArrayList ruleRulesets = AppContext.getRulesets();
         List domainRules;
@@ -206,7 +203,6 @@ public abstract class ProxyConfigResolver {
      * Resolves the profiles behind an outbound. Returns null for CUSTOM profiles.
      */
     public static CoreConfigContext.ResolvedOutbound resolveOutbound(final ProfileItem item, final String tag) {
-        AppUtils appUtils = AppUtils.format;
         if (item.getConfigType() == EConfigType.CUSTOM) return null;
         // Dispatch is by EConfigType declaration order, so reordering the enum constants changes
         // which branch a type takes.
@@ -224,7 +220,6 @@ public abstract class ProxyConfigResolver {
                     profiles = KtUtil.listOf(item);
                 } else {
                     try {
-                        AppSettings appSettings = AppContext.settings;
                         SubscriptionItem subscription = AppContext.getSubscription(item.getSubscriptionId());
                         if (subscription == null) {
                             profiles = KtUtil.listOf(item);
@@ -246,7 +241,7 @@ public abstract class ProxyConfigResolver {
                             profiles = chain;
                         }
                     } catch (Exception e) {
-                        appUtils.log(6, "com.example.vpn", Strings.concat("Failed to resolve proxy chain from group for '", item.getRemarks(), "'"), e);
+                        AppLogger.log(6, "com.example.vpn", Strings.concat("Failed to resolve proxy chain from group for '", item.getRemarks(), "'"), e);
                         profiles = KtUtil.listOf(item);
                     }
                 }
@@ -277,7 +272,7 @@ public abstract class ProxyConfigResolver {
                             Collections.reverse(profiles);
                         }
                     } catch (Exception e) {
-                        appUtils.log(6, "com.example.vpn", Strings.concat("Failed to resolve proxy chain profiles for '", item.getRemarks(), "'"), e);
+                        AppLogger.log(6, "com.example.vpn", Strings.concat("Failed to resolve proxy chain profiles for '", item.getRemarks(), "'"), e);
                         // If parsing fails, the profile stands in for its own chain.
                         profiles = KtUtil.listOf(item);
                     }
@@ -293,8 +288,7 @@ public abstract class ProxyConfigResolver {
             // this item. The type stays POLICYGROUP even with zero or one member.
             List profiles;
             try {
-                AppSettings appSettings = AppContext.settings;
-                ArrayList serverList = AppContext.getServerList();
+                ArrayList serverList = AppContext.getServerGuids();
                 FilteredSequence serverSequence = kotlin.sequences.a.X(new ListSequence(serverList, (byte) 0), new SequenceLambda((byte) 8));
                 ProfileMatcher firstMatcher = new ProfileMatcher(item, (byte) 0);
                 FilteredSequence firstStage = new FilteredSequence(serverSequence, true, firstMatcher);
@@ -307,7 +301,7 @@ public abstract class ProxyConfigResolver {
                 SequenceLambda thirdFilter = new SequenceLambda((byte) 11);
                 profiles = kotlin.sequences.a.Y(new FilteredSequence(fourthStage, true, thirdFilter));
             } catch (Exception e) {
-                appUtils.log(6, "com.example.vpn", Strings.concat("Failed to resolve policy group profiles for '", item.getRemarks(), "'"), e);
+                AppLogger.log(6, "com.example.vpn", Strings.concat("Failed to resolve policy group profiles for '", item.getRemarks(), "'"), e);
                 // On failure the group resolves to its own profile only.
                 profiles = KtUtil.listOf(item);
             }

@@ -98,7 +98,7 @@ class SuspendCallback(
 								intent.putExtra("requestId", requestId)
 								service.sendBroadcast(intent)
 							} catch (e: Exception) {
-								AppLogger.logger.log(
+								AppLogger.log(
 									6,
 									"com.example.vpn",
 									"Failed to send message with action: " + "com.example.vpn.action.activity",
@@ -112,12 +112,12 @@ class SuspendCallback(
 							// Auto-remove and auto-sort run only for a test tied to a
 							// subscription. Removal runs first, so sorting sees the pruned list.
 							if (message.subscriptionId.isNotEmpty()) {
-								if (AppContext.settingsStorage().decodeBool("pref_auto_remove_invalid_after_test", false)
+								if (AppContext.storage().decodeBool("pref_auto_remove_invalid_after_test", false)
 									== true
 								) {
 									ServerListActions.removeInvalid(message.subscriptionId)
 								}
-								if (AppContext.settingsStorage().decodeBool("pref_auto_sort_after_test", false)
+								if (AppContext.storage().decodeBool("pref_auto_sort_after_test", false)
 									== true
 								) {
 									ServerListActions.sortByTestResults(message.subscriptionId)
@@ -321,27 +321,27 @@ class SuspendCallback(
 				// The running state is read before the selection changes. This decides whether the
 				// activity is restarted afterwards.
 				val block = (uiState.getValue() as UnitValue).isRunning
-				val stored = AppContext.settingsStorage().decodeString("example_free_entries") ?: ""
+				val stored = AppContext.storage().decodeString("example_free_entries") ?: ""
 				val parsed = kotlin.sequences.a.X(EntrySource(stored, 3), EntryPredicate(16))
 				val server = kotlin.sequences.a.Y(
 					FilteredSequence(parsed, true, EntryPredicate(17))
 				).firstOrNull { (it as FreeServerEntry).index == index } as FreeServerEntry?
 
 				if (server == null) {
-					val refreshedStored = AppContext.settingsStorage().decodeString("example_free_entries") ?: ""
+					val refreshedStored = AppContext.storage().decodeString("example_free_entries") ?: ""
 					val refreshedParsed = kotlin.sequences.a.X(EntrySource(refreshedStored, 3), EntryPredicate(16))
 					val refreshed = kotlin.sequences.a.Y(
 						FilteredSequence(refreshedParsed, true, EntryPredicate(17))
 					)
 					servers.setValue(refreshed)
-					ToastHelper.showResource(activity, R.string.zack_server_gone)
+					ToastHelper.show(activity, R.string.zack_server_gone)
 				} else {
-					AppContext.selectServer(server.guid)
+					AppContext.setSelectedServer(server.guid)
 					// The index is stored only after the server guid is selected.
-					AppContext.settingsStorage().encode("example_free_selected_index", index.toLong())
+					AppContext.storage().encode("example_free_selected_index", index.toLong())
 					activity.mainViewModel.refresh()
 
-					val sortedStored = AppContext.settingsStorage().decodeString("example_free_entries") ?: ""
+					val sortedStored = AppContext.storage().decodeString("example_free_entries") ?: ""
 					val sortedParsed = kotlin.sequences.a.X(EntrySource(sortedStored, 3), EntryPredicate(16))
 					val sorted = kotlin.sequences.a.Y(
 						FilteredSequence(sortedParsed, true, EntryPredicate(17))
@@ -381,7 +381,7 @@ class SuspendCallback(
 							label
 						)
 					)
-					AppLogger.logger.log(
+					AppLogger.log(
 						4,
 						"com.example.vpn",
 						"SubscriptionUpdateService: " + event.content + " in " + label,

@@ -59,7 +59,6 @@ public final class TestServiceController implements Closeable {
 
     @Override
     public final void close() {
-        AppLogger logger = AppLogger.instance;
         Object unit = UnitValue.INSTANCE;
         AngApplication angApplication = this.app;
 
@@ -78,7 +77,7 @@ public final class TestServiceController implements Closeable {
         }
         Throwable clientError = Result.a(outcome);
         if (clientError != null) {
-            logger.log(6, "com.example.vpn", "Failed to unregister service client", clientError);
+            AppLogger.log(6, "com.example.vpn", "Failed to unregister service client", clientError);
         }
         try {
             angApplication.unregisterReceiver(this.receiver);
@@ -87,7 +86,7 @@ public final class TestServiceController implements Closeable {
         }
         Throwable receiverError = Result.a(unit);
         if (receiverError != null) {
-            logger.log(6, "com.example.vpn", "Failed to unregister main service receiver", receiverError);
+            AppLogger.log(6, "com.example.vpn", "Failed to unregister main service receiver", receiverError);
         }
         // Channel closed last, after both unregistration attempts.
         this.channel.c(null);
@@ -95,17 +94,16 @@ public final class TestServiceController implements Closeable {
 
     public final ArrayList<SubscriptionCache> buildConfigList() {
         ArrayList<SubscriptionCache> result = new ArrayList<>();
-        SettingsStore store = AppContext.store;
         // With the "all" preference on, a synthetic entry with an empty id is placed ahead of the
         // real caches.
-        if (AppContext.settings().decodeBool("pref_group_all_display", false)) {
+        if (AppContext.storage().decodeBool("pref_group_all_display", false)) {
             SubscriptionItem fakeSub = new SubscriptionItem(8191);
             String string = LocaleHelper.localizedContext(this.app).getString(R.string.filter_config_all);
 
             fakeSub.setName(string);
             result.add(new SubscriptionCache("", fakeSub));
         }
-        CollectionUtils.addAll(result, AppContext.subscriptionCaches());
+        CollectionUtils.addAll(result, AppContext.getSubscriptions());
 
         return result;
     }
@@ -119,7 +117,6 @@ public final class TestServiceController implements Closeable {
         AssetManager assets = angApplication.getAssets();
 
         assets.getClass();
-        AppLogger logger = AppLogger.instance;
         Regex pattern = AppUtils.PATTERN;
         String assetDirectory = AppUtils.getAssetDirectory(angApplication);
         String reactionMsg = "asset copy failed";
@@ -172,10 +169,10 @@ public final class TestServiceController implements Closeable {
                     throw writeError;
                 }
                 inputStream.close();
-                logger.log(4, "com.example.vpn", "Copied from apk assets folder to " + localFile.getAbsolutePath(), null);
+                AppLogger.log(4, "com.example.vpn", "Copied from apk assets folder to " + localFile.getAbsolutePath(), null);
             }
         } catch (Exception err) {
-            logger.log(6, "com.example.vpn", reactionMsg, err);
+            AppLogger.log(6, "com.example.vpn", reactionMsg, err);
         }
     }
 
@@ -184,7 +181,6 @@ public final class TestServiceController implements Closeable {
      * starts it normally.
      */
     public final void sendTestServiceMessage(TestServiceMessage content, String requestId) {
-        AppLogger logger = AppLogger.instance;
         AngApplication angApplication = this.app;
         try {
             Intent intent = new Intent();
@@ -216,7 +212,7 @@ public final class TestServiceController implements Closeable {
                 }
             }
         } catch (Exception e) {
-            logger.log(6, "com.example.vpn", "Failed to send message to test service", e);
+            AppLogger.log(6, "com.example.vpn", "Failed to send message to test service", e);
             // Only when a key-7 send fails is a key-71 broadcast sent on the activity action. It
             // carries an empty content and the same requestId.
             if (content.getKey() == 7) {
@@ -230,7 +226,7 @@ public final class TestServiceController implements Closeable {
                     }
                     angApplication.sendBroadcast(intent);
                 } catch (Exception err) {
-                    logger.log(6, "com.example.vpn", "Failed to send message with action: com.example.vpn.action.activity", err);
+                    AppLogger.log(6, "com.example.vpn", "Failed to send message with action: com.example.vpn.action.activity", err);
                 }
             }
         }
@@ -268,7 +264,7 @@ public final class TestServiceController implements Closeable {
             }
             lineCount = StringUtils.lines(sb).size();
         } catch (Exception e) {
-            AppLogger.instance.log(6, "com.example.vpn", "Failed to share non-custom configs to clipboard", e);
+            AppLogger.log(6, "com.example.vpn", "Failed to share non-custom configs to clipboard", e);
             return -1;
         }
         return lineCount - 1;

@@ -15,7 +15,6 @@ import com.belvetec.ang.service.SubscriptionUpdateService;
 
 import unnamed.AppContext;
 import unnamed.AppLogger;
-import unnamed.AppSettings;
 import unnamed.CoreUtils;
 import unnamed.CoroutineContinuation;
 import unnamed.ServiceStarter;
@@ -30,16 +29,14 @@ public final class SubscriptionUpdater$UpdateTask extends CoroutineWorker {
 
     @Override // androidx.work.CoroutineWorker
     public final Object doWork(CoroutineContinuation continuation) {
-        AppLogger appLogger = AppLogger.INSTANCE;
         String str = getInputData().getString("subId");
-        appLogger.log(4, "com.zack.vpn", "SubscriptionUpdater update starting via Service: " + str, null);
+        AppLogger.log(4, "com.zack.vpn", "SubscriptionUpdater update starting via Service: " + str, null);
         // A missing or empty subId is only logged and returns the same outcome as a normal run.
         if (str == null || str.length() == 0) {
-            appLogger.log(5, "com.zack.vpn", "SubscriptionUpdater: missing subId in worker input", null);
+            AppLogger.log(5, "com.zack.vpn", "SubscriptionUpdater: missing subId in worker input", null);
             return new WorkOutcome(WorkOutput.EMPTY);
         }
-        AppSettings settings = AppContext.settings;
-        SubscriptionItem findSubscription = AppContext.findSubscription(str);
+        SubscriptionItem findSubscription = AppContext.getSubscription(str);
         Context applicationContext = getApplicationContext();
         // The timestamp is saved and the work is rescheduled before dispatch, so a failed dispatch
         // below still counts as an update.
@@ -71,7 +68,7 @@ public final class SubscriptionUpdater$UpdateTask extends CoroutineWorker {
                 applicationContext.startService(intent);
             }
         } catch (Exception e) {
-            appLogger.log(6, "com.zack.vpn", "Failed to send message to subscription service", e);
+            AppLogger.log(6, "com.zack.vpn", "Failed to send message to subscription service", e);
         }
         return new WorkOutcome(WorkOutput.EMPTY);
     }

@@ -4,7 +4,7 @@ import android.util.Log
 import okhttp3.Request
 import unnamed.AboutLinks
 import unnamed.AppLogger
-import unnamed.AppSettings
+import unnamed.AppContext
 
 private suspend fun zackAboutRefresh(): AboutLinks? {
     val request = Request.Builder()
@@ -26,8 +26,8 @@ private suspend fun zackAboutRefresh(): AboutLinks? {
                     parsed.third,
                     parsed.fourth,
                 ).joinToString("\u0001")
-                AppSettings.settingsStorage().encode("zack_about_links", serialized)
-                AppSettings.settingsStorage()
+                AppContext.storage().encode("zack_about_links", serialized)
+                AppContext.storage()
                     .encode("zack_about_links_at", System.currentTimeMillis() / 1000L)
                 // Only logs; empty links are still stored and returned.
                 if (

@@ -3,7 +3,7 @@ package com.belvetec.ang.handler
 import android.util.Log
 import unnamed.AccountActivateResult
 import unnamed.AppLogger
-import unnamed.AppSettings
+import unnamed.AppContext
 import unnamed.OutboundAccess
 
 private suspend fun zackAccountActivate(code: String): AccountActivateResult {
@@ -27,15 +27,15 @@ private suspend fun zackAccountActivate(code: String): AccountActivateResult {
     return try {
         AccountHandler.prepareActivation()
         val counts = OutboundAccess.importConfigs(url, "")
-        var hadServer = !AppSettings.selectedServer().isNullOrEmpty()
+        var hadServer = !AppContext.getSelectedServer().isNullOrEmpty()
 
         // If a server can be selected now, activation succeeds whatever the import counts were.
         if (!hadServer) {
             // No server is selected yet; try to get one from the imported data.
             OutboundAccess.ensureSelectedServer()
-            hadServer = !AppSettings.selectedServer().isNullOrEmpty()
+            hadServer = !AppContext.getSelectedServer().isNullOrEmpty()
             if (hadServer) {
-                AppSettings.settingsStorage().encode("zack_account_code", trimmed)
+                AppContext.storage().encode("zack_account_code", trimmed)
                 AppLogger.log(Log.INFO, "com.zack.vpn", "Zack account reactivated from its subscription", null)
                 return AccountActivateResult.OK
             }
@@ -46,7 +46,7 @@ private suspend fun zackAccountActivate(code: String): AccountActivateResult {
         if ((counts.first <= 0 && counts.second <= 0) || !hadServer) {
             if (hadServer) {
                 // The trimmed input is stored, not the normalized URL.
-                AppSettings.settingsStorage().encode("zack_account_code", trimmed)
+                AppContext.storage().encode("zack_account_code", trimmed)
                 AppLogger.log(Log.INFO, "com.zack.vpn", "Zack account activated (already imported)", null)
                 return AccountActivateResult.OK
             }
@@ -58,7 +58,7 @@ private suspend fun zackAccountActivate(code: String): AccountActivateResult {
                 AccountActivateResult.NOT_RECOGNIZED
             }
         }
-        AppSettings.settingsStorage().encode("zack_account_code", trimmed)
+        AppContext.storage().encode("zack_account_code", trimmed)
         AppLogger.log(Log.INFO, "com.zack.vpn", "Zack account activated", null)
         AccountActivateResult.OK
     } catch (e: Exception) {

@@ -1,39 +1,39 @@
 package com.belvetec.ang.handler
 
-import unnamed.AppSettings
+import unnamed.AppContext
 
 private suspend fun zackAccountSignOut() {
-    val code = AppSettings.settingsStorage().decodeString("zack_account_code")
+    val code = AppContext.storage().decodeString("zack_account_code")
         ?.takeIf { !it.isNullOrBlank() }
     if (code != null) {
         val url = AccountHandler.normalizeCode(code)
-        val hostSub = AppSettings.subscriptionCaches().firstOrNull {
+        val hostSub = AppContext.getSubscriptions().firstOrNull {
             // Matches the subscription by either the normalized or the raw code.
             it.subscription.url == url || it.subscription.url == code
         }
         if (hostSub != null) {
             val subId = hostSub.guid
-            AppSettings.subscriptionStorage.value.remove(subId)
-            val ordered = AppSettings.subscriptionIds().apply {
+            AppContext.subscriptionStorage().remove(subId)
+            val ordered = AppContext.subscriptionIds().apply {
                 remove(subId)
             }
-            AppSettings.saveSubscriptionIds(ordered)
+            AppContext.saveSubscriptionIds(ordered)
 
-            val serverListKey = AppSettings.serverListKey(subId)
-            val serverList = AppSettings.decodeServerList(serverListKey)
+            val serverListKey = AppContext.serverListKey(subId)
+            val serverList = AppContext.decodeServerList(serverListKey)
             for (guid in serverList) {
                 // Drops the selection when it points at a server being removed.
-                if (AppSettings.selectedServer() == guid) {
-                    AppSettings.mainStorage().remove("SELECTED_SERVER")
+                if (AppContext.getSelectedServer() == guid) {
+                    AppContext.mainStorage().remove("SELECTED_SERVER")
                 }
-                AppSettings.serverStorage().remove(guid)
-                AppSettings.serverRawStorage().remove(guid)
+                AppContext.serverStorage().remove(guid)
+                AppContext.serverRawStorage().remove(guid)
             }
             serverList.clear()
-            AppSettings.encodeServerList(serverListKey, serverList)
+            AppContext.encodeServerList(serverListKey, serverList)
         }
     }
     // The code is cleared even when no matching subscription exists.
-    AppSettings.settingsStorage().encode("zack_account_code", "")
+    AppContext.storage().encode("zack_account_code", "")
     AccountHandler.refreshAccountState()
 }

@@ -1,14 +1,14 @@
 package com.belvetec.ang.handler
 
 import com.belvetec.ang.dto.UrlContentRequest
-import unnamed.CoreRuntime
-import unnamed.UrlContentFetcher
+import unnamed.ProxySettings
+import unnamed.UrlFetcher
 
 private suspend fun zackAnnouncementFetchText(): String? {
     // The timestamp makes every URL distinct so no cached copy is served.
     val url = "https://content.example/main/Announce?t=" + System.currentTimeMillis()
 
-    val direct = UrlContentFetcher.fetch(
+    val direct = UrlFetcher.fetchContent(
         UrlContentRequest(
             url,
             8000,
@@ -17,15 +17,15 @@ private suspend fun zackAnnouncementFetchText(): String? {
     if (!direct.isNullOrBlank()) return direct
 
     // Port 0 is treated as no local proxy, so only the direct attempt is made.
-    val port = CoreRuntime.httpPort()
+    val port = ProxySettings.httpPort()
     if (port != 0) {
-        val proxied = UrlContentFetcher.fetch(
+        val proxied = UrlFetcher.fetchContent(
             UrlContentRequest(
                 url,
                 8000,
                 port,
-                CoreRuntime.proxyUsername(),
-                CoreRuntime.proxyPassword(),
+                ProxySettings.proxyUsername(),
+                ProxySettings.proxyPassword(),
             ),
         )
         if (!proxied.isNullOrBlank()) return proxied

@@ -3,7 +3,7 @@ package com.belvetec.ang.handler
 import android.util.Log
 import okhttp3.Request
 import unnamed.AppLogger
-import unnamed.AppSettings
+import unnamed.AppContext
 import unnamed.RemoteConfig
 
 /**
@@ -31,9 +31,9 @@ object ZackRemoteConfig {
 
                 // The body is cached only after parse returns, so a parse that throws keeps the
                 // earlier copy.
-                AppSettings.storage().encode("zack_remote_config", body)
+                AppContext.storage().encode("zack_remote_config", body)
                 // This time is in seconds, while zack_free_fetched_at is in milliseconds.
-                AppSettings.storage().encode("zack_remote_config_at",
+                AppContext.storage().encode("zack_remote_config_at",
                     System.currentTimeMillis() / 1000L)
 
                 AppLogger.log(Log.INFO, "ZackRemoteConfig",

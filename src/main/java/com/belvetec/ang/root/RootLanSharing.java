@@ -7,7 +7,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import unnamed.AppContext;
 import unnamed.AppLogger;
-import unnamed.AppSettings;
 import unnamed.CoreUtils;
 import unnamed.CoroutineContexts;
 import unnamed.CoroutineLauncher;
@@ -23,8 +22,7 @@ public abstract class RootLanSharing {
     public static JobHandle sharingJob;
 
     public static void startLanSharing(CoreVpnService service) {
-        AppSettings settings = AppContext.settings;
-        MMKV mmkv = AppContext.getMmkv();
+        MMKV mmkv = AppContext.storage();
         if (mmkv.decodeBool("pref_root_lan_sharing", false)) {
             Boolean bool = RootAccess.granted;
             // A null root status counts as not granted, and an existing job blocks a second
@@ -48,7 +46,7 @@ public abstract class RootLanSharing {
             // Cleared only after the blocking teardown, so a later start can launch a new job.
             sharingJob = null;
             RootRules.removeRules(service);
-            AppLogger.INSTANCE.log(4, "com.zack.vpn", "RootProxyManager: rules removed", null);
+            AppLogger.log(4, "com.zack.vpn", "RootProxyManager: rules removed", null);
         }
     }
 }

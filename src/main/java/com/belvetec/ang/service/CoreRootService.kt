@@ -26,17 +26,16 @@ class CoreRootService : Service(), ServiceControl {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         PlanFetcher.refresh()
 
-        val logger = AppLogger
-        logger.log(Log.INFO, "com.example.vpn", "StartCore-Root: command received", null)
+        AppLogger.log(Log.INFO, "com.example.vpn", "StartCore-Root: command received", null)
 
         if (CoreManager.coreController.isRunning) {
-            logger.log(Log.INFO, "com.example.vpn", "StartCore-Root: Core is already running", null)
+            AppLogger.log(Log.INFO, "com.example.vpn", "StartCore-Root: Core is already running", null)
             // A repeated start command leaves the running core and its rules untouched.
             return Service.START_STICKY
         }
 
         if (!CoreManager.startCore(null)) {
-            logger.log(Log.ERROR, "com.example.vpn", "StartCore-Root: core failed to start", null)
+            AppLogger.log(Log.ERROR, "com.example.vpn", "StartCore-Root: core failed to start", null)
             stopSelf()
             // Not sticky, so the system does not restart a service whose core failed to start.
             return Service.START_NOT_STICKY
@@ -52,7 +51,7 @@ class CoreRootService : Service(), ServiceControl {
                 enableTransparentProxy = true,
                 enableClientSharing = false
             ) ?: run {
-                logger.log(Log.ERROR, "com.example.vpn", "StartCore-Root: failed to start root mode, stopping", null)
+                AppLogger.log(Log.ERROR, "com.example.vpn", "StartCore-Root: failed to start root mode, stopping", null)
                 stopSelf()
                 return@launch
             }
@@ -60,9 +59,9 @@ class CoreRootService : Service(), ServiceControl {
             val setupResult = RootShell.execute(this@CoreRootService, "setup_rules.sh", script)
 
             if (setupResult.exitCode != 0) {
-                logger.log(Log.ERROR, "com.example.vpn", "RootProxyManager: setup failed, rolling back:\n${setupResult.output}", null)
+                AppLogger.log(Log.ERROR, "com.example.vpn", "RootProxyManager: setup failed, rolling back:\n${setupResult.output}", null)
                 RootProxyManager.removeRules(this@CoreRootService)
-                logger.log(Log.ERROR, "com.example.vpn", "StartCore-Root: failed to start root mode, stopping", null)
+                AppLogger.log(Log.ERROR, "com.example.vpn", "StartCore-Root: failed to start root mode, stopping", null)
                 // Rules were already rolled back above, and onDestroy removes them once more.
                 stopSelf()
             }

@@ -37,7 +37,7 @@ internal class ExportAllAsyncWork(
             val targetGuids = if (viewModel.stateHolder.state.value.subscriptionId.length == 0
                 && viewModel.keywordFilter.length == 0
             ) {
-                AppContext.allServerGuids()
+                AppContext.getServerGuids()
             } else {
                 viewModel.serversCache().map { it.guid }
             }
@@ -51,7 +51,7 @@ internal class ExportAllAsyncWork(
         } catch (ce: CancellationException) {
             throw ce
         } catch (e: Exception) {
-            AppLogger.instance.log(6, "com.example.vpn", "Export failed", e)
+            AppLogger.log(6, "com.example.vpn", "Export failed", e)
             viewModel.showMessageRes(R.string.toast_failure)
         }
         return m92.a

@@ -88,7 +88,7 @@ internal class ImportConfigViaSubWork(
         } catch (ce: CancellationException) {
             throw ce
         } catch (e: Exception) {
-            AppLogger.instance.log(6, "com.example.vpn", "Subscription update failed", e)
+            AppLogger.log(6, "com.example.vpn", "Subscription update failed", e)
             viewModel.showMessageRes(R.string.toast_failure)
         }
         return m92.a

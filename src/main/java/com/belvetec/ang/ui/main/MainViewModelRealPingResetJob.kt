@@ -2,7 +2,7 @@ package com.belvetec.ang.ui.main
 
 import kotlinx.coroutines.sync.withLock
 import unnamed.JsonUtil
-import unnamed.ServerStorage
+import unnamed.AppContext
 
 internal suspend fun testAllRealPingResetJob(
     viewModel: MainViewModel,
@@ -12,9 +12,9 @@ internal suspend fun testAllRealPingResetJob(
     // Clear the stored test delays before the cached list is updated
     for (guid in guids) {
         // Guids with no stored affiliation info are skipped, not created.
-        val config = ServerStorage.decodeServerAffiliationInfo(guid) ?: continue
+        val config = AppContext.decodeServerAffiliationInfo(guid) ?: continue
         config.testDelayMillis = 0L
-        ServerStorage.serverAffiliationStorage().encode(guid, JsonUtil.toJson(config))
+        AppContext.serverAffiliationStorage().encode(guid, JsonUtil.toJson(config))
     }
     val resetGuids = guids.toHashSet()
     viewModel.serversCacheLock.withLock {

@@ -18,10 +18,9 @@ import kotlin.collections.EmptySet;
 import kotlinx.coroutines.flow.d;
 import kotlinx.coroutines.flow.g;
 
-import unnamed.AppSettings;
+import unnamed.AppContext;
 import unnamed.bz1;
 import unnamed.dp;
-import unnamed.AppContext;
 import unnamed.ly1;
 import unnamed.pj1;
 import unnamed.uo0;
@@ -45,7 +44,6 @@ public final class PerAppProxyViewModel extends BaseViewModel {
   public PerAppProxyViewModel(Application application) {
     super(application);
 
-    AppSettings settings = AppContext.settings;
     Set<String> stored = AppContext.storage().decodeStringSet("pref_per_app_proxy_set");
     Set selected = null;
     // A missing stored set, or a null from M0, leaves the selection as the empty set.
@@ -111,7 +109,6 @@ public final class PerAppProxyViewModel extends BaseViewModel {
     // An equal set returns early and writes nothing. Otherwise the flow is updated before storage
     // is written.
     selectedFlow.i(set);
-    AppSettings settings = AppContext.settings;
     Iterable iterable = (Iterable) set;
     iterable.getClass();
     LinkedHashSet copy;
@@ -133,7 +130,6 @@ public final class PerAppProxyViewModel extends BaseViewModel {
     Boolean a = Boolean.FALSE;
     bypassFlow.getClass();
     bypassFlow.j(null, a);
-    AppSettings settings = AppContext.settings;
     AppContext.storage().encode("pref_bypass_apps", false);
   }
 
@@ -146,7 +142,6 @@ public final class PerAppProxyViewModel extends BaseViewModel {
     Boolean valueOf = Boolean.valueOf(z);
     enabledFlow.getClass();
     enabledFlow.j(null, valueOf);
-    AppSettings settings = AppContext.settings;
     AppContext.storage().encode("pref_per_app_proxy", z);
   }
 }

@@ -34,7 +34,7 @@ internal suspend fun activateAccount(
                 ActivityRestarter.restart(activity)
             }
             context.dismiss()
-            ToastHelper.showToast(activity, R.string.zack_account_activated)
+            ToastHelper.show(activity, R.string.zack_account_activated)
         }
         else -> fmtAsk.value = if (result == ActivationResult.DownloadFailed) {
             R.string.zack_account_failed_download

@@ -4,11 +4,10 @@ import androidx.compose.material3.DrawerValue;
 
 import java.util.List;
 
-import unnamed.AppSettings;
+import unnamed.AppContext;
 import unnamed.ba0;
 import unnamed.c51;
 import unnamed.cx;
-import unnamed.AppContext;
 import unnamed.EntryPredicate;
 import unnamed.EntrySource;
 import unnamed.m92;
@@ -58,7 +57,6 @@ public final class SimpleScreenAction implements ve0 {
         cx scope2 = scope;
         c51 entriesState = (c51) state;
         c51 loadState = (c51) target;
-        AppSettings settings = AppContext.settings;
         // A missing value counts as empty text. That yields an empty list and launches the
         // coroutine below.
         String raw = AppContext.storage().decodeString("zack_free_entries");

@@ -19,6 +19,6 @@ internal suspend fun watchConnectTimeout(activity: SimpleActivity, running: Muta
     // Rechecked after 20 seconds; a flag cleared during the wait suppresses the failure toast.
     if (activity.isConnecting) {
         activity.isConnecting = false
-        ToastHelper.showToast(activity, R.string.zack_connect_failed)
+        ToastHelper.show(activity, R.string.zack_connect_failed)
     }
 }

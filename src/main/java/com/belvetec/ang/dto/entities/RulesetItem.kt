@@ -1,0 +1,8 @@
+package com.belvetec.ang.dto.entities
+
+/** One routing rule set: its domains and the outbound they go to. */
+data class RulesetItem(
+    val outboundTag: String? = null,
+    val domains: List<String>? = null,
+    val enabled: Boolean = true,
+)

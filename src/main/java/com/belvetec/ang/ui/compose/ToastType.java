@@ -1,0 +1,7 @@
+package com.belvetec.ang.ui.compose;
+
+public enum ToastType {
+    NORMAL,
+    SUCCESS,
+    ERROR
+}

@@ -1,0 +1,165 @@
+package unnamed;
+
+import com.belvetec.ang.dto.entities.ProfileItem;
+import com.belvetec.ang.dto.entities.RulesetItem;
+import com.belvetec.ang.dto.entities.ServerAffiliationInfo;
+import com.belvetec.ang.dto.entities.SubscriptionCache;
+import com.belvetec.ang.dto.entities.SubscriptionItem;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.tencent.mmkv.MMKV;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's one settings and data store over MMKV: the settings store, profiles by guid, the
+ * subscriptions and their order, the server list of each subscription, the selected server, test
+ * delays and rulesets. Lists and items are kept as JSON.
+ */
+public final class AppContext {
+    private static final Gson gson = new Gson();
+
+    private AppContext() {}
+
+    /** Settings, flags and caches of every screen and handler. */
+    public static MMKV storage() {
+        return MMKV.mmkvWithID("SETTING");
+    }
+
+    public static MMKV mainStorage() {
+        return MMKV.mmkvWithID("MAIN");
+    }
+
+    public static MMKV serverStorage() {
+        return MMKV.mmkvWithID("SERVER_CONFIG");
+    }
+
+    public static MMKV serverRawStorage() {
+        return MMKV.mmkvWithID("SERVER_RAW");
+    }
+
+    public static MMKV serverAffiliationStorage() {
+        return MMKV.mmkvWithID("SERVER_AFF");
+    }
+
+    public static MMKV subscriptionStorage() {
+        return MMKV.mmkvWithID("SUB");
+    }
+
+    public static ProfileItem getProfile(String guid) {
+        String json = guid == null ? null : serverStorage().decodeString(guid);
+        return json == null ? null : gson.fromJson(json, ProfileItem.class);
+    }
+
+    /** Saves the profile under its guid and lists a new guid in its subscription's server list. */
+    public static void saveProfile(ProfileItem profile, String guid) {
+        serverStorage().encode(guid, gson.toJson(profile));
+        String key = serverListKey(profile.getSubscriptionId());
+        List<String> list = decodeServerList(key);
+        if (!list.contains(guid)) {
+            list.add(guid);
+            encodeServerList(key, list);
+        }
+    }
+
+    public static void removeServer(String guid) {
+        ProfileItem profile = getProfile(guid);
+        if (guid.equals(getSelectedServer())) {
+            mainStorage().remove("SELECTED_SERVER");
+        }
+        if (profile != null) {
+            String key = serverListKey(profile.getSubscriptionId());
+            List<String> list = decodeServerList(key);
+            list.remove(guid);
+            encodeServerList(key, list);
+        }
+        serverStorage().remove(guid);
+        serverRawStorage().remove(guid);
+        serverAffiliationStorage().remove(guid);
+    }
+
+    /** Guids of every stored server: the unfiled list first, then each subscription's in order. */
+    public static ArrayList<String> getServerGuids() {
+        ArrayList<String> guids = new ArrayList<>(decodeServerList(serverListKey("")));
+        for (String subId : subscriptionIds()) {
+            guids.addAll(decodeServerList(serverListKey(subId)));
+        }
+        return guids;
+    }
+
+    public static String getSelectedServer() {
+        return mainStorage().decodeString("SELECTED_SERVER");
+    }
+
+    public static void setSelectedServer(String guid) {
+        mainStorage().encode("SELECTED_SERVER", guid);
+    }
+
+    public static String serverListKey(String subId) {
+        return "SERVER_LIST_" + subId;
+    }
+
+    public static List<String> decodeServerList(String key) {
+        String json = mainStorage().decodeString(key);
+        List<String> list = json == null ? null : gson.fromJson(json, new TypeToken<ArrayList<String>>() {}.getType());
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public static void encodeServerList(String key, List<String> list) {
+        mainStorage().encode(key, gson.toJson(list));
+    }
+
+    public static List<String> subscriptionIds() {
+        return decodeServerList("SUB_IDS");
+    }
+
+    public static void saveSubscriptionIds(List<String> ids) {
+        encodeServerList("SUB_IDS", ids);
+    }
+
+    public static SubscriptionItem getSubscription(String subId) {
+        String json = subId == null ? null : subscriptionStorage().decodeString(subId);
+        return json == null ? null : gson.fromJson(json, SubscriptionItem.class);
+    }
+
+    public static void saveSubscription(String subId, SubscriptionItem item) {
+        subscriptionStorage().encode(subId, gson.toJson(item));
+        List<String> ids = subscriptionIds();
+        if (!ids.contains(subId)) {
+            ids.add(subId);
+            saveSubscriptionIds(ids);
+        }
+    }
+
+    /** The stored subscriptions in their saved order. */
+    public static List<SubscriptionCache> getSubscriptions() {
+        ArrayList<SubscriptionCache> result = new ArrayList<>();
+        for (String subId : subscriptionIds()) {
+            SubscriptionItem item = getSubscription(subId);
+            if (item != null) {
+                result.add(new SubscriptionCache(subId, item));
+            }
+        }
+        return result;
+    }
+
+    public static ServerAffiliationInfo decodeServerAffiliationInfo(String guid) {
+        String json = serverAffiliationStorage().decodeString(guid);
+        return json == null ? null : gson.fromJson(json, ServerAffiliationInfo.class);
+    }
+
+    public static void saveTestDelay(long delayMillis, String guid) {
+        ServerAffiliationInfo info = decodeServerAffiliationInfo(guid);
+        if (info == null) {
+            info = new ServerAffiliationInfo(0L);
+        }
+        info.setTestDelayMillis(delayMillis);
+        serverAffiliationStorage().encode(guid, gson.toJson(info));
+    }
+
+    public static ArrayList<RulesetItem> getRulesets() {
+        String json = storage().decodeString("pref_routing_ruleset");
+        return json == null ? null : gson.fromJson(json, new TypeToken<ArrayList<RulesetItem>>() {}.getType());
+    }
+}
