@@ -1,19 +1,27 @@
 package unnamed;
 
+import androidx.compose.material3.DrawerState;
+
 import com.belvetec.ang.ui.simple.MenuItemClickAction;
 import com.belvetec.ang.ui.simple.SimpleActivity;
 import com.belvetec.ang.ui.simple.SimpleScreenAction;
 
-public final class SimpleActivityContent implements TwoArgLambda {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class SimpleActivityContent implements Function2 {
     public final SimpleActivity activity;
-    public final VpnModel severName;
-    public final androidx.compose.material3.c this_MainScreen;
+    public final CoroutineScope severName;
+    public final DrawerState this_MainScreen;
     public final MutableStateRef colorScheme;
     public final MutableStateRef isRefreshing;
     public final MutableStateRef serversCache;
     public final MutableStateRef serverTesting;
 
-    public SimpleActivityContent(VpnModel vpnModel, MutableStateRef colorScheme, MutableStateRef isRefreshing, MutableStateRef serversCache, MutableStateRef serverTesting, androidx.compose.material3.c mainScreen, SimpleActivity simpleActivity) {
+    public SimpleActivityContent(CoroutineScope vpnModel, MutableStateRef colorScheme, MutableStateRef isRefreshing, MutableStateRef serversCache, MutableStateRef serverTesting, DrawerState mainScreen, SimpleActivity simpleActivity) {
         this.activity = simpleActivity;
         this.severName = vpnModel;
         this.this_MainScreen = mainScreen;
@@ -29,25 +37,25 @@ public final class SimpleActivityContent implements TwoArgLambda {
         int flags = (Integer) obj2;
         CornerShape shape = SimpleActivity.panelShape;
         // On the no-compose path only skipToGroupEnd runs, so no remembered values are read.
-        if (composer.shouldCompose(flags & 1, (flags & 3) != 2)) {
+        if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
             SimpleActivity simpleActivity = this.activity;
             boolean active = simpleActivity.getModel().isActive();
-            VpnModel vpnModel = this.severName;
+            CoroutineScope vpnModel = this.severName;
             boolean instanceChanged = composer.changedInstance(vpnModel);
-            androidx.compose.material3.c mainScreen = this.this_MainScreen;
+            DrawerState mainScreen = this.this_MainScreen;
             // The non-short-circuit | makes every changed() call run on every pass, which keeps
             // composer reads in the same order.
             boolean zH = instanceChanged | composer.changed(mainScreen);
             Object objK = composer.rememberedValue();
             MutableStateRef colorScheme = this.colorScheme;
-            EmptyMarker empty = ComposerMarkers.EMPTY;
+            Object empty = ComposerEmpty.EMPTY;
             // The screen action is rebuilt only when the model or main screen changes, or on the
             // first composition.
             if (zH || objK == empty) {
                 objK = new SimpleScreenAction(vpnModel, mainScreen, colorScheme);
                 composer.updateRememberedValue(objK);
             }
-            ActivityValueProvider provider = (ActivityValueProvider) objK;
+            Function0 provider = (Function0) objK;
             // The click action also depends on the activity, so a new activity rebuilds it.
             boolean zF = composer.changedInstance(vpnModel) | composer.changed(mainScreen) | composer.changedInstance(simpleActivity);
             Object objK2 = composer.rememberedValue();
@@ -57,10 +65,10 @@ public final class SimpleActivityContent implements TwoArgLambda {
                 objK2 = action;
             }
             // The rememberedValue calls above must keep this order on every composition.
-            simpleActivity.showScreen(active, provider, (ContinuationCallback) objK2, composer, 0);
+            simpleActivity.showScreen(active, provider, (Function1) objK2, composer, 0);
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

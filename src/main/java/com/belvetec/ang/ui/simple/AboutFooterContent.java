@@ -2,21 +2,23 @@ package com.belvetec.ang.ui.simple;
 
 import com.zack.vpn.R;
 
-import unnamed.ActivityValueProvider;
+import kotlin.Unit;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 import unnamed.AppUtils;
 import unnamed.Arrangements;
 import unnamed.ColorPalette;
 import unnamed.ColumnContext;
 import unnamed.ComposableLambdas;
 import unnamed.ComposeHelper;
-import unnamed.ComposeSlotRenderer;
 import unnamed.ComposerEmpty;
-import unnamed.ComposerRef;
-import unnamed.ContinuationCallback;
 import unnamed.CornerShape;
 import unnamed.Dimens;
 import unnamed.DividerLine;
-import unnamed.EnumList;
 import unnamed.HeaderContent;
 import unnamed.LayoutMeasure;
 import unnamed.LayoutPolicy;
@@ -36,8 +38,9 @@ import unnamed.TextAppearance;
 import unnamed.TextUtil;
 import unnamed.TextWeight;
 import unnamed.TypeScale;
+import unnamed.UiComposer;
 import unnamed.UiModifier;
-import unnamed.UnitValue;
+import unnamed.UiNode;
 import unnamed.VerticalArrangement;
 import unnamed.WeightSpec;
 
@@ -45,13 +48,13 @@ import unnamed.WeightSpec;
  * Drawer content: title and subtitle, a clickable card, one row per menu entry, then a divider and
  * centred credits.
  */
-public final class AboutFooterContent implements ComposeSlotRenderer {
-    public final ActivityValueProvider onConnectClick;
+public final class AboutFooterContent implements Function3 {
+    public final Function0 onConnectClick;
     public final SimpleActivity activity;
     public final boolean showHeader;
-    public final ContinuationCallback onMenuItemClick;
+    public final Function1 onMenuItemClick;
 
-    public AboutFooterContent(final ActivityValueProvider onConnectClick, final SimpleActivity activity, final boolean showHeader, final ContinuationCallback onMenuItemClick) {
+    public AboutFooterContent(final Function0 onConnectClick, final SimpleActivity activity, final boolean showHeader, final Function1 onMenuItemClick) {
         super();
         this.onConnectClick = onConnectClick;
         this.activity = activity;
@@ -62,7 +65,7 @@ public final class AboutFooterContent implements ComposeSlotRenderer {
     @Override
     public final Object invoke(final Object o, final Object o2, final Object o3) {
         final ColumnContext columnScope = (ColumnContext)o;
-        final ComposerRef composer = (ComposerRef)o2;
+        final UiComposer composer = (UiComposer)o2;
         int n = (int)o3;
         // If the caller left these bits unset, they are filled from whether the column scope
         // changed before the skip check uses them.
@@ -79,7 +82,7 @@ public final class AboutFooterContent implements ComposeSlotRenderer {
             final UiModifier l = ComposeHelper.materializeModifier(composer, h);
             composer.startReusableNode();
             if (composer.inserting) {
-                composer.createNode(androidx.compose.ui.node.b.Z);
+                composer.createNode(UiNode.LAYOUT);
             }
             else {
                 composer.useNode();
@@ -98,7 +101,7 @@ public final class AboutFooterContent implements ComposeSlotRenderer {
             // the enclosing column scope.
             composer.endReplaceableGroup(true);
             final long c = ((ColorPalette)composer.consume(LocalColorPalette.KEY)).cardBackground;
-            final CornerShape c2 = ((ShapeTokens)composer.consume(ShapeKeyMapper.KEY)).cardShape;
+            final CornerShape c2 = ((ShapeTokens)composer.consume(ShapeKeyMapper.ShapeLocal)).cardShape;
             // The whole card is the click target for onConnectClick. showHeader only affects the
             // card's content.
             SurfaceBox.render(ModifierFactory.clickableWithDefaults(ModifierFactory.paddingWithDefaults(Sizing.fillMaxWidth(b, 1.0f), 16.0f, 0.0f, 2), false, null, onConnectClick, 15), c2, c, 0L, 0.0f, 0.0f, ComposableLambdas.rememberLambda(-257311143, new HeaderContent((byte)0, showHeader), composer), composer, 12582912, 120);
@@ -107,9 +110,9 @@ public final class AboutFooterContent implements ComposeSlotRenderer {
             // groups after it.
             composer.startReplaceableGroup(-998153687);
             // One row per entry in declaration order, so the enum order is the menu order.
-            for (final ZackMenuItem zackMenuItem : (Iterable<ZackMenuItem>)(EnumList)ZackMenuItem.ENTRIES) {
+            for (final ZackMenuItem zackMenuItem : (Iterable<ZackMenuItem>)(EnumEntries)ZackMenuItem.ENTRIES) {
                 final UiModifier itemModifier = ModifierFactory.paddingValues(b, Dimens.ITEM_PADDING);
-                final androidx.compose.runtime.internal.a label = ComposableLambdas.rememberLambda(2001552441, new ZackMenuItemContent(zackMenuItem, (byte)0), composer);
+                final Function2 label = ComposableLambdas.rememberLambda(2001552441, new ZackMenuItemContent(zackMenuItem, (byte)0), composer);
                 // Each row's handler is cached and rebuilt when the callback or the row's ordinal
                 // changes. Each row passes its own entry to onMenuItemClick.
                 final boolean changed = composer.changed(onMenuItemClick) | composer.changedInt(zackMenuItem.ordinal());
@@ -118,7 +121,7 @@ public final class AboutFooterContent implements ComposeSlotRenderer {
                     rememberedValue = new MenuItemSurfaceClick(onMenuItemClick, zackMenuItem, (byte)1);
                     composer.updateRememberedValue(rememberedValue);
                 }
-                MenuItemSurface.render(label, (ActivityValueProvider)rememberedValue, itemModifier, ComposableLambdas.rememberLambda(-354867531, new ZackMenuItemContent(zackMenuItem, (byte)1), composer), null, null, composer, 24630);
+                MenuItemSurface.render(label, (Function0)rememberedValue, itemModifier, ComposableLambdas.rememberLambda(-354867531, new ZackMenuItemContent(zackMenuItem, (byte)1), composer), null, null, composer, 24630);
             }
             composer.endReplaceableGroup(false);
             // The weighted spacer pushes the divider and credits to the bottom when there is spare
@@ -132,7 +135,7 @@ public final class AboutFooterContent implements ComposeSlotRenderer {
             final UiModifier l2 = ComposeHelper.materializeModifier(composer, j);
             composer.startReusableNode();
             if (composer.inserting) {
-                composer.createNode(androidx.compose.ui.node.b.Z);
+                composer.createNode(UiNode.LAYOUT);
             }
             else {
                 composer.useNode();
@@ -155,6 +158,6 @@ public final class AboutFooterContent implements ComposeSlotRenderer {
         else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

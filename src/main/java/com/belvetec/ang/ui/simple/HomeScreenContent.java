@@ -7,14 +7,17 @@ import com.zack.vpn.R;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import unnamed.ActivityActionRunner;
-import unnamed.ActivityValueProvider;
 import unnamed.AppUtils;
 import unnamed.Arrangements;
 import unnamed.ColorPalette;
 import unnamed.ComposeHelper;
 import unnamed.ComposerEmpty;
-import unnamed.ComposerRef;
 import unnamed.ConnectionSwitch;
 import unnamed.HorizontalAlignment;
 import unnamed.LayoutMeasure;
@@ -30,26 +33,25 @@ import unnamed.MutableStateRef;
 import unnamed.SettingsState;
 import unnamed.Sizing;
 import unnamed.StringResources;
-import unnamed.TaskScope;
 import unnamed.TextAppearance;
 import unnamed.TextUtil;
 import unnamed.TextWeight;
-import unnamed.TwoArgCallback;
 import unnamed.TypeScale;
+import unnamed.UiComposer;
 import unnamed.UiModifier;
-import unnamed.UnitValue;
+import unnamed.UiNode;
 import unnamed.WeightSpec;
 
 /**
  * Home screen body: a centred column holding the header, connect switch, tagline, status line,
  * optional details, info, server selector and footer.
  */
-public final class HomeScreenContent implements TwoArgCallback {
+public final class HomeScreenContent implements Function2 {
     public final ModifierSource $modifier;
     public final SimpleActivity activity;
     public final ConnectionTestResult $testResult;
     public final boolean $serverSelected;
-    public final TaskScope $scope;
+    public final CoroutineScope $scope;
     public final MutableStateRef $connectionState;
     public final MutableStateRef $provisionerState;
     public final MutableStateRef $serversState;
@@ -60,7 +62,7 @@ public final class HomeScreenContent implements TwoArgCallback {
     final SimpleActivity activity,
     final ConnectionTestResult testResult,
     final boolean serverSelected,
-    final TaskScope scope,
+    final CoroutineScope scope,
     final MutableStateRef connectionState,
     final MutableStateRef provisionerState,
     final MutableStateRef serversState,
@@ -79,7 +81,7 @@ public final class HomeScreenContent implements TwoArgCallback {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        final ComposerRef composer = (ComposerRef)o;
+        final UiComposer composer = (UiComposer)o;
         final int intValue = (int)o2;
         // When the composer declines, the whole group is skipped and none of the state below is
         // read.
@@ -94,7 +96,7 @@ public final class HomeScreenContent implements TwoArgCallback {
             // locals and key hash are set before endNode, and the modifier after it.
             composer.startReusableNode();
             if (composer.inserting) {
-                composer.createNode(androidx.compose.ui.node.b.Z);
+                composer.createNode(UiNode.LAYOUT);
             }
             else {
                 composer.useNode();
@@ -119,7 +121,7 @@ public final class HomeScreenContent implements TwoArgCallback {
                 rememberedValue = new ActivityActionRunner(activity, (byte)1);
                 composer.updateRememberedValue(rememberedValue);
             }
-            ConnectionSwitch.render(zackConnectState, (ActivityValueProvider)rememberedValue, null, composer, 48);
+            ConnectionSwitch.render(zackConnectState, (Function0)rememberedValue, null, composer, 48);
             ListUtils.spacer(composer, Sizing.height(ModifierCompanion.INSTANCE, 20.0f));
             final String tagline = StringResources.stringResource(R.string.zack_home_tagline, composer);
             final TextAppearance taglineStyle = ((TypeScale)composer.consume(LocalTypography.KEY)).taglineStyle;
@@ -195,7 +197,7 @@ public final class HomeScreenContent implements TwoArgCallback {
             final String testLabel = ($testResult != null) ? $testResult.displayText() : null;
             // The selector receives true only while ServiceControl reports not busy.
             final boolean b = !ServiceControl.isBusy();
-            final TaskScope $scope = this.$scope;
+            final CoroutineScope $scope = this.$scope;
             final MutableStateRef $selectedServerState = this.$selectedServerState;
             // The selection handler is rebuilt only when the scope instance changes. The two state
             // refs are captured once, so swapping them while keeping the scope leaves the old
@@ -206,7 +208,7 @@ public final class HomeScreenContent implements TwoArgCallback {
                 rememberedValue2 = new SimpleScreenAction($scope, $serversState, $selectedServerState, (byte)0);
                 composer.updateRememberedValue(rememberedValue2);
             }
-            activity.ServerSelector(list, c, testLabel, b, (ActivityValueProvider)rememberedValue2, composer, 0);
+            activity.ServerSelector(list, c, testLabel, b, (Function0)rememberedValue2, composer, 0);
             // The two equal-weight spacers split the leftover height, which centres the footer in
             // the space below the selector.
             ListUtils.spacer(composer, new WeightSpec(1.0f, true));
@@ -217,6 +219,6 @@ public final class HomeScreenContent implements TwoArgCallback {
         else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,33 +2,38 @@ package com.belvetec.ang.ui.simple;
 
 import android.content.Intent;
 
-import unnamed.ComposeHelper;
-import unnamed.ContinuationCallback;
-import unnamed.Failures;
+import androidx.compose.material3.DrawerState;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 import unnamed.MutableStateRef;
-import unnamed.TaskScope;
-import unnamed.UnitValue;
 
 /**
  * Click handler for drawer menu entries. It picks the action from the entry's ordinal, so
  * reordering the entries changes which action each one runs.
  */
-public final class MenuItemClickAction implements ContinuationCallback {
-    public final TaskScope $scope;
+public final class MenuItemClickAction implements Function1 {
+    public final CoroutineScope $scope;
     public final SimpleActivity activity;
-    public final androidx.compose.material3.c $drawerState;
+    public final DrawerState $drawerState;
     public final MutableStateRef $sheetVisibleState;
     public final MutableStateRef $dialogVisibleState;
     public final MutableStateRef $settingsVisibleState;
     public final MutableStateRef $accountDialogVisibleState;
 
     public MenuItemClickAction(
-    final TaskScope scope,
+    final CoroutineScope scope,
     final MutableStateRef sheetVisibleState,
     final MutableStateRef dialogVisibleState,
     final MutableStateRef settingsVisibleState,
     final MutableStateRef accountDialogVisibleState,
-    final androidx.compose.material3.c drawerState,
+    final DrawerState drawerState,
     final SimpleActivity activity) {
         super();
         this.$scope = scope;
@@ -45,7 +50,7 @@ public final class MenuItemClickAction implements ContinuationCallback {
         final ZackMenuItem zackMenuItem = (ZackMenuItem)o;
         // The drawer is closed on every click, before the branch runs. This includes the entries
         // that start another activity.
-        ComposeHelper.launch($scope, null, null, new SimpleActivity$ScreenContent$13$2$1$1(this.$drawerState, null), 3);
+        BuildersKt.launch($scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$ScreenContent$13$2$1$1(this.$drawerState, null));
         switch (zackMenuItem.ordinal()) {
         case 0:
             activity.getSimpleViewModel().showSettings.setValue(Boolean.TRUE);
@@ -65,7 +70,7 @@ public final class MenuItemClickAction implements ContinuationCallback {
                 // The flag is set before the launch, so further clicks do nothing until something
                 // clears it. The launched task receives the same state.
                 $accountDialogVisibleState.setValue(Boolean.TRUE);
-                ComposeHelper.launch($scope, null, null, new SimpleActivity$ScreenContent$13$2$1$2(activity, $accountDialogVisibleState, null), 3);
+                BuildersKt.launch($scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$ScreenContent$13$2$1$2(activity, $accountDialogVisibleState, null));
                 break;
             }
             break;
@@ -76,11 +81,9 @@ public final class MenuItemClickAction implements ContinuationCallback {
             activity.startActivity(new Intent(activity, ZackAppsActivity.class));
             break;
         default:
-            // Any other ordinal is reported as an unmatched branch. The method returns null here
-            // instead of the unit value.
-            Failures.noWhenBranchMatched();
-            return null;
+            // Any other ordinal is reported as an unmatched branch.
+            throw new NoWhenBranchMatchedException();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,21 @@
 package com.belvetec.ang.ui.simple;
 
-import unnamed.cx;
-import unnamed.m92;
-import unnamed.ve0;
-import unnamed.we0;
-import unnamed.z5;
-import unnamed.zn1;
+import androidx.compose.material3.DrawerState;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
+import unnamed.CornerShape;
 
 /**
  * Callback chosen by kind. Only 0 has its own branch; every other value takes the default branch.
  */
-public final class SimpleActionCallback implements ve0 {
+public final class SimpleActionCallback implements Function0 {
   public final byte kind;
   public final Object first;
   public final Object second;
@@ -21,24 +26,24 @@ public final class SimpleActionCallback implements ve0 {
   }
 
   @Override
-  public final Object a() {
+  public final Object invoke() {
     byte kind = this.kind;
     Object first = this.first;
     Object second = this.second;
-    m92 result = m92.a;
+    Unit result = Unit.INSTANCE;
     switch (kind) {
       case 0:
-        cx scope = (cx) first;
-        androidx.compose.material3.c drawerState = (androidx.compose.material3.c) second;
-        zn1 shape = SimpleActivity.promoCornerRadius;
-        z5.G(scope, null, null, new SimpleActivity$ScreenContent$14$1$1$1$1$1(drawerState, null), 3);
+        CoroutineScope scope = (CoroutineScope) first;
+        DrawerState drawerState = (DrawerState) second;
+        CornerShape shape = SimpleActivity.promoCornerRadius;
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$ScreenContent$14$1$1$1$1$1(drawerState, null));
         return result;
       default:
-        // The default branch expects a we0 and a ZackMenuItem and passes the item to it.
-        we0 callback = (we0) first;
+        // The default branch expects a Function1 and a ZackMenuItem and passes the item to it.
+        Function1 callback = (Function1) first;
         ZackMenuItem item = (ZackMenuItem) second;
-        zn1 shape2 = SimpleActivity.promoCornerRadius;
-        callback.j(item);
+        CornerShape shape2 = SimpleActivity.promoCornerRadius;
+        callback.invoke(item);
         return result;
     }
   }

@@ -1,44 +1,49 @@
 package com.belvetec.ang.ui.simple;
 
+import androidx.compose.material3.DrawerState;
 import androidx.compose.material3.DrawerValue;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 import unnamed.AppSettings;
-import unnamed.ba0;
-import unnamed.c51;
-import unnamed.cx;
 import unnamed.AppContext;
+import unnamed.CornerShape;
 import unnamed.EntryPredicate;
 import unnamed.EntrySource;
-import unnamed.m92;
-import unnamed.ve0;
-import unnamed.z5;
-import unnamed.zn1;
+import unnamed.MutableStateRef;
 
-public final class SimpleScreenAction implements ve0 {
+public final class SimpleScreenAction implements Function0 {
   public final byte kind;
   public final Object state;
-  public final cx scope;
+  public final CoroutineScope scope;
   public final Object target;
 
   /**
    * Fixed kind 3 falls to the default branch, which reads the drawer from target and the flag from
    * state.
    */
-  public SimpleScreenAction(cx scope, androidx.compose.material3.c drawerState, c51 entriesState) {
+  public SimpleScreenAction(CoroutineScope scope, DrawerState drawerState, MutableStateRef entriesState) {
     kind = 3;
     this.scope = scope;
     target = drawerState;
     state = entriesState;
   }
-  public SimpleScreenAction(cx scope, c51 firstFrame, Object activity, byte kind) {
+  public SimpleScreenAction(CoroutineScope scope, MutableStateRef firstFrame, Object activity, byte kind) {
     this.kind = kind;
     this.scope = scope;
     state = firstFrame;
     target = activity;
   }
-  public SimpleScreenAction(androidx.compose.material3.c drawerState, cx scope, SimpleActivity activity) {
+  public SimpleScreenAction(DrawerState drawerState, CoroutineScope scope, SimpleActivity activity) {
     kind = 2;
     state = drawerState;
     this.scope = scope;
@@ -46,63 +51,63 @@ public final class SimpleScreenAction implements ve0 {
   }
 
   @Override
-  public final Object a() {
+  public final Object invoke() {
     byte kind = this.kind;
-    cx scope = this.scope;
+    CoroutineScope scope = this.scope;
     Object state = this.state;
     Object target = this.target;
-    m92 result = m92.a;
+    Unit result = Unit.INSTANCE;
     switch (kind) {
       case 0:
-        zn1 shape = SimpleActivity.promoCornerRadius;
-        cx scope2 = scope;
-        c51 entriesState = (c51) state;
-        c51 loadState = (c51) target;
+        CornerShape shape = SimpleActivity.promoCornerRadius;
+        CoroutineScope scope2 = scope;
+        MutableStateRef entriesState = (MutableStateRef) state;
+        MutableStateRef loadState = (MutableStateRef) target;
         AppSettings settings = AppContext.settings;
         // A missing value counts as empty text. That yields an empty list and launches the
         // coroutine below.
         String raw = AppContext.storage().decodeString("zack_free_entries");
         String text = raw != null ? raw : "";
-        ba0 seq = kotlin.sequences.a.X(new EntrySource(text, (byte) 3), new EntryPredicate((byte) 16));
+        Sequence seq = SequencesKt.mapNotNull(new EntrySource(text, (byte) 3), new EntryPredicate((byte) 16));
         EntryPredicate trim = new EntryPredicate((byte) 17);
         // loadState is set only after the entries are stored, so it never flags the old list as
         // loaded.
-        entriesState.setValue(kotlin.sequences.a.Y(new ba0(seq, true, trim)));
+        entriesState.setValue(SequencesKt.toList(SequencesKt.filter(seq, trim)));
         loadState.setValue(Boolean.TRUE);
         if (((List) entriesState.getValue()).isEmpty()) {
-          z5.G(scope2, null, null, new SimpleActivity$ScreenContent$14$3$2$1$2$1$1(entriesState, null), 3);
+          BuildersKt.launch(scope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$ScreenContent$14$3$2$1$2$1$1(entriesState, null));
         }
         return result;
       case 1:
-        zn1 shape2 = SimpleActivity.promoCornerRadius;
-        cx scope3 = scope;
-        c51 startedState = (c51) state;
+        CornerShape shape2 = SimpleActivity.promoCornerRadius;
+        CoroutineScope scope3 = scope;
+        MutableStateRef startedState = (MutableStateRef) state;
         SimpleActivity activity = (SimpleActivity) target;
         // startedState guards against launching the coroutine twice on repeated calls.
         if (!(Boolean) startedState.getValue()) {
           startedState.setValue(Boolean.TRUE);
-          z5.G(scope3, null, null, new SimpleActivity$ScreenContent$2$1$1(activity, startedState, null), 3);
+          BuildersKt.launch(scope3, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$ScreenContent$2$1$1(activity, startedState, null));
         }
         return result;
       case 2:
-        zn1 shape3 = SimpleActivity.promoCornerRadius;
-        cx scope4 = scope;
-        androidx.compose.material3.c drawerState2 = (androidx.compose.material3.c) state;
+        CornerShape shape3 = SimpleActivity.promoCornerRadius;
+        CoroutineScope scope4 = scope;
+        DrawerState drawerState2 = (DrawerState) state;
         SimpleActivity activity2 = (SimpleActivity) target;
         // With the drawer open, a coroutine is launched on it. Otherwise the task moves to the
         // back and the activity is not finished.
-        if (((DrawerValue) drawerState2.b.h.getValue()) == DrawerValue.Open) {
-          z5.G(scope4, null, null, new SimpleActivity$ScreenContent$4$1$1(drawerState2, null), 3);
+        if (drawerState2.getCurrentValue() == DrawerValue.Open) {
+          BuildersKt.launch(scope4, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$ScreenContent$4$1$1(drawerState2, null));
         } else {
           activity2.moveTaskToBack(false);
         }
         return result;
       default:
-        zn1 shape4 = SimpleActivity.promoCornerRadius;
-        cx scope5 = scope;
-        androidx.compose.material3.c drawerState3 = (androidx.compose.material3.c) target;
-        c51 openedState = (c51) state;
-        z5.G(scope5, null, null, new SimpleActivity$ScreenContent$13$1$1$1(drawerState3, null), 3);
+        CornerShape shape4 = SimpleActivity.promoCornerRadius;
+        CoroutineScope scope5 = scope;
+        DrawerState drawerState3 = (DrawerState) target;
+        MutableStateRef openedState = (MutableStateRef) state;
+        BuildersKt.launch(scope5, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$ScreenContent$13$1$1$1(drawerState3, null));
         // The flag is set right after launching, without waiting for the coroutine.
         openedState.setValue(Boolean.TRUE);
         return result;

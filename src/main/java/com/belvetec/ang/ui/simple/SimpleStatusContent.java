@@ -1,12 +1,14 @@
 package com.belvetec.ang.ui.simple;
 
-import unnamed.af0;
-import unnamed.id0;
-import unnamed.m92;
-import unnamed.pf0;
-import unnamed.zn1;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-public final class SimpleStatusContent implements af0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import unnamed.CornerShape;
+import unnamed.UiComposer;
+
+public final class SimpleStatusContent implements Function2 {
   public final SimpleActivity activity;
   public final String statusText;
   public final SimpleActivity.StatusTone tone;
@@ -17,13 +19,13 @@ public final class SimpleStatusContent implements af0 {
   }
 
   @Override
-  public final Object g(Object object, Object object2) {
-    pf0 pf = (pf0) object;
+  public final Object invoke(Object object, Object object2) {
+    UiComposer pf = (UiComposer) object;
     ((Integer) object2).getClass();
-    zn1 shape = SimpleActivity.promoCornerRadius;
-    // The incoming Integer is only null-checked. The chip always receives id0.O(1) as its flags.
-    int flags = id0.O(1);
+    CornerShape shape = SimpleActivity.promoCornerRadius;
+    // The incoming Integer is only null-checked. The chip always receives updateChangedFlags(1).
+    int flags = RecomposeScopeImplKt.updateChangedFlags(1);
     activity.statusChip(statusText, tone, pf, flags);
-    return m92.a;
+    return Unit.INSTANCE;
   }
 }
