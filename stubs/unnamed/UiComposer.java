@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -270,6 +271,20 @@ public final class UiComposer {
             node = nodes.pop();
         }
         endGroup();
+    }
+
+    public UiComposer startRestartGroup(final int key) {
+        startGroup(key);
+        return this;
+    }
+
+    /**
+     * Ends a restartable group. This composer recomposes from the root, never one group alone, so
+     * it hands out no scope to restart (as Compose does for a group that read no state).
+     */
+    public ScopeUpdateScope endRestartGroup() {
+        endGroup();
+        return null;
     }
 
     public void startReusableNode() {
