@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.AssetManager;
@@ -11,7 +14,6 @@ import com.belvetec.ang.AngApplication;
 import com.belvetec.ang.dto.TestServiceMessage;
 import com.belvetec.ang.dto.entities.SubscriptionCache;
 import com.belvetec.ang.dto.entities.SubscriptionItem;
-import com.belvetec.ang.service.CoreTestService;
 import com.zack.vpn.R;
 
 import java.io.Closeable;
@@ -23,8 +25,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import androidx.core.content.ContextCompat;
+
 import kotlin.Result;
-import kotlin.text.Regex;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Binds the app to the test service. The constructor registers the broadcast receiver and sends
@@ -32,23 +43,22 @@ import kotlin.text.Regex;
  */
 public final class TestServiceController implements Closeable {
     public final AngApplication app;
-    public final kotlinx.coroutines.channels.a channel;
-    public final ChannelReader reader;
+    public final Channel<ServiceEvent> channel;
+    public final Flow<ServiceEvent> reader;
     public final ServiceMessageReceiver receiver;
     public final AtomicBoolean closed = new AtomicBoolean(false);
 
     public TestServiceController(AngApplication app) {
         this.app = app;
         // Capacity Integer.MAX_VALUE, so sends effectively never wait for the reader.
-        kotlinx.coroutines.channels.a createdChannel = ChannelBuilder.create(Integer.MAX_VALUE, 6, null);
+        Channel<ServiceEvent> createdChannel = ChannelKt.Channel(Integer.MAX_VALUE, BufferOverflow.SUSPEND, null);
         this.channel = createdChannel;
-        this.reader = new ChannelReader(createdChannel);
+        this.reader = FlowKt.receiveAsFlow(createdChannel);
         this.receiver = new ServiceMessageReceiver(this);
         IntentFilter filter = new IntentFilter("com.example.vpn.action.activity");
-        Regex pattern = AppUtils.PATTERN;
         // The receiver flag depends on whether the SDK is 33 or newer.
-        ContextHelper.registerReceiver(app, this.receiver, filter, Build.VERSION.SDK_INT >= 33 ? 2 : 4);
-        AppLogger.sendMessage(app, "com.example.vpn.action.service", 1, "", null);
+        ContextCompat.registerReceiver(app, this.receiver, filter, Build.VERSION.SDK_INT >= 33 ? 2 : 4);
+        Broadcasts.sendMessage(app, "com.example.vpn.action.service", 1, "", null);
     }
 
     public final String getString2(int res, Object... formatArgs) {
@@ -59,7 +69,7 @@ public final class TestServiceController implements Closeable {
 
     @Override
     public final void close() {
-        Object unit = UnitValue.INSTANCE;
+        Object unit = kotlin.Unit.INSTANCE;
         AngApplication angApplication = this.app;
 
         // Only the first close() proceeds. Later and concurrent calls return at once.
@@ -70,12 +80,12 @@ public final class TestServiceController implements Closeable {
         // Each teardown step catches its own failure and logs it, so the receiver is still
         // unregistered and the channel still closed after an earlier error.
         try {
-            AppLogger.sendMessage(angApplication, "com.example.vpn.action.service", 2, "", null);
+            Broadcasts.sendMessage(angApplication, "com.example.vpn.action.service", 2, "", null);
             outcome = unit;
         } catch (Throwable e) {
             outcome = new Result.Failure(e);
         }
-        Throwable clientError = Result.a(outcome);
+        Throwable clientError = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
         if (clientError != null) {
             AppLogger.log(6, "com.example.vpn", "Failed to unregister service client", clientError);
         }
@@ -84,12 +94,12 @@ public final class TestServiceController implements Closeable {
         } catch (Throwable e) {
             unit = new Result.Failure(e);
         }
-        Throwable receiverError = Result.a(unit);
+        Throwable receiverError = unit instanceof Result.Failure ? ((Result.Failure) unit).exception : null;
         if (receiverError != null) {
             AppLogger.log(6, "com.example.vpn", "Failed to unregister main service receiver", receiverError);
         }
         // Channel closed last, after both unregistration attempts.
-        this.channel.c(null);
+        this.channel.close(null);
     }
 
     public final ArrayList<SubscriptionCache> buildConfigList() {
@@ -97,13 +107,13 @@ public final class TestServiceController implements Closeable {
         // With the "all" preference on, a synthetic entry with an empty id is placed ahead of the
         // real caches.
         if (AppContext.storage().decodeBool("pref_group_all_display", false)) {
-            SubscriptionItem fakeSub = new SubscriptionItem(8191);
+            SubscriptionItem fakeSub = new SubscriptionItem();
             String string = LocaleHelper.localizedContext(this.app).getString(R.string.filter_config_all);
 
             fakeSub.setName(string);
             result.add(new SubscriptionCache("", fakeSub));
         }
-        CollectionUtils.addAll(result, AppContext.getSubscriptions());
+        result.addAll(AppContext.getSubscriptions());
 
         return result;
     }
@@ -117,8 +127,7 @@ public final class TestServiceController implements Closeable {
         AssetManager assets = angApplication.getAssets();
 
         assets.getClass();
-        Regex pattern = AppUtils.PATTERN;
-        String assetDirectory = AppUtils.getAssetDirectory(angApplication);
+        String assetDirectory = angApplication.getDir("assets", Context.MODE_PRIVATE).getAbsolutePath();
         String reactionMsg = "asset copy failed";
 
         try {
@@ -131,7 +140,7 @@ public final class TestServiceController implements Closeable {
             ArrayList<String> bundledFiles = new ArrayList<>();
 
             for (String assetFile : assetFiles) {
-                if (ArrayUtils.contains(fileNames, assetFile)) {
+                if (ArraysKt.contains(fileNames, assetFile)) {
                     bundledFiles.add(assetFile);
                 }
             }
@@ -160,12 +169,12 @@ public final class TestServiceController implements Closeable {
                         // On failure each stream is closed with the error attached, and then the
                         // error is rethrown. The outer catch logs it and skips the remaining
                         // files.
-                        IoUtils.closeFinally(fileOutputStream, copyError);
+                        CloseableKt.closeFinally(fileOutputStream, copyError);
                         throw copyError;
                     }
                     fileOutputStream.close();
                 } catch (Throwable writeError) {
-                    IoUtils.closeFinally(inputStream, writeError);
+                    CloseableKt.closeFinally(inputStream, writeError);
                     throw writeError;
                 }
                 inputStream.close();
@@ -185,7 +194,9 @@ public final class TestServiceController implements Closeable {
         try {
             Intent intent = new Intent();
 
-            ComponentName componentName = new ComponentName(angApplication, CoreTestService.class);
+            // Named by class name: CoreTestService runs the tests through the VPN core and is built
+            // with it.
+            ComponentName componentName = new ComponentName(angApplication, "com.belvetec.ang.service.CoreTestService");
 
             intent.setComponent(componentName);
             intent.putExtra("content", content);
@@ -201,7 +212,7 @@ public final class TestServiceController implements Closeable {
                 }
                 case 7: {
                     if (Build.VERSION.SDK_INT >= 26) {
-                        ContextHelper.startForegroundService(angApplication, intent);
+                        ContextCompat.startForegroundService(angApplication, intent);
                     } else {
                         angApplication.startService(intent);
                     }
@@ -218,7 +229,7 @@ public final class TestServiceController implements Closeable {
             if (content.getKey() == 7) {
                 try {
                     Intent intent = new Intent("com.example.vpn.action.activity");
-                    intent.setPackage("com.example.vpn");
+                    intent.setPackage(angApplication.getPackageName());
                     intent.putExtra("key", 71);
                     intent.putExtra("content", (Serializable)"");
                     if (requestId != null) {
@@ -237,7 +248,6 @@ public final class TestServiceController implements Closeable {
      * Returns -1 on any exception.
      */
     public final int shareNonCustomConfigsToClipboard(ArrayList<String> guids) {
-        ActionState state = ServerListActions.state;
         AngApplication angApplication = this.app;
         int lineCount;
 
@@ -259,10 +269,9 @@ public final class TestServiceController implements Closeable {
 
             // The clipboard is left untouched when no guid produced text.
             if (sb.length() > 0) {
-                Regex pattern = AppUtils.PATTERN;
-                AppUtils.copyToClipboard(angApplication, sb.toString());
+                ((ClipboardManager) angApplication.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, sb.toString()));
             }
-            lineCount = StringUtils.lines(sb).size();
+            lineCount = StringsKt.lines(sb).size();
         } catch (Exception e) {
             AppLogger.log(6, "com.example.vpn", "Failed to share non-custom configs to clipboard", e);
             return -1;

@@ -2,46 +2,45 @@
 
 package com.belvetec.ang.ui.main
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import unnamed.af0
-import unnamed.m92
-import unnamed.pv
 
 /**
  * Collects the repository's service events and hands each one to the view model.
  */
 internal class CollectServiceEvents(
     val viewModel: MainViewModel,
-    completion: pv?,
-) : SuspendLambda(2, completion), af0<Any?, Any?, Any?> {
+    completion: Continuation<Any?>?,
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     /**
      * Set before collecting starts, so a resume after suspension skips to completion instead of
      * attaching a second collector.
      */
     var started = false
 
-    override fun g(scope: Any?, completion: Any?): Any? {
-        return (q(completion as pv, scope) as CollectServiceEvents).s(m92.a)
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        return (create(scope, completion as Continuation<*>) as CollectServiceEvents).invokeSuspend(Result.success(Unit))
     }
 
-    override fun q(completion: pv, value: Any?): pv {
-        return CollectServiceEvents(viewModel, completion)
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return CollectServiceEvents(viewModel, completion as Continuation<Any?>)
     }
 
-    override fun s(result: Any?): Any? {
-        kotlin.b.b(result)
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        result.getOrThrow()
         if (!started) {
-            val events = viewModel.repository.serviceEvents
-            val collector = ServiceEventCollector(viewModel)
+            val events = viewModel.testServiceController.reader
+            val collector = MainEventCollector(viewModel)
             started = true
             // Collection can suspend for as long as the flow emits; each event goes to
-            // ServiceEventCollector.
-            val outcome = events.a(collector, this)
+            // MainEventCollector.
+            val outcome = suspend { events.collect(collector) }.startCoroutineUninterceptedOrReturn(this)
             if (outcome === CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return outcome
             }
         }
-        return m92.a
+        return Unit
     }
 }

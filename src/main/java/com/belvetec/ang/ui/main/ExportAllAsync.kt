@@ -2,32 +2,32 @@
 
 package com.belvetec.ang.ui.main
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import unnamed.af0
-import unnamed.m92
-import unnamed.pv
-import unnamed.z5
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
 
 /**
  * Runs the export on the view model's dispatcher.
  */
 internal class ExportAllAsync(
     val viewModel: MainViewModel,
-    completion: pv?,
-) : SuspendLambda(2, completion), af0<Any?, Any?, Any?> {
+    completion: Continuation<Any?>?,
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     var started = false
 
-    override fun g(scope: Any?, completion: Any?): Any? {
-        return (q(completion as pv, scope) as ExportAllAsync).s(m92.a)
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        return (create(scope, completion as Continuation<*>) as ExportAllAsync).invokeSuspend(Result.success(Unit))
     }
 
-    override fun q(completion: pv, value: Any?): pv {
-        return ExportAllAsync(viewModel, completion)
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return ExportAllAsync(viewModel, completion as Continuation<Any?>)
     }
 
-    override fun s(result: Any?): Any? {
-        kotlin.b.b(result)
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        result.getOrThrow()
         if (!started) {
             val dispatcher = viewModel.dispatcher
             val work = ExportAllAsyncWork(viewModel, null)
@@ -35,11 +35,12 @@ internal class ExportAllAsync(
             // export a second time.
             started = true
             // Suspends until the export work finishes on the dispatcher.
-            val outcome = z5.a0(dispatcher, work, this)
+            @Suppress("UNCHECKED_CAST")
+            val outcome = suspend { withContext(dispatcher, work as suspend CoroutineScope.() -> Any?) }.startCoroutineUninterceptedOrReturn(this)
             if (outcome === CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return outcome
             }
         }
-        return m92.a
+        return Unit
     }
 }

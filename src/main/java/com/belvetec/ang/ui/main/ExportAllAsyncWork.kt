@@ -4,12 +4,10 @@ package com.belvetec.ang.ui.main
 
 import com.zack.vpn.R
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import unnamed.AppContext
 import unnamed.AppLogger
-import unnamed.af0
-import unnamed.m92
-import unnamed.pv
 
 /**
  * Exports every server when no subscription or keyword filter is active,
@@ -17,43 +15,43 @@ import unnamed.pv
  */
 internal class ExportAllAsyncWork(
     val viewModel: MainViewModel,
-    completion: pv?,
-) : SuspendLambda(2, completion), af0<Any?, Any?, Any?> {
+    completion: Continuation<Any?>?,
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun g(scope: Any?, completion: Any?): Any? {
-        (q(completion as pv, scope) as ExportAllAsyncWork).s(m92.a)
-        return m92.a
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        (create(scope, completion as Continuation<*>) as ExportAllAsyncWork).invokeSuspend(Result.success(Unit))
+        return Unit
     }
 
-    override fun q(completion: pv, value: Any?): pv {
-        return ExportAllAsyncWork(viewModel, completion)
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return ExportAllAsyncWork(viewModel, completion as Continuation<Any?>)
     }
 
-    override fun s(result: Any?): Any? {
-        kotlin.b.b(result)
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        result.getOrThrow()
         try {
             // An empty subscription id together with an empty keyword means no filter is active,
             // so every stored server is exported; otherwise only the cached visible list.
-            val targetGuids = if (viewModel.stateHolder.state.value.subscriptionId.length == 0
+            val targetGuids = if (viewModel.uiState.value.subscriptionId.length == 0
                 && viewModel.keywordFilter.length == 0
             ) {
                 AppContext.getServerGuids()
             } else {
-                viewModel.serversCache().map { it.guid }
+                viewModel.serversCache[viewModel.uiState.value.subscriptionId].orEmpty().map { it.guid }
             }
-            val count = viewModel.repository.exportAllServers(targetGuids)
+            val count = viewModel.testServiceController.shareNonCustomConfigsToClipboard(ArrayList(targetGuids))
             // A count of zero, including an empty target list, is reported as a failure.
             if (count > 0) {
-                viewModel.showMessage(viewModel.repository.getString(R.string.title_export_config_count, count))
+                viewModel.showMessage(viewModel.testServiceController.getString2(R.string.title_export_config_count, count))
             } else {
-                viewModel.showMessageRes(R.string.toast_failure)
+                viewModel.showMessage(R.string.toast_failure)
             }
         } catch (ce: CancellationException) {
             throw ce
         } catch (e: Exception) {
             AppLogger.log(6, "com.example.vpn", "Export failed", e)
-            viewModel.showMessageRes(R.string.toast_failure)
+            viewModel.showMessage(R.string.toast_failure)
         }
-        return m92.a
+        return Unit
     }
 }

@@ -2,23 +2,25 @@
 
 package com.belvetec.ang.ui.main
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import unnamed.ServerTestEvent
+import kotlinx.coroutines.sync.Mutex
+import unnamed.PingTest
 
 /**
  * Continuation state of [MainViewModel.flushPendingTestResults].
  */
 internal class FlushPendingTestResults(
     val viewModel: MainViewModel,
-    completion: ContinuationImpl?,
+    completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
-    var event: ServerTestEvent? = null
-    var mutex: kotlinx.coroutines.sync.a? = null
+    var event: PingTest? = null
+    var mutex: Mutex? = null
     var result: Any? = null
     var label = 0
 
-    override fun s(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.getOrThrow()
         // Setting the sign bit marks this object as resumed, so flushPendingTestResults continues
         // from its saved fields.
         label = label or Int.MIN_VALUE

@@ -2,69 +2,69 @@
 
 package com.belvetec.ang.ui.main
 
+import androidx.lifecycle.viewModelScope
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import unnamed.ServerTestEvent
-import unnamed.af0
-import unnamed.cp0
-import unnamed.m92
-import unnamed.n82
-import unnamed.pv
-import unnamed.z5
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import unnamed.PingTest
 
 /**
  * Waits for [pendingResult], flushes the buffered test results while [event] is still
  * the in-flight test, then clears the in-flight marker and finishes the test run.
  */
 internal class HandleServiceEvent(
-    val pendingResult: cp0?,
+    val pendingResult: Job?,
     val viewModel: MainViewModel,
-    val event: ServerTestEvent,
-    completion: pv?,
-) : SuspendLambda(2, completion), af0<Any?, Any?, Any?> {
+    val event: PingTest,
+    completion: Continuation<Any?>?,
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     /**
      * 0 means not started, 1 means resumed after pendingResult, 2 means resumed after the flush;
      * anything else is rejected.
      */
     var state: Byte = 0
 
-    override fun g(scope: Any?, completion: Any?): Any? {
-        return (q(completion as pv, scope) as HandleServiceEvent).s(m92.a)
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        return (create(scope, completion as Continuation<*>) as HandleServiceEvent).invokeSuspend(Result.success(Unit))
     }
 
-    override fun q(completion: pv, value: Any?): pv {
-        return HandleServiceEvent(pendingResult, viewModel, event, completion)
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return HandleServiceEvent(pendingResult, viewModel, event, completion as Continuation<Any?>)
     }
 
-    override fun s(result: Any?): Any? {
-        val serverGuid = event.guid
-        val inFlight = viewModel.inFlightTest
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val serverGuid = event.id
+        val inFlight = viewModel.pending
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         if (state.toInt() == 2) {
-            kotlin.b.b(result)
+            result.getOrThrow()
         } else {
             when (state.toInt()) {
                 0 -> {
-                    kotlin.b.b(result)
+                    result.getOrThrow()
                     val job = pendingResult
                     // With no pending job the wait is skipped and execution goes straight to the
                     // ownership check.
                     if (job != null) {
                         state = 1
-                        if (kotlinx.coroutines.a.d(job, this) === suspended) {
+                        if (suspend { job.join() }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                             return suspended
                         }
                     }
                 }
 
-                1 -> kotlin.b.b(result)
+                1 -> result.getOrThrow()
                 else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
             // If another test took the in-flight marker while this one waited, it returns without
             // flushing or finishing.
-            val inFlightEvent = inFlight.value as ServerTestEvent?
-            if (inFlightEvent?.guid != serverGuid) {
-                return m92.a
+            val inFlightEvent = inFlight.activeTest
+            if (inFlightEvent?.id != serverGuid) {
+                return Unit
             }
             // Set before the flush so a resume lands in the finish step, not back at the wait.
             state = 2
@@ -73,14 +73,15 @@ internal class HandleServiceEvent(
             }
         }
         // Only the run that still owns the in-flight marker clears it and finishes the tests
-        val finishedEvent = inFlight.value as ServerTestEvent?
-        if (finishedEvent != null && finishedEvent.guid == serverGuid) {
+        val finishedEvent = inFlight.activeTest
+        if (finishedEvent != null && finishedEvent.id == serverGuid) {
             // The marker is checked again after the flush, since it can change while the flush is
             // suspended.
-            inFlight.value = null
+            inFlight.activeTest = null
             viewModel.clearTestingState()
-            z5.G(n82.F(viewModel), viewModel.dispatcher, null, OnTestsFinished(viewModel, null), 2)
+            @Suppress("UNCHECKED_CAST")
+            viewModel.viewModelScope.launch(viewModel.dispatcher, block = OnTestsFinished(viewModel, null) as suspend CoroutineScope.() -> Unit)
         }
-        return m92.a
+        return Unit
     }
 }

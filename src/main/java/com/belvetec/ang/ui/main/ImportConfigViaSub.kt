@@ -2,33 +2,33 @@
 
 package com.belvetec.ang.ui.main
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import unnamed.af0
-import unnamed.m92
-import unnamed.pv
-import unnamed.z5
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
 
 /**
  * Runs the subscription update on the view model's dispatcher.
  */
 internal class ImportConfigViaSub(
-    completion: pv?,
+    completion: Continuation<Any?>?,
     val viewModel: MainViewModel,
     val url: String,
-) : SuspendLambda(2, completion), af0<Any?, Any?, Any?> {
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     var started = false
 
-    override fun g(scope: Any?, completion: Any?): Any? {
-        return (q(completion as pv, scope) as ImportConfigViaSub).s(m92.a)
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        return (create(scope, completion as Continuation<*>) as ImportConfigViaSub).invokeSuspend(Result.success(Unit))
     }
 
-    override fun q(completion: pv, value: Any?): pv {
-        return ImportConfigViaSub(completion, viewModel, url)
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return ImportConfigViaSub(completion as Continuation<Any?>, viewModel, url)
     }
 
-    override fun s(result: Any?): Any? {
-        kotlin.b.b(result)
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        result.getOrThrow()
         if (!started) {
             val dispatcher = viewModel.dispatcher
             val work = ImportConfigViaSubWork(null, viewModel, url)
@@ -36,11 +36,12 @@ internal class ImportConfigViaSub(
             // second update.
             started = true
             // Suspends until the update finishes on the dispatcher.
-            val outcome = z5.a0(dispatcher, work, this)
+            @Suppress("UNCHECKED_CAST")
+            val outcome = suspend { withContext(dispatcher, work as suspend CoroutineScope.() -> Any?) }.startCoroutineUninterceptedOrReturn(this)
             if (outcome === CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return outcome
             }
         }
-        return m92.a
+        return Unit
     }
 }

@@ -7,37 +7,35 @@ import com.belvetec.ang.dto.entities.SubscriptionCache
 import com.belvetec.ang.dto.entities.SubscriptionItem
 import com.zack.vpn.R
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import unnamed.AppContext
 import unnamed.AppLogger
 import unnamed.ServerListActions
 import unnamed.ToastHelper
-import unnamed.af0
-import unnamed.m92
-import unnamed.pv
-import unnamed.z5
+import unnamed.LocaleHelper
 
 /**
  * Updates all subscriptions when [url] is empty, otherwise only the matching one,
  * and reports the outcome.
  */
 internal class ImportConfigViaSubWork(
-    completion: pv?,
+    completion: Continuation<Any?>?,
     val viewModel: MainViewModel,
     val url: String,
-) : SuspendLambda(2, completion), af0<Any?, Any?, Any?> {
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun g(scope: Any?, completion: Any?): Any? {
-        (q(completion as pv, scope) as ImportConfigViaSubWork).s(m92.a)
-        return m92.a
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        (create(scope, completion as Continuation<*>) as ImportConfigViaSubWork).invokeSuspend(Result.success(Unit))
+        return Unit
     }
 
-    override fun q(completion: pv, value: Any?): pv {
-        return ImportConfigViaSubWork(completion, viewModel, url)
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return ImportConfigViaSubWork(completion as Continuation<Any?>, viewModel, url)
     }
 
-    override fun s(result: Any?): Any? {
-        kotlin.b.b(result)
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        result.getOrThrow()
         try {
             val updateResult: SubscriptionUpdateResult
             // An empty url updates every subscription; any other url is used as the key for a
@@ -46,14 +44,14 @@ internal class ImportConfigViaSubWork(
                 updateResult = ServerListActions.updateAllSubscriptions()
             } else {
                 // An unknown url ends silently: no message and no refresh.
-                val subItem: SubscriptionItem = AppContext.getSubscription(url) ?: return m92.a
+                val subItem: SubscriptionItem = AppContext.getSubscription(url) ?: return Unit
                 val cache = SubscriptionCache(url, subItem)
                 updateResult = ServerListActions.updateSubscription(cache)
             }
             // All three counts at zero means no subscription was processed at all.
             if (updateResult.successCount + updateResult.failureCount + updateResult.skippedCount == 0) {
                 ToastHelper.show(
-                    z5.J(viewModel.application.value),
+                    LocaleHelper.localizedContext(viewModel.appLazy.value),
                     R.string.title_update_subscription_no_subscription
                 )
             } else if (updateResult.successCount > 0
@@ -71,7 +69,7 @@ internal class ImportConfigViaSubWork(
                 // Any failure or skip, for example 2 successes and 1 failure, shows the breakdown
                 // of all four counts.
                 viewModel.showMessage(
-                    viewModel.repository.getString(
+                    viewModel.testServiceController.getString2(
                         R.string.title_update_subscription_result,
                         updateResult.configCount,
                         updateResult.successCount,
@@ -83,14 +81,14 @@ internal class ImportConfigViaSubWork(
             // The list refreshes whenever configs arrived, even if some subscriptions failed.
             if (updateResult.configCount > 0) {
                 viewModel.setServersChanged(true)
-                viewModel.refreshServers()
+                viewModel.reload()
             }
         } catch (ce: CancellationException) {
             throw ce
         } catch (e: Exception) {
             AppLogger.log(6, "com.example.vpn", "Subscription update failed", e)
-            viewModel.showMessageRes(R.string.toast_failure)
+            viewModel.showMessage(R.string.toast_failure)
         }
-        return m92.a
+        return Unit
     }
 }

@@ -2,26 +2,27 @@
 
 package com.belvetec.ang.ui.main
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import unnamed.i51
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * Continuation state of [MainViewModel.loadGroup].
  */
 internal class LoadGroup(
     val viewModel: MainViewModel,
-    completion: ContinuationImpl?,
+    completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
     var key: String? = null
-    var group: i51? = null
+    var group: Mutex? = null
     var result2: Any? = null
-    var mutex: kotlinx.coroutines.sync.a? = null
+    var mutex: Mutex? = null
     var loaded = false
     var result: Any? = null
     var label = 0
 
-    override fun s(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.getOrThrow()
         // Setting the sign bit marks this object as resumed, so loadGroup continues from its saved
         // fields.
         label = label or Int.MIN_VALUE

@@ -9,12 +9,21 @@ import com.zack.vpn.R;
 
 import java.util.LinkedHashMap;
 
-import kotlinx.coroutines.d;
-import kotlinx.coroutines.flow.g;
+import androidx.lifecycle.ViewModelKt;
 
-import unnamed.by1;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import unnamed.TestCancelledEvent;
-import unnamed.bz1;
 import unnamed.TestFinishedEvent;
 import unnamed.TestProgressEvent;
 import unnamed.ToastHelper;
@@ -27,22 +36,15 @@ import unnamed.RunningStateEvent;
 import unnamed.StartFailedEvent;
 import unnamed.StartSucceededEvent;
 import unnamed.StopCompletedEvent;
-import unnamed.m92;
 import unnamed.ServiceEvent;
-import unnamed.n82;
 import unnamed.RequestOutcome;
-import unnamed.pv;
 import unnamed.TestProgress;
 import unnamed.PingTest;
-import unnamed.ui;
-import unnamed.uo0;
+import unnamed.LocaleHelper;
 import unnamed.SettingsState;
-import unnamed.vr0;
-import unnamed.wa0;
-import unnamed.z5;
 
 /** 处理事件流 */
-public final class MainEventCollector implements wa0 {
+public final class MainEventCollector implements FlowCollector<Object> {
   public final MainViewModel viewModel;
 
   public MainEventCollector(MainViewModel mainViewModel) {
@@ -50,59 +52,56 @@ public final class MainEventCollector implements wa0 {
   }
 
   /**
-   * Handles one service event. Unknown event types reach the last branch and return null instead
-   * of m92.a.
+   * Handles one service event. Unknown event types reach the last branch and throw.
    */
   @Override
-  public final Object l(Object obj, pv continuation) {
+  public final Object emit(Object obj, Continuation<? super Unit> continuation) {
     ServiceEvent event = (ServiceEvent) obj;
-    LinkedHashMap linkedHashMap = this.viewModel.pingResults;
-    vr0 lazyValue = this.viewModel.appLazy;
-    g stateFlow = this.viewModel.mutableUiState;
+    LinkedHashMap linkedHashMap = this.viewModel.pendingTestResults;
+    Lazy<AngApplication> lazyValue = this.viewModel.appLazy;
+    MutableStateFlow<SettingsState> stateFlow = this.viewModel.uiState;
     ScopeRef scopeRef = this.viewModel.pending;
-    // Running and stopped reports pass false as the second argument to y. Start success, start
+    // Running and stopped reports pass false as the second argument to setRunning. Start success, start
     // failure and stop completion pass true.
-    if (uo0.h(event, RunningStateEvent.INSTANCE)) {
-      this.viewModel.y(true, false);
-    } else if (uo0.h(event, StoppedStateEvent.INSTANCE)) {
-      this.viewModel.y(false, false);
-    } else if (uo0.h(event, StartSucceededEvent.INSTANCE)) {
-      Context context = z5.J((AngApplication) lazyValue.getValue());
-      vr0 lazyValue2 = ToastHelper.holder;
+    if (Intrinsics.areEqual(event, RunningStateEvent.INSTANCE)) {
+      this.viewModel.setRunning(true, false);
+    } else if (Intrinsics.areEqual(event, StoppedStateEvent.INSTANCE)) {
+      this.viewModel.setRunning(false, false);
+    } else if (Intrinsics.areEqual(event, StartSucceededEvent.INSTANCE)) {
+      Context context = LocaleHelper.localizedContext(lazyValue.getValue());
       String string = context.getString(R.string.toast_services_success);
       string.getClass();
       ToastHelper.show(context, string, ToastType.SUCCESS);
-      this.viewModel.y(true, true);
+      this.viewModel.setRunning(true, true);
     } else if (event instanceof StartFailedEvent) {
       SettingsState updated;
-      // Re-reads and retries until h accepts the copy built from the value just read. That way a
+      // Re-reads and retries until compareAndSet accepts the copy built from the value just read. That way a
       // concurrent update is not lost and failureCount rises by exactly one per failure.
       while (true) {
         Object value = stateFlow.getValue();
         SettingsState settingsState = (SettingsState) value;
-        updated = SettingsState.copy(settingsState, null, null, null, false, false, null, settingsState.failureCount + 1, 1983);
-        if (stateFlow.h(value, updated)) {
+        updated = settingsState.copy(settingsState.selectedServer, settingsState.groups, settingsState.subscriptionId, settingsState.running, settingsState.busy, settingsState.status, settingsState.failureCount + 1, settingsState.forced);
+        if (stateFlow.compareAndSet(settingsState, updated)) {
           break;
         }
       }
       String str = ((StartFailedEvent) event).message;
-      // A null message, or one for which bz1.N0 is true, falls back to the generic failure string
+      // A null or blank message falls back to the generic failure string
       // resource.
-      if (str == null || bz1.N0(str)) {
+      if (str == null || StringsKt.isBlank(str)) {
         this.viewModel.showMessage(R.string.toast_services_failure);
       } else {
-        AngApplication angApplication = (AngApplication) lazyValue.getValue();
-        vr0 lazyValue3 = ToastHelper.holder;
+        AngApplication angApplication = lazyValue.getValue();
         angApplication.getClass();
         ToastHelper.show(angApplication, str, ToastType.ERROR);
       }
-      this.viewModel.y(false, true);
-    } else if (uo0.h(event, StopCompletedEvent.INSTANCE)) {
-      this.viewModel.y(false, true);
+      this.viewModel.setRunning(false, true);
+    } else if (Intrinsics.areEqual(event, StopCompletedEvent.INSTANCE)) {
+      this.viewModel.setRunning(false, true);
     } else if (event instanceof RequestResultEvent) {
       // A result is dropped while the state is not running, and also when its id differs from the
       // pending request.
-      if (((SettingsState) this.viewModel.uiState.h.getValue()).running) {
+      if (((SettingsState) this.viewModel.uiState.getValue()).running) {
         RequestResultEvent resultEvent = (RequestResultEvent) event;
         if (resultEvent.requestId.equals((String) scopeRef.requestId)) {
           // Cleared before the copy is built, so the busy flag depends only on whether a test is
@@ -111,7 +110,7 @@ public final class MainEventCollector implements wa0 {
           while (true) {
             Object value2 = stateFlow.getValue();
             SettingsState settingsState2 = (SettingsState) value2;
-            if (stateFlow.h(value2, SettingsState.copy(settingsState2, null, null, null, false, (String) scopeRef.requestId != null || (PingTest) scopeRef.activeTest != null, new RequestOutcome(resultEvent.result), 0, 1999))) {
+            if (stateFlow.compareAndSet(settingsState2, settingsState2.copy(settingsState2.selectedServer, settingsState2.groups, settingsState2.subscriptionId, settingsState2.running, (String) scopeRef.requestId != null || (PingTest) scopeRef.activeTest != null, new RequestOutcome(resultEvent.result), settingsState2.failureCount, settingsState2.forced))) {
               break;
             }
           }
@@ -124,11 +123,11 @@ public final class MainEventCollector implements wa0 {
       if (test != null && test.id.equals(((PingResultEvent) event).testId)) {
         RealPingResult realPingResult = ((PingResultEvent) event).result;
         linkedHashMap.put(realPingResult.getServerId(), realPingResult.getDelay());
-        d job = this.viewModel.testJob;
-        // A new job starts only when there is none or b() is false on it, so a burst of results
+        Job job = this.viewModel.testJob;
+        // A new job starts only when there is none or it is no longer active, so a burst of results
         // shares one job.
-        if (!(job != null && job.b())) {
-          this.viewModel.testJob = z5.G(n82.F(this.viewModel), null, null, new MainViewModel$queueTestResult$1(this.viewModel, test, null), 3);
+        if (!(job != null && job.isActive())) {
+          this.viewModel.testJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, this.viewModel.queueTestResult(test));
         }
       }
     } else if (event instanceof TestProgressEvent) {
@@ -137,7 +136,7 @@ public final class MainEventCollector implements wa0 {
         while (true) {
           Object value3 = stateFlow.getValue();
           SettingsState settingsState3 = (SettingsState) value3;
-          if (stateFlow.h(value3, SettingsState.copy(settingsState3, null, null, null, false, false, new TestProgress(((TestProgressEvent) event).progress), 0, 2015))) {
+          if (stateFlow.compareAndSet(settingsState3, settingsState3.copy(settingsState3.selectedServer, settingsState3.groups, settingsState3.subscriptionId, settingsState3.running, settingsState3.busy, new TestProgress(((TestProgressEvent) event).progress), settingsState3.failureCount, settingsState3.forced))) {
             break;
           }
         }
@@ -145,15 +144,15 @@ public final class MainEventCollector implements wa0 {
     } else if (event instanceof TestFinishedEvent) {
       PingTest test3 = (PingTest) scopeRef.activeTest;
       if (test3 != null && test3.id.equals(((TestFinishedEvent) event).testId)) {
-        by1 previousJob = this.viewModel.testJob;
+        Job previousJob = this.viewModel.testJob;
         // The previous job is handed to the new coroutine rather than being cancelled here.
-        this.viewModel.testJob = z5.G(n82.F(this.viewModel), null, null, new MainViewModel$handleServiceEvent$4(previousJob, this.viewModel, test3, null), 3);
+        this.viewModel.testJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HandleServiceEvent(previousJob, this.viewModel, test3, null));
       }
     } else if (event instanceof RequestFailedEvent) {
       // Unlike a request result, a failure is handled whether or not the state is running.
       if (((RequestFailedEvent) event).requestId.equals((String) scopeRef.requestId)) {
         scopeRef.requestId = null;
-        this.viewModel.refresh();
+        this.viewModel.reload();
       }
     } else if (event instanceof TestCancelledEvent) {
       PingTest test4 = (PingTest) scopeRef.activeTest;
@@ -161,18 +160,17 @@ public final class MainEventCollector implements wa0 {
         // Cancelling the matching test clears the active test, its job and every collected delay
         // before refresh.
         scopeRef.activeTest = null;
-        d job2 = this.viewModel.testJob;
+        Job job2 = this.viewModel.testJob;
         if (job2 != null) {
-          job2.f(null);
+          job2.cancel(null);
         }
         this.viewModel.testJob = null;
         linkedHashMap.clear();
-        this.viewModel.refresh();
+        this.viewModel.reload();
       }
     } else {
-      ui.d();
-      return null;
+      throw new kotlin.NoWhenBranchMatchedException();
     }
-    return m92.a;
+    return Unit.INSTANCE;
   }
 }

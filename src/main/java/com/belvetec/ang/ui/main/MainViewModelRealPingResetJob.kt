@@ -17,7 +17,7 @@ internal suspend fun testAllRealPingResetJob(
         AppContext.serverAffiliationStorage().encode(guid, JsonUtil.toJson(config))
     }
     val resetGuids = guids.toHashSet()
-    viewModel.serversCacheLock.withLock {
+    viewModel.mutex.withLock {
         // A subscription with no cached list is left untouched.
         viewModel.serversCache[subscriptionId]?.let { list ->
             viewModel.serversCache[subscriptionId] = list.mapTo(ArrayList(list.size)) { cache ->

@@ -2,51 +2,50 @@
 
 package com.belvetec.ang.ui.main
 
+import androidx.lifecycle.viewModelScope
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import unnamed.af0
-import unnamed.i51
-import unnamed.m92
-import unnamed.n82
-import unnamed.pv
-import unnamed.z5
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * Clears the buffered test results under the lock, then restarts the reload of every group.
  */
 internal class OnTestsFinished(
     val viewModel: MainViewModel,
-    completion: pv?,
-) : SuspendLambda(2, completion), af0<Any?, Any?, Any?> {
-    var mutex: kotlinx.coroutines.sync.a? = null
+    completion: Continuation<Any?>?,
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+    var mutex: Mutex? = null
     var savedViewModel: MainViewModel? = null
     var started = false
 
-    override fun g(scope: Any?, completion: Any?): Any? {
-        return (q(completion as pv, scope) as OnTestsFinished).s(m92.a)
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        return (create(scope, completion as Continuation<*>) as OnTestsFinished).invokeSuspend(Result.success(Unit))
     }
 
-    override fun q(completion: pv, value: Any?): pv {
-        return OnTestsFinished(viewModel, completion)
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return OnTestsFinished(viewModel, completion as Continuation<Any?>)
     }
 
-    override fun s(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val owner: MainViewModel
-        val lock: i51
+        val lock: Mutex
         // On resume after waiting for the lock, the owner and lock come from the fields saved
         // before suspending.
         if (started) {
             owner = savedViewModel!!
             lock = mutex!!
-            kotlin.b.b(result)
+            result.getOrThrow()
         } else {
-            kotlin.b.b(result)
+            result.getOrThrow()
             val pendingLock = viewModel.pendingResultsMutex
             // Saved before suspending so the resumed call can still release this lock.
             mutex = pendingLock
             savedViewModel = viewModel
             started = true
-            val outcome = pendingLock.f(this)
+            val outcome = suspend { pendingLock.lock(null) }.startCoroutineUninterceptedOrReturn(this)
             if (outcome === CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return outcome
             }
@@ -56,19 +55,16 @@ internal class OnTestsFinished(
         try {
             owner.pendingTestResults.clear()
         } finally {
-            lock.b(null)
+            lock.unlock(null)
         }
         // Group ids come from the current UI state at this moment.
         val groupIds = viewModel.uiState.value.groups.map { it.id }
-        viewModel.reloadJob?.f(null)
-        // The reload runs on loadDispatcher and replaces the stored reloadJob.
-        viewModel.reloadJob = z5.G(
-            n82.F(viewModel),
-            viewModel.loadDispatcher,
-            null,
-            `MainViewModel$reloadAllGroups$1`(viewModel, groupIds, null),
-            2
+        viewModel.reloadJob?.cancel(null)
+        // The reload runs on the dispatcher and replaces the stored reloadJob.
+        viewModel.reloadJob = viewModel.viewModelScope.launch(
+            viewModel.dispatcher,
+            block = viewModel.reloadAllGroups(groupIds)
         )
-        return m92.a
+        return Unit
     }
 }
