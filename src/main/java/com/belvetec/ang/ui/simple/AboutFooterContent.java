@@ -29,7 +29,7 @@ import unnamed.LocalValues;
 import unnamed.MenuItemSurface;
 import unnamed.ModifierCompanion;
 import unnamed.ModifierFactory;
-import unnamed.ShapeKeyMapper;
+import unnamed.LocalShapes;
 import unnamed.ShapeTokens;
 import unnamed.Sizing;
 import unnamed.StringResources;
@@ -101,7 +101,7 @@ public final class AboutFooterContent implements Function3 {
             // the enclosing column scope.
             composer.endReplaceableGroup(true);
             final long c = ((ColorPalette)composer.consume(LocalColorPalette.KEY)).cardBackground;
-            final CornerShape c2 = ((ShapeTokens)composer.consume(ShapeKeyMapper.ShapeLocal)).cardShape;
+            final CornerShape c2 = ((ShapeTokens)composer.consume(LocalShapes.KEY)).cardShape;
             // The whole card is the click target for onConnectClick. showHeader only affects the
             // card's content.
             SurfaceBox.render(ModifierFactory.clickableWithDefaults(ModifierFactory.paddingWithDefaults(Sizing.fillMaxWidth(b, 1.0f), 16.0f, 0.0f, 2), false, null, onConnectClick, 15), c2, c, 0L, 0.0f, 0.0f, ComposableLambdas.rememberLambda(-257311143, new HeaderContent((byte)0, showHeader), composer), composer, 12582912, 120);
