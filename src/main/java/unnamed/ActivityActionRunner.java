@@ -11,11 +11,14 @@ import com.belvetec.ang.handler.PremiumChecker;
 import com.belvetec.ang.ui.simple.SimpleActivity;
 import com.zack.vpn.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Each mode is a separate no-argument action bound to the activity. Most of them close a dialog
  * and return the unit value.
  */
-public final class ActivityActionRunner implements ActivityValueProvider {
+public final class ActivityActionRunner implements Function0 {
     public final byte mode;
     public final SimpleActivity activity;
 
@@ -26,11 +29,11 @@ public final class ActivityActionRunner implements ActivityValueProvider {
 
     @Override
     public final Object invoke() {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         final SimpleActivity simpleActivity = this.activity;
         switch (this.mode) {
             case 0:
-                SimpleActivityKey simpleActivityKey = SimpleActivity.promoCornerRadius;
+                CornerShape simpleActivityKey = SimpleActivity.promoCornerRadius;
                 Application application = simpleActivity.getApplication();
                 application.getClass();
                 Application application2 = simpleActivity.getApplication();
@@ -38,15 +41,15 @@ public final class ActivityActionRunner implements ActivityValueProvider {
                 // Throws ClassCastException if the application is not an AngApplication.
                 return new AppViewModelFactory(application, new TestServiceController((AngApplication) application2));
             case 1:
-                SimpleActivityKey simpleActivityKey2 = SimpleActivity.promoCornerRadius;
+                CornerShape simpleActivityKey2 = SimpleActivity.promoCornerRadius;
                 // With no connection and no active config, only the prompt is shown.
-                if (!((ConnectionUiState) simpleActivity.getConnectionViewModel().settings.flow.getValue()).connected && !simpleActivity.hasActiveConfig()) {
+                if (!((SettingsState) simpleActivity.getMainViewModel().uiState.getValue()).running && !simpleActivity.hasActiveConfig()) {
                     simpleActivity.showNoConfigPrompt();
                 } else {
                     simpleActivity.setLoading(false);
                     // The connection state is read before the restart, so z reflects the state
                     // before the toggle.
-                    boolean z = ((ConnectionUiState) simpleActivity.getConnectionViewModel().settings.flow.getValue()).connected;
+                    boolean z = ((SettingsState) simpleActivity.getMainViewModel().uiState.getValue()).running;
                     ActivityRestarter.restart(simpleActivity);
                     if (z) {
                         RemoteConfig config = ConfigHandler.getConfig();
@@ -56,16 +59,16 @@ public final class ActivityActionRunner implements ActivityValueProvider {
                             boolean c = AccountHandler.hasActiveSubscription();
                             // The timed prompt is only for users who are neither premium nor
                             // subscribed, and only when the config and canShowPrompt allow it.
-                            if (!f && !c && config.showOnConnect && ListUtils.canShowPrompt()) {
-                                long currentTimeMillis = System.currentTimeMillis() - PromptTimestamps.lastShownAt;
+                            if (!f && !c && config.showOnConnect && AdDailyLimit.canShowPrompt()) {
+                                long currentTimeMillis = System.currentTimeMillis() - AdDailyLimit.lastShownMillis;
                                 // Seconds are converted to milliseconds. For example, 300 s
                                 // becomes 300000 ms, so the prompt shows again only five minutes
                                 // after lastShownAt. A lastShownAt of 0 means it was never shown.
                                 long j = config.minIntervalSeconds * 1000L;
-                                if (PromptTimestamps.lastShownAt == 0 || currentTimeMillis >= j) {
+                                if (AdDailyLimit.lastShownMillis == 0 || currentTimeMillis >= j) {
                                     // The timestamp is stored before showing, so a quick second
                                     // toggle stays inside the interval.
-                                    PromptTimestamps.lastShownAt = System.currentTimeMillis();
+                                    AdDailyLimit.lastShownMillis = System.currentTimeMillis();
                                     simpleActivity.getDialogState().timedPromptVisible.setValue(Boolean.TRUE);
                                 }
                             }
@@ -74,59 +77,59 @@ public final class ActivityActionRunner implements ActivityValueProvider {
                 }
                 return unitValue;
             case 2:
-                SimpleActivityKey simpleActivityKey3 = SimpleActivity.promoCornerRadius;
+                CornerShape simpleActivityKey3 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().shownDialog.setValue(null);
                 return unitValue;
             case 3:
-                SimpleActivityKey simpleActivityKey4 = SimpleActivity.promoCornerRadius;
+                CornerShape simpleActivityKey4 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().shownNotice.setValue(null);
                 return unitValue;
             case 4:
-                SimpleActivityKey simpleActivityKey5 = SimpleActivity.promoCornerRadius;
+                CornerShape simpleActivityKey5 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().shownMessage.setValue(null);
                 return unitValue;
             case 5:
-                SimpleActivityKey simpleActivityKey6 = SimpleActivity.promoCornerRadius;
+                CornerShape simpleActivityKey6 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().expanded.setValue(Boolean.TRUE);
                 return unitValue;
             case 6:
                 // Mode 6 continues with the ad and mode 7 cancels with a toast. Both hide the
                 // prompt first.
-                SimpleActivityKey simpleActivityKey7 = SimpleActivity.promoCornerRadius;
+                CornerShape simpleActivityKey7 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().adPromptVisible.setValue(Boolean.FALSE);
                 simpleActivity.proceedWithAd();
                 return unitValue;
             case 7:
-                SimpleActivityKey simpleActivityKey8 = SimpleActivity.promoCornerRadius;
+                CornerShape simpleActivityKey8 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().adPromptVisible.setValue(Boolean.FALSE);
                 ToastHelper.show(simpleActivity, R.string.zack_ad_cancelled);
                 return unitValue;
             case 8:
-                SimpleActivityKey simpleActivityKey9 = SimpleActivity.promoCornerRadius;
+                CornerShape simpleActivityKey9 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().timedPromptVisible.setValue(Boolean.FALSE);
                 return unitValue;
             case 9:
-                SimpleActivityKey simpleActivityKey10 = SimpleActivity.promoCornerRadius;
+                CornerShape simpleActivityKey10 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().timedPromptVisible.setValue(Boolean.FALSE);
                 return unitValue;
             case 10:
-                SimpleActivityKey simpleActivityKey11 = SimpleActivity.promoCornerRadius;
+                CornerShape simpleActivityKey11 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().infoVisible.setValue(Boolean.FALSE);
                 return unitValue;
             case 11:
-                SimpleActivityKey simpleActivityKey12 = SimpleActivity.promoCornerRadius;
+                CornerShape simpleActivityKey12 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().consentDialogVisible.setValue(Boolean.FALSE);
                 return unitValue;
             case 12:
-                SimpleActivityKey simpleActivityKey13 = SimpleActivity.promoCornerRadius;
+                CornerShape simpleActivityKey13 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().noticeVisible.setValue(Boolean.FALSE);
                 return unitValue;
             case 13:
-                SimpleActivityKey simpleActivityKey14 = SimpleActivity.promoCornerRadius;
+                CornerShape simpleActivityKey14 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().infoVisible.setValue(Boolean.FALSE);
                 return unitValue;
             case 14:
-                SimpleActivityKey simpleActivityKey15 = SimpleActivity.promoCornerRadius;
+                CornerShape simpleActivityKey15 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().consentDialogVisible.setValue(Boolean.FALSE);
                 simpleActivity.getDialogState().consentRetryVisible.setValue(Boolean.FALSE);
                 try {
@@ -143,7 +146,7 @@ public final class ActivityActionRunner implements ActivityValueProvider {
                 return unitValue;
             default:
                 // Every unlisted mode closes the consent dialog, as mode 11 does.
-                SimpleActivityKey simpleActivityKey16 = SimpleActivity.promoCornerRadius;
+                CornerShape simpleActivityKey16 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().consentDialogVisible.setValue(Boolean.FALSE);
                 return unitValue;
         }

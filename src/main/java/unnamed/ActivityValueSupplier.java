@@ -1,12 +1,16 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.belvetec.ang.ui.simple.SimpleActivity;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Modes 0 and 3 return the same value, as do mode 1 and all other modes. Only three accessors are
  * ever read.
  */
-public final class ActivityValueSupplier implements ActivityValueProvider {
+public final class ActivityValueSupplier implements Function0 {
     public final byte mode;
     public final SimpleActivity activity;
 
@@ -20,15 +24,15 @@ public final class ActivityValueSupplier implements ActivityValueProvider {
         SimpleActivity simpleActivity = this.activity;
         switch (this.mode) {
             case 0:
-                return simpleActivity.getStateStore();
+                return simpleActivity.getViewModelStore();
             case 1:
-                return simpleActivity.getCreationExtras();
+                return simpleActivity.getDefaultViewModelCreationExtras();
             case 2:
-                return (StoreOwner) simpleActivity.storeOwner.getValue();
+                return (ViewModelProvider.Factory) simpleActivity.storeOwner.getValue();
             case 3:
-                return simpleActivity.getStateStore();
+                return simpleActivity.getViewModelStore();
             default:
-                return simpleActivity.getCreationExtras();
+                return simpleActivity.getDefaultViewModelCreationExtras();
         }
     }
 }
