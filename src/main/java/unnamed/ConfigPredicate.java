@@ -9,13 +9,17 @@ import com.belvetec.ang.enums.EConfigType;
 
 import java.util.Collection;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * One function object whose behavior is fixed by kind. Each case casts to a specific type, so a
  * wrong argument type throws ClassCastException.
  */
-public final class ConfigPredicate implements we0 {
+public final class ConfigPredicate implements Function1<Object, Object> {
     public final byte kind;
 
     public ConfigPredicate(byte kind) {
@@ -23,40 +27,18 @@ public final class ConfigPredicate implements we0 {
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invoke(Object obj) {
         byte kind = this.kind;
         Object obj2 = null;
-        m92 unit = m92.a;
+        Unit unit = Unit.INSTANCE;
         boolean flag = false;
         switch (kind) {
-            case 0:
-                // getClass() throws NullPointerException on null, so null input is rejected before
-                // any cast.
-                obj.getClass();
-                sd1 node = (sd1) obj;
-                node.w = false;
-                ListUtils.invalidate(node);
-                // Always answers FALSE, after clearing w and invalidating the node.
-                return Boolean.FALSE;
-            case 1:
-                js1.e((ls1) obj, 1);
-                return unit;
             case 2:
                 ((String) obj).getClass();
                 return unit;
             case 3:
                 ((Long) obj).getClass();
                 return unit;
-            case 4:
-                bs target = (bs) obj;
-                androidx.compose.ui.node.b layoutNode = target instanceof androidx.compose.ui.node.b ? (androidx.compose.ui.node.b) target : null;
-                // Only layout nodes with X set are reported. Every other target passes silently.
-                if (layoutNode != null && layoutNode.X) {
-                    tm0.b("Apply is called on deactivated node " + target);
-                }
-                return unit;
-            case 5:
-                return Boolean.valueOf(!(((z21) obj) instanceof gs));
             case 6:
                 obj.getClass();
                 return ProfileParser.parse((String) obj);
@@ -88,7 +70,7 @@ public final class ConfigPredicate implements we0 {
                 return Boolean.valueOf(flag);
             case 11:
                 obj.getClass();
-                return Boolean.valueOf(!ListUtils.isSpecialType(((ProfileItem) obj).getConfigType()));
+                return Boolean.valueOf(!EConfigType.isSpecialType(((ProfileItem) obj).getConfigType()));
             // Cases 12 to 14 repeat 9 to 11 line for line.
             case 12:
                 obj.getClass();
@@ -103,13 +85,13 @@ public final class ConfigPredicate implements we0 {
                 return Boolean.valueOf(flag);
             case 14:
                 obj.getClass();
-                return Boolean.valueOf(!ListUtils.isSpecialType(((ProfileItem) obj).getConfigType()));
+                return Boolean.valueOf(!EConfigType.isSpecialType(((ProfileItem) obj).getConfigType()));
             case 15:
                 obj.getClass();
                 return ((RulesetItem) obj).isEnabled();
             case 16:
                 obj.getClass();
-                Collection entries = ((RulesetItem) obj).getEntries();
+                Collection entries = ((RulesetItem) obj).getDomains();
                 // A null list and an empty list both give false.
                 return Boolean.valueOf(!(entries == null || entries.isEmpty()));
             case 17:
@@ -119,8 +101,8 @@ public final class ConfigPredicate implements we0 {
                 obj.getClass();
                 CoreConfigContext.ResolvedOutbound outbound = (CoreConfigContext.ResolvedOutbound) obj;
                 // strategyEnabled counts as on unless it is exactly FALSE, so a null value passes.
-                return Boolean.valueOf(ByteStringUtil.of(outbound.getProfile().getStrategyType()).enabled
-                        && !uo0.h(outbound.getProfile().getStrategyEnabled(), Boolean.FALSE));
+                return Boolean.valueOf(StrategyType.of(outbound.getProfile().getStrategyType()).enabled
+                        && !Intrinsics.areEqual(outbound.getProfile().getStrategyEnabled(), Boolean.FALSE));
             case 19:
                 obj.getClass();
                 return ((CoreConfigContext.ResolvedOutbound) obj).getProfile().isSelectable();
@@ -128,41 +110,41 @@ public final class ConfigPredicate implements we0 {
                 obj.getClass();
                 // Case 24 is the exact negation of this test. Case 27 and the default test for
                 // "direct" instead.
-                return Boolean.valueOf(uo0.h(((CoreConfigContext.RoutingDomainRule) obj).getOutboundTag(), "block"));
+                return Boolean.valueOf(Intrinsics.areEqual(((CoreConfigContext.RoutingDomainRule) obj).getOutboundTag(), "block"));
             case 21:
                 obj.getClass();
-                return dp.m0(((CoreConfigContext.RoutingDomainRule) obj).getDomains());
+                return Boolean.valueOf(!((CoreConfigContext.RoutingDomainRule) obj).getDomains().isEmpty());
             case 22:
                 obj.getClass();
-                return dp.m0(((CoreConfigContext.RoutingDomainRule) obj).getDomains());
+                return Boolean.valueOf(!((CoreConfigContext.RoutingDomainRule) obj).getDomains().isEmpty());
             case 23:
                 obj.getClass();
                 V2rayConfig.InboundBean inboundBean = (V2rayConfig.InboundBean) obj;
                 // Only inbounds whose protocol is "socks" or "http" match. Every other protocol
                 // gives false.
-                return Boolean.valueOf(uo0.h(inboundBean.getProtocol(), "socks") || uo0.h(inboundBean.getProtocol(), "http"));
+                return Boolean.valueOf(Intrinsics.areEqual(inboundBean.getProtocol(), "socks") || Intrinsics.areEqual(inboundBean.getProtocol(), "http"));
             case 24:
                 obj.getClass();
-                return Boolean.valueOf(!uo0.h(((CoreConfigContext.RoutingDomainRule) obj).getOutboundTag(), "block"));
+                return Boolean.valueOf(!Intrinsics.areEqual(((CoreConfigContext.RoutingDomainRule) obj).getOutboundTag(), "block"));
             case 25:
                 obj.getClass();
-                return dp.m0(((CoreConfigContext.RoutingDomainRule) obj).getDomains());
+                return Boolean.valueOf(!((CoreConfigContext.RoutingDomainRule) obj).getDomains().isEmpty());
             case 26:
                 obj.getClass();
                 String str = (String) obj;
                 // The exact string "geosite:cn" is accepted by equals, regardless of the outcome
-                // of the iz1 checks.
-                return Boolean.valueOf((iz1.A0(str, "geosite:", false) && (iz1.t0(str, "-cn", false) || iz1.t0(str, "@cn", false))) || str.equals("geosite:cn"));
+                // of the prefix and suffix checks.
+                return Boolean.valueOf((StringsKt.startsWith(str, "geosite:", false) && (StringsKt.endsWith(str, "-cn", false) || StringsKt.endsWith(str, "@cn", false))) || str.equals("geosite:cn"));
             case 27:
                 obj.getClass();
-                return Boolean.valueOf(uo0.h(((CoreConfigContext.RoutingDomainRule) obj).getOutboundTag(), "direct"));
+                return Boolean.valueOf(Intrinsics.areEqual(((CoreConfigContext.RoutingDomainRule) obj).getOutboundTag(), "direct"));
             case 28:
                 obj.getClass();
-                return dp.m0(((CoreConfigContext.RoutingDomainRule) obj).getDomains());
+                return Boolean.valueOf(!((CoreConfigContext.RoutingDomainRule) obj).getDomains().isEmpty());
             // Every kind above 28 lands here and behaves exactly like case 27.
             default:
                 obj.getClass();
-                return Boolean.valueOf(uo0.h(((CoreConfigContext.RoutingDomainRule) obj).getOutboundTag(), "direct"));
+                return Boolean.valueOf(Intrinsics.areEqual(((CoreConfigContext.RoutingDomainRule) obj).getOutboundTag(), "direct"));
         }
     }
 }

@@ -9,10 +9,20 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 
 import com.belvetec.ang.core.CoreManager;
+import com.belvetec.ang.handler.NotificationManager;
 
 import java.lang.reflect.Method;
 
+import androidx.compose.runtime.ComposerKt;
+
 import kotlin.KotlinNothingValueException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 import libv2ray.CoreController;
 
@@ -20,16 +30,11 @@ import libv2ray.CoreController;
  * Each instance returns one fixed default, chosen by its type code. Several codes throw instead
  * because their value has no default and must be provided.
  */
-public final class FallbackSupplier implements ActivityValueProvider {
+public final class FallbackSupplier implements Function0<Object> {
     public final byte type;
 
     public FallbackSupplier(byte b) {
         this.type = b;
-    }
-
-    // Type 29 has no branch of its own and falls through to the default result.
-    public FallbackSupplier(androidx.room.a room) {
-        this.type = 29;
     }
 
     @Override
@@ -83,7 +88,7 @@ public final class FallbackSupplier implements ActivityValueProvider {
                 LocalErrors.missingLocal("LocalUriHandler");
                 throw null;
             case 15:
-                ProviderErrors.fail("Unexpected call to default provider");
+                ComposerKt.composeRuntimeError("Unexpected call to default provider");
                 throw new KotlinNothingValueException();
             case 16: {
                 // Reloads the running core in place unless a reload is already in progress.
@@ -101,7 +106,7 @@ public final class FallbackSupplier implements ActivityValueProvider {
                                 // interface is handed back to startCore.
                                 ParcelFileDescriptor vpnInterface = CoreManager.vpnInterface;
                                 CoreManager.reloading = true;
-                                kotlinx.coroutines.a.e(CoreManager.scope.context);
+                                JobKt.cancelChildren(CoreManager.scope.getCoroutineContext(), null);
                                 AppLogger.log(4, "com.example.app", "StartCore-Manager: Core reload start...", null);
                                 controller.stopLoop();
                                 CoreManager.startCore(service, vpnInterface, true);
@@ -112,7 +117,7 @@ public final class FallbackSupplier implements ActivityValueProvider {
                                 // carry empty text.
                                 String message = e.getMessage();
                                 if (message != null) {
-                                    if (TextChecks.isBlank(message)) {
+                                    if (StringsKt.isBlank(message)) {
                                         message = null;
                                     }
                                     if (message == null) {
@@ -123,8 +128,8 @@ public final class FallbackSupplier implements ActivityValueProvider {
                                 }
                                 AppLogger.log(6, "com.example.app",
                                         "StartCore-Manager: Failed to reload core: ".concat(message), e);
-                                Globals.notifyActivity(service, "com.example.app.action.activity", 32, message, null);
-                                Notifications.show(service,
+                                AppLogger.sendMessage(service, "com.example.vpn.action.activity", 32, message, null);
+                                NotificationManager.show(service,
                                         "\u274c \u1019\u1001\u103b\u102d\u1010\u103a\u1014\u102d\u102f\u1004\u103a\u1015\u102b (not connected)",
                                         message);
                             } finally {
@@ -135,7 +140,7 @@ public final class FallbackSupplier implements ActivityValueProvider {
                         }
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 17:
                 return Float.valueOf(1.0f);
@@ -161,7 +166,7 @@ public final class FallbackSupplier implements ActivityValueProvider {
                     // This depends on the method from the previous code. It looks up the
                     // four-argument beginTransaction (int, listener, int, CancellationSignal) on
                     // that method's return type and returns null if any step fails.
-                    Method threadSession = (Method) SqliteReflection.threadSessionMethod.getValue();
+                    Method threadSession = (Method) new FallbackSupplier((byte) 21).invoke();
                     if (threadSession != null) {
                         Class returnType = threadSession.getReturnType();
                         if (returnType != null) {
@@ -175,22 +180,14 @@ public final class FallbackSupplier implements ActivityValueProvider {
             case 23:
                 throw new IllegalStateException("CompositionLocal LocalHostDefaultProvider not present");
             case 24: {
-                TaskDispatcher dispatcher = TaskDispatchers.defaultDispatcher;
-                return MainDispatchers.current.dispatcher;
-            }
-            case 25:
-                return (LazyResult) LazyHolders.lazyInstance.getValue();
-            case 26: {
-                CompositionKey local = LocalsHolder.local;
-                return DefaultHolder.value;
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                return Dispatchers.getMain();
             }
             case 27:
                 return null;
-            case 28:
-                return new DpValue(48.0f);
-            // Any code outside 0 to 28 also lands here.
+            // Codes 25, 26, 28 and any code outside 0 to 28 land here.
             default:
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

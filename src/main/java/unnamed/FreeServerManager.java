@@ -351,8 +351,8 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         ProfileItem profile = AppContext.getProfile(str);
         // The profile is renamed to the key's display name only when it differs, avoiding a
         // needless save.
-        if (profile != null && !Equality.areEqual(profile.M(), key.displayName())) {
-            ProfileItem renamed = ProfileItem.a(profile, key.displayName(), -17);
+        if (profile != null && !Equality.areEqual(profile.getRemarks(), key.displayName())) {
+            ProfileItem renamed = profile.withRemarks(key.displayName());
             AppContext.saveProfile(renamed, str);
         }
         return str;

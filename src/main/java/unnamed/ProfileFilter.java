@@ -2,12 +2,15 @@ package unnamed;
 
 import com.belvetec.ang.dto.entities.ProfileItem;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Kind 0 filters by group key, and any other kind filters by display name.
  */
-public final class ProfileFilter implements ContinuationCallback {
+public final class ProfileFilter implements Function1<Object, Object> {
     public final byte kind;
     public final ProfileItem profile;
 
@@ -27,21 +30,21 @@ public final class ProfileFilter implements ContinuationCallback {
                 profileItem2.getClass();
                 String strE = profileItem.getGroupFilter();
                 // A null or blank group filter matches every profile.
-                return strE != null && !StringChecks.isBlank(strE) ? KotlinHelpers.areEqual(profileItem2.getGroupKey(), strE) : matches;
+                return strE != null && !StringsKt.isBlank(strE) ? Intrinsics.areEqual(profileItem2.getSubscriptionId(), strE) : matches;
             default:
                 profileItem2.getClass();
                 String strD = profileItem.getNameFilter();
-                if (strD != null && !StringChecks.isBlank(strD)) {
+                if (strD != null && !StringsKt.isBlank(strD)) {
                     try {
                         // The pattern is compiled on every call. find() accepts a match anywhere
                         // in the name, not only a full match.
                         Regex regex = new Regex(strD);
-                        String name = profileItem2.getDisplayName();
+                        String name = profileItem2.getRemarks();
                         name.getClass();
-                        matches = regex.h.matcher(name).find();
+                        matches = regex.containsMatchIn(name);
                     } catch (Exception e) {
                         // Fall back to a plain substring check when the pattern is not a valid regex
-                        matches = StringChecks.contains(profileItem2.getDisplayName(), strD, false);
+                        matches = StringsKt.contains(profileItem2.getRemarks(), strD, false);
                     }
                 }
                 return matches;

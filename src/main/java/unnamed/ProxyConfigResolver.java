@@ -12,12 +12,20 @@ import com.belvetec.ang.enums.EConfigType;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.FilteringSequence;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Holds only static methods; nothing is kept between calls, so every call reloads profiles,
@@ -40,7 +48,7 @@ public abstract class ProxyConfigResolver {
         if (profileItem.getConfigType() == EConfigType.CUSTOM) {
             // A CUSTOM profile skips outbound and ruleset resolution entirely, and outbounds and
             // domain rules are passed as null rather than as empty lists.
-            return new CoreConfigContext(context, guid, null, null, 24);
+            return new CoreConfigContext(context, guid, null, null);
         }
 
         // Resolve main outbound
@@ -48,7 +56,7 @@ public abstract class ProxyConfigResolver {
         // resolveOutbound returns null only for CUSTOM profiles, which were already returned
         // above.
         if (mainOutbound == null) {
-            AppLogger.log(6, "com.example.vpn", Strings.concat("Failed to resolve main outbound for '", profileItem.getRemarks(), "'"), null);
+            AppLogger.log(6, "com.example.vpn", "Failed to resolve main outbound for '" + profileItem.getRemarks() + "'", null);
             return null;
         }
 
@@ -83,7 +91,7 @@ public abstract class ProxyConfigResolver {
                     enabledIndex++;
                     String tag = ((RulesetItem) ruleset).getOutboundTag();
                     // Blank tags count as absent and are dropped.
-                    if (TextExt.isBlank(tag)) {
+                    if (StringsKt.isBlank(tag)) {
                         tag = null;
                     }
                     if (tag != null) {
@@ -103,7 +111,7 @@ public abstract class ProxyConfigResolver {
                         customTags.add(tag);
                     }
                 }
-                for (String outboundTag : (List<String>) CollectionExt.distinct(customTags)) {
+                for (String outboundTag : (List<String>) CollectionsKt.distinct(customTags)) {
                     if (seenTags.contains(outboundTag)) {
                         continue;
                     }
@@ -130,7 +138,7 @@ public abstract class ProxyConfigResolver {
                             continue;
                         }
                         resolvedOutbounds.add(resolved);
-                        CoreResolvedType type = resolved.getType();
+                        CoreResolvedType type = resolved.getResolvedType();
                         int profileCount = resolved.getProfiles().size();
                         AppLogger.log(3, "com.example.vpn", "Resolved routing outbound: tag='" + outboundTag + "', type='" + type + "', profiles=" + profileCount, null);
                     } catch (Exception e) {
@@ -144,18 +152,18 @@ public abstract class ProxyConfigResolver {
         }
 
         // The main outbound is always first, followed by the routing outbounds.
-        ArrayList outbounds = CollectionExt.plus(KtUtil.listOf(mainOutbound), routingOutbounds);
+        List outbounds = CollectionsKt.plus((Collection) CollectionsKt.listOf(mainOutbound), (Iterable) routingOutbounds);
         // Lazy filter and map chain over the combined outbounds; it is evaluated only by the final
-        // Y call, which returns the extra outbounds as a list.
-        ListSequence outboundSequence = new ListSequence(outbounds, (byte) 0);
-        SequenceLambda firstFilter = new SequenceLambda((byte) 17);
-        FilteredSequence firstStage = new FilteredSequence(outboundSequence, true, firstFilter);
-        SequenceLambda secondFilter = new SequenceLambda((byte) 18);
-        FilteredSequence secondStage = kotlin.sequences.a.X(new FilteredSequence(firstStage, true, secondFilter), new SequenceLambda((byte) 19));
+        // toList call, which returns the extra outbounds as a list.
+        Sequence outboundSequence = CollectionsKt.asSequence(outbounds);
+        ConfigPredicate firstFilter = new ConfigPredicate((byte) 17);
+        FilteringSequence firstStage = new FilteringSequence(outboundSequence, true, firstFilter);
+        ConfigPredicate secondFilter = new ConfigPredicate((byte) 18);
+        FilteringSequence secondStage = new FilteringSequence(new FilteringSequence(firstStage, true, secondFilter), true, new ConfigPredicate((byte) 19));
         ListPredicate outboundFilter = new ListPredicate(outbounds, (byte) 1);
-        FilteredSequence thirdStage = new FilteredSequence(secondStage, true, outboundFilter);
+        FilteringSequence thirdStage = new FilteringSequence(secondStage, true, outboundFilter);
         MappingLambda mapping = new MappingLambda((byte) 12);
-        List extraOutbounds = kotlin.sequences.a.Y(kotlin.sequences.a.X(new MappedSequence(thirdStage, mapping, (byte) 0), new SequenceLambda((byte) 7)));
+        List extraOutbounds = SequencesKt.toList(SequencesKt.mapNotNull(SequencesKt.flatMapIterable(thirdStage, (Function1) mapping), new ConfigPredicate((byte) 7)));
 
         // Build routing domain rules
         // The rulesets are read again here; a null list gives no domain rules.
@@ -165,12 +173,12 @@ public abstract class ProxyConfigResolver {
             domainRules = EmptyList.INSTANCE;
         } else {
             ArrayList rules = new ArrayList<>();
-            ListSequence rulesetSequence = new ListSequence(ruleRulesets, (byte) 0);
-            SequenceLambda ruleFilter = new SequenceLambda((byte) 15);
-            FilteredSequence filteredRules = new FilteredSequence(rulesetSequence, true, ruleFilter);
-            SequenceLambda domainFilter = new SequenceLambda((byte) 16);
-            FilteredSequence domainRulesets = new FilteredSequence(filteredRules, true, domainFilter);
-            FilteredIterator iterator = new FilteredIterator(domainRulesets);
+            Sequence rulesetSequence = CollectionsKt.asSequence(ruleRulesets);
+            ConfigPredicate ruleFilter = new ConfigPredicate((byte) 15);
+            FilteringSequence filteredRules = new FilteringSequence(rulesetSequence, true, ruleFilter);
+            ConfigPredicate domainFilter = new ConfigPredicate((byte) 16);
+            FilteringSequence domainRulesets = new FilteringSequence(filteredRules, true, domainFilter);
+            Iterator iterator = domainRulesets.iterator();
             while (iterator.hasNext()) {
                 RulesetItem rule = (RulesetItem) iterator.next();
                 String ruleTag = rule.getOutboundTag();
@@ -178,9 +186,9 @@ public abstract class ProxyConfigResolver {
                 // custom tag, becomes "proxy". For example, a rule tagged "myserver" is routed to
                 // "proxy".
                 String outboundTag = "direct";
-                if (!KtUtil.areEqual(ruleTag, "direct")) {
+                if (!Intrinsics.areEqual(ruleTag, "direct")) {
                     outboundTag = "block";
-                    if (!KtUtil.areEqual(ruleTag, "block")) {
+                    if (!Intrinsics.areEqual(ruleTag, "block")) {
                         outboundTag = "proxy";
                     }
                 }
@@ -195,8 +203,8 @@ public abstract class ProxyConfigResolver {
         }
 
         // Final order is main outbound, then routing outbounds, then the extra outbounds.
-        ArrayList allOutbounds = CollectionExt.plus(outbounds, extraOutbounds);
-        return new CoreConfigContext(context, guid, allOutbounds, domainRules, 4);
+        List allOutbounds = CollectionsKt.plus((Collection) outbounds, (Iterable) extraOutbounds);
+        return new CoreConfigContext(context, guid, allOutbounds, domainRules);
     }
 
     /**
@@ -217,12 +225,12 @@ public abstract class ProxyConfigResolver {
                 // getSubscriptionId must not be null. An empty id means a standalone profile,
                 // which resolves to itself alone.
                 if (item.getSubscriptionId().length() == 0) {
-                    profiles = KtUtil.listOf(item);
+                    profiles = CollectionsKt.listOf(item);
                 } else {
                     try {
                         SubscriptionItem subscription = AppContext.getSubscription(item.getSubscriptionId());
                         if (subscription == null) {
-                            profiles = KtUtil.listOf(item);
+                            profiles = CollectionsKt.listOf(item);
                         } else {
                             // Wrap the profile between the group's previous and next profiles
                             ArrayList chain = new ArrayList<>();
@@ -241,8 +249,8 @@ public abstract class ProxyConfigResolver {
                             profiles = chain;
                         }
                     } catch (Exception e) {
-                        AppLogger.log(6, "com.example.vpn", Strings.concat("Failed to resolve proxy chain from group for '", item.getRemarks(), "'"), e);
-                        profiles = KtUtil.listOf(item);
+                        AppLogger.log(6, "com.example.vpn", "Failed to resolve proxy chain from group for '" + item.getRemarks() + "'", e);
+                        profiles = CollectionsKt.listOf(item);
                     }
                 }
                 // One profile gives NORMAL and more than one gives PROXYCHAIN; an empty list also
@@ -252,33 +260,33 @@ public abstract class ProxyConfigResolver {
             } else {
                 String childItems = item.getChildProfiles();
                 List profiles;
-                if (childItems != null && !TextExt.isBlank(childItems)) {
+                if (childItems != null && !StringsKt.isBlank(childItems)) {
                     try {
                         String childItemsStr = item.getChildProfiles();
-                        List parts = TextExt.split(childItemsStr == null ? "" : childItemsStr, new String[]{","}, 6);
-                        FilteredSequence partSequence = kotlin.sequences.a.X(new ListSequence(parts, (byte) 0), new SequenceLambda((byte) 6));
-                        SequenceLambda firstFilter = new SequenceLambda((byte) 12);
-                        FilteredSequence firstStage = new FilteredSequence(partSequence, true, firstFilter);
-                        SequenceLambda secondFilter = new SequenceLambda((byte) 13);
-                        FilteredSequence secondStage = new FilteredSequence(firstStage, true, secondFilter);
-                        SequenceLambda thirdFilter = new SequenceLambda((byte) 14);
-                        Collection childProfiles = kotlin.sequences.a.Y(new FilteredSequence(secondStage, true, thirdFilter));
+                        List parts = StringsKt.split(childItemsStr == null ? "" : childItemsStr, new String[]{","}, false, 0);
+                        Sequence partSequence = SequencesKt.mapNotNull(CollectionsKt.asSequence(parts), new ConfigPredicate((byte) 6));
+                        ConfigPredicate firstFilter = new ConfigPredicate((byte) 12);
+                        FilteringSequence firstStage = new FilteringSequence(partSequence, true, firstFilter);
+                        ConfigPredicate secondFilter = new ConfigPredicate((byte) 13);
+                        FilteringSequence secondStage = new FilteringSequence(firstStage, true, secondFilter);
+                        ConfigPredicate thirdFilter = new ConfigPredicate((byte) 14);
+                        Collection childProfiles = SequencesKt.toList(new FilteringSequence(secondStage, true, thirdFilter));
                         // Zero or one child is kept as is. Longer lists are reversed, so children
                         // resolved as [a, b, c] are stored as [c, b, a].
                         if (childProfiles.size() <= 1) {
-                            profiles = CollectionExt.toList(childProfiles);
+                            profiles = CollectionsKt.toList(childProfiles);
                         } else {
-                            profiles = CollectionExt.toMutableList(childProfiles);
+                            profiles = CollectionsKt.toMutableList(childProfiles);
                             Collections.reverse(profiles);
                         }
                     } catch (Exception e) {
-                        AppLogger.log(6, "com.example.vpn", Strings.concat("Failed to resolve proxy chain profiles for '", item.getRemarks(), "'"), e);
+                        AppLogger.log(6, "com.example.vpn", "Failed to resolve proxy chain profiles for '" + item.getRemarks() + "'", e);
                         // If parsing fails, the profile stands in for its own chain.
-                        profiles = KtUtil.listOf(item);
+                        profiles = CollectionsKt.listOf(item);
                     }
                 } else {
                     // A null or blank child list resolves to the profile itself.
-                    profiles = KtUtil.listOf(item);
+                    profiles = CollectionsKt.listOf(item);
                 }
                 CoreResolvedType type = profiles.size() <= 1 ? normalType : chainType;
                 pair = new Pair<>(profiles, type);
@@ -289,21 +297,21 @@ public abstract class ProxyConfigResolver {
             List profiles;
             try {
                 ArrayList serverList = AppContext.getServerGuids();
-                FilteredSequence serverSequence = kotlin.sequences.a.X(new ListSequence(serverList, (byte) 0), new SequenceLambda((byte) 8));
-                ProfileMatcher firstMatcher = new ProfileMatcher(item, (byte) 0);
-                FilteredSequence firstStage = new FilteredSequence(serverSequence, true, firstMatcher);
-                ProfileMatcher secondMatcher = new ProfileMatcher(item, (byte) 1);
-                FilteredSequence secondStage = new FilteredSequence(firstStage, true, secondMatcher);
-                SequenceLambda firstFilter = new SequenceLambda((byte) 9);
-                FilteredSequence thirdStage = new FilteredSequence(secondStage, true, firstFilter);
-                SequenceLambda secondFilter = new SequenceLambda((byte) 10);
-                FilteredSequence fourthStage = new FilteredSequence(thirdStage, true, secondFilter);
-                SequenceLambda thirdFilter = new SequenceLambda((byte) 11);
-                profiles = kotlin.sequences.a.Y(new FilteredSequence(fourthStage, true, thirdFilter));
+                Sequence serverSequence = SequencesKt.mapNotNull(CollectionsKt.asSequence(serverList), new ConfigPredicate((byte) 8));
+                ProfileFilter firstMatcher = new ProfileFilter(item, (byte) 0);
+                FilteringSequence firstStage = new FilteringSequence(serverSequence, true, firstMatcher);
+                ProfileFilter secondMatcher = new ProfileFilter(item, (byte) 1);
+                FilteringSequence secondStage = new FilteringSequence(firstStage, true, secondMatcher);
+                ConfigPredicate firstFilter = new ConfigPredicate((byte) 9);
+                FilteringSequence thirdStage = new FilteringSequence(secondStage, true, firstFilter);
+                ConfigPredicate secondFilter = new ConfigPredicate((byte) 10);
+                FilteringSequence fourthStage = new FilteringSequence(thirdStage, true, secondFilter);
+                ConfigPredicate thirdFilter = new ConfigPredicate((byte) 11);
+                profiles = SequencesKt.toList(new FilteringSequence(fourthStage, true, thirdFilter));
             } catch (Exception e) {
-                AppLogger.log(6, "com.example.vpn", Strings.concat("Failed to resolve policy group profiles for '", item.getRemarks(), "'"), e);
+                AppLogger.log(6, "com.example.vpn", "Failed to resolve policy group profiles for '" + item.getRemarks() + "'", e);
                 // On failure the group resolves to its own profile only.
-                profiles = KtUtil.listOf(item);
+                profiles = CollectionsKt.listOf(item);
             }
             CoreResolvedType type = CoreResolvedType.POLICYGROUP;
             pair = new Pair<>(profiles, type);

@@ -16,5 +16,10 @@ public enum EConfigType {
     HTTP,
     TUIC,
     POLICYGROUP,
-    PROXYCHAIN
+    PROXYCHAIN;
+
+    /** Kinds that hold no single server of their own: a custom config, a group or a chain. */
+    public static boolean isSpecialType(EConfigType type) {
+        return type == CUSTOM || type == POLICYGROUP || type == PROXYCHAIN;
+    }
 }

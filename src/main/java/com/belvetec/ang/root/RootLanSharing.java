@@ -5,21 +5,21 @@ import com.belvetec.ang.service.CoreVpnService;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+
 import unnamed.AppContext;
 import unnamed.AppLogger;
-import unnamed.CoreUtils;
-import unnamed.CoroutineContexts;
-import unnamed.CoroutineLauncher;
-import unnamed.Coroutines;
-import unnamed.DispatcherProvider;
-import unnamed.JobHandle;
 import unnamed.RootAccess;
-import unnamed.RootRules;
-import unnamed.ScopeContexts;
+import unnamed.RootProxyManager;
 
 public abstract class RootLanSharing {
     public static boolean isSharing;
-    public static JobHandle sharingJob;
+    public static Job sharingJob;
 
     public static void startLanSharing(CoreVpnService service) {
         MMKV mmkv = AppContext.storage();
@@ -31,21 +31,21 @@ public abstract class RootLanSharing {
                 // Set before launching, so stopLanSharing tears down even if the job has not run
                 // yet.
                 isSharing = true;
-                CoroutineContexts dispatcher = DispatcherProvider.IO;
-                sharingJob = CoroutineLauncher.launch(CoreUtils.scopeOf(ScopeContexts.BACKGROUND), null, null, new RootLanSharing$startClientSharing$1(service, null), 3);
+                CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                sharingJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RootLanSharing$startClientSharing$1(service, null));
             }
         }
     }
 
-    public static void stopLanSharing(CoreVpnService service) {
+    public static void stopLanSharing(CoreVpnService service) throws InterruptedException {
         // Acts only after a start; repeated stops do nothing.
         if (isSharing) {
             isSharing = false;
             // Waits until the sharing rules have been torn down
-            Coroutines.runBlocking(EmptyCoroutineContext.INSTANCE, new RootLanSharing$stopClientSharing$1(2, null));
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new RootLanSharing$stopClientSharing$1(2, null));
             // Cleared only after the blocking teardown, so a later start can launch a new job.
             sharingJob = null;
-            RootRules.removeRules(service);
+            RootProxyManager.removeRules(service);
             AppLogger.log(4, "com.zack.vpn", "RootProxyManager: rules removed", null);
         }
     }

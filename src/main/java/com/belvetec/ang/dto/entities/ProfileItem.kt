@@ -8,4 +8,20 @@ data class ProfileItem(
     var subscriptionId: String = "",
     var remarks: String = "",
     var serverAddress: String? = null,
-)
+    var serverPort: String? = null,
+    /** The user id or password the server asks for. */
+    var password: String? = null,
+    /** Proxy chain: the guids of the chained profiles, separated by ','. */
+    var childProfiles: String? = null,
+    /** Policy group: members must be of this subscription (null or blank: any). */
+    var groupFilter: String? = null,
+    /** Policy group: members' remarks must match this regex (or contain it). */
+    var nameFilter: String? = null,
+    /** Policy group: the balancer strategy type (see unnamed.StrategyType). */
+    var strategyType: String? = null,
+    var strategyEnabled: Boolean? = null,
+    /** Policy group: its members are offered to the core as their own outbounds too. */
+    var isSelectable: Boolean = false,
+) {
+    fun withRemarks(remarks: String): ProfileItem = copy(remarks = remarks)
+}

@@ -4,5 +4,6 @@ package com.belvetec.ang.dto.entities
 data class RulesetItem(
     val outboundTag: String? = null,
     val domains: List<String>? = null,
+    @get:JvmName("isEnabled")
     val enabled: Boolean = true,
 )

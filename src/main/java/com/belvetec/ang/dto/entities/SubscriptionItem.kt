@@ -6,4 +6,8 @@ data class SubscriptionItem(
     var url: String = "",
     var enabled: Boolean = true,
     var updatedAt: Long = 0L,
+    /** Remarks of the profile that every server of this subscription is chained behind. */
+    var prevProfile: String? = null,
+    /** Remarks of the profile that every server of this subscription is chained in front of. */
+    var nextProfile: String? = null,
 )

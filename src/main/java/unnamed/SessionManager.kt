@@ -1,0 +1,39 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.VpnService
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import androidx.core.content.ContextCompat
+import com.belvetec.ang.core.CoreManager
+import com.belvetec.ang.service.CoreVpnService
+
+/** Starts and stops the VPN session (the service), on the main thread. */
+object SessionManager {
+    @JvmField
+    val handler = Handler(Looper.getMainLooper())
+
+    @JvmStatic
+    fun start(context: Context) {
+        handler.post {
+            // The user has not let this app run a VPN yet: ask (from a screen) and start on the next press.
+            val consent = VpnService.prepare(context)
+            if (consent != null) {
+                AppLogger.log(Log.WARN, "com.zack.vpn", "SessionManager: VPN permission not granted", null)
+                if (context is Activity) context.startActivity(consent)
+                return@post
+            }
+            val intent = Intent(context, CoreVpnService::class.java)
+            if (Build.VERSION.SDK_INT >= 26) ContextCompat.startForegroundService(context, intent) else context.startService(intent)
+        }
+    }
+
+    @JvmStatic
+    fun stop(context: Context) {
+        AppLogger.sendMessage(context, CoreManager.ACTION_SERVICE, 4, "", null)
+    }
+}
