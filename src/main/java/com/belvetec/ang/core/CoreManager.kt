@@ -86,7 +86,9 @@ object CoreManager : CoreCallbackHandler {
             val guid = AppContext.getSelectedServer() ?: error("No server selected")
             val context = ProxyConfigResolver.buildCoreConfig(service, guid) ?: error("Failed to resolve the selected server")
             this.vpnInterface = vpnInterface
-            controller.startLoop(CoreConfigWriter.write(context, vpnInterface == null), vpnInterface?.fd ?: 0)
+            // Root mode and LAN sharing send redirected connections to the core.
+            val redirect = vpnInterface == null || AppContext.storage().decodeBool("pref_root_lan_sharing", false)
+            controller.startLoop(CoreConfigWriter.write(context, redirect), vpnInterface?.fd ?: 0)
         } catch (e: Exception) {
             if (reload) throw e
             AppLogger.log(Log.ERROR, "com.zack.vpn", "StartCore-Manager: Failed to start core", e)

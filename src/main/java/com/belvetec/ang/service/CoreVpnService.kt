@@ -12,6 +12,7 @@ import com.belvetec.ang.handler.ServiceControl
 import com.belvetec.ang.root.RootLanSharing
 import java.lang.ref.SoftReference
 import java.lang.ref.WeakReference
+import java.net.InetAddress
 import unnamed.AppContext
 import unnamed.AppLogger
 import unnamed.RootAccess
@@ -39,10 +40,9 @@ class CoreVpnService : VpnService(), ServiceControl {
             val established = Builder()
                 .setSession(name)
                 .setMtu(1500)
-                .addAddress("10.10.14.1", 30)
-                .addRoute("0.0.0.0", 0)
-                .addDnsServer("1.1.1.1")
-                .addDisallowedApplication(packageName)
+                .addAddress(InetAddress.getByName("10.10.14.1"), 30)
+                .addRoute(InetAddress.getByName("0.0.0.0"), 0)
+                .addDnsServer(InetAddress.getByName("1.1.1.1"))
                 .establish()
             if (established == null || !CoreManager.startCore(established)) {
                 AppLogger.log(Log.ERROR, "com.zack.vpn", "StartCore-VPN: failed to start", null)
