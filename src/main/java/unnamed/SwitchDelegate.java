@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.ClipData;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -15,7 +13,6 @@ import androidx.work.multiprocess.RemoteListenableDelegatingWorker;
 
 import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.internal.ObjectConstructor;
-import com.belvetec.ang.ui.perappproxy.PerAppProxyViewModel;
 import com.belvetec.ang.ui.simple.ZackAppsActivity;
 
 import java.lang.reflect.Constructor;
@@ -82,25 +79,8 @@ public final class SwitchDelegate implements ObjectConstructor, ObjectConstructo
                 holder.pendingCallback = null;
                 return;
             default:
-                ZackAppsActivity zackAppsActivity = (ZackAppsActivity) this.target;
-                boolean booleanValue = ((Boolean) obj).booleanValue();
-                int i = ZackAppsActivity.defaultFlags;
-                // The denied state is refreshed on every result, whether granted or not.
-                boolean z = zackAppsActivity.checkPermissionDenied();
-                zackAppsActivity.permissionDenied.setValue(Boolean.valueOf(z));
-                if (booleanValue) {
-                    PerAppProxyViewModel viewModel = zackAppsActivity.getViewModel();
-                    // Loading starts only once. The app list is reset first so no stale list is
-                    // shown.
-                    if (!viewModel.appsLoadStarted) {
-                        viewModel.apps = null;
-                        viewModel.loadApps(zackAppsActivity);
-                    }
-                } else if (zackAppsActivity.permissionRequested && !zackAppsActivity.shouldShowRequestPermissionRationale("com.android.permission.GET_INSTALLED_APPS")) {
-                    zackAppsActivity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", zackAppsActivity.getPackageName(), null)));
-                }
-                // Reset so settings open only in response to a request this activity made.
-                zackAppsActivity.permissionRequested = false;
+                // Mode 8: ZackAppsActivity's permission result, which AppsPermissionCallback handles.
+                new AppsPermissionCallback((ZackAppsActivity) this.target).onActivityResult(obj);
                 return;
         }
     }

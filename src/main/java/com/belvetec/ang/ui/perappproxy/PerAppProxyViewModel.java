@@ -12,30 +12,30 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import kotlinx.coroutines.flow.d;
-import kotlinx.coroutines.flow.g;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import unnamed.AppContext;
-import unnamed.bz1;
-import unnamed.dp;
-import unnamed.ly1;
-import unnamed.pj1;
-import unnamed.uo0;
 
 /** 包管理、向 UI 提供数据 */
 public final class PerAppProxyViewModel extends BaseViewModel {
-  public final g allApps;
-  public final pj1 allAppsFlow;
-  public final g bypassAppsEnabled;
+  public final MutableStateFlow allApps;
+  public final StateFlow allAppsFlow;
+  public final MutableStateFlow bypassAppsEnabled;
   public boolean appsLoadStarted;
   public List<AppInfo> apps;
-  public final g perAppProxyEnabled;
-  public final pj1 perAppProxyEnabledFlow;
-  public final g selectedPackages;
-  public final pj1 selectedPackagesFlow;
+  public final MutableStateFlow perAppProxyEnabled;
+  public final StateFlow perAppProxyEnabledFlow;
+  public final MutableStateFlow<Set<String>> selectedPackages;
+  public final StateFlow selectedPackagesFlow;
   public String searchQuery;
 
   /**
@@ -46,29 +46,29 @@ public final class PerAppProxyViewModel extends BaseViewModel {
 
     Set<String> stored = AppContext.storage().decodeStringSet("pref_per_app_proxy_set");
     Set selected = null;
-    // A missing stored set, or a null from M0, leaves the selection as the empty set.
-    if (stored == null || (selected = dp.M0((Iterable) stored)) == null) {
-      selected = EmptySet.h;
+    // A missing stored set, or a null from toSet, leaves the selection as the empty set.
+    if (stored == null || (selected = CollectionsKt.toSet((Iterable) stored)) == null) {
+      selected = EmptySet.INSTANCE;
     }
-    selectedPackages = ly1.a(selected);
-    selectedPackagesFlow = d.a(selectedPackages);
-    EmptyList allAppsList = EmptyList.h;
-    allApps = ly1.a(allAppsList);
-    allAppsFlow = d.a(allApps);
-    perAppProxyEnabled = ly1.a(AppContext.storage().decodeBool("pref_per_app_proxy", false));
-    perAppProxyEnabledFlow = d.a(perAppProxyEnabled);
-    bypassAppsEnabled = ly1.a(AppContext.storage().decodeBool("pref_bypass_apps", false));
+    selectedPackages = StateFlowKt.MutableStateFlow(selected);
+    selectedPackagesFlow = FlowKt.asStateFlow(selectedPackages);
+    EmptyList allAppsList = EmptyList.INSTANCE;
+    allApps = StateFlowKt.MutableStateFlow(allAppsList);
+    allAppsFlow = FlowKt.asStateFlow(allApps);
+    perAppProxyEnabled = StateFlowKt.MutableStateFlow(AppContext.storage().decodeBool("pref_per_app_proxy", false));
+    perAppProxyEnabledFlow = FlowKt.asStateFlow(perAppProxyEnabled);
+    bypassAppsEnabled = StateFlowKt.MutableStateFlow(AppContext.storage().decodeBool("pref_bypass_apps", false));
     searchQuery = "";
   }
 
   /**
    * Returns an empty list before apps are loaded and the whole list for an empty query. Otherwise
-   * it keeps apps where D0 matches the query against either the name or the package name.
+   * it keeps apps where contains matches the query against either the name or the package name.
    */
   public final List filterApps(String str) {
     List list = this.apps;
     if (list == null) {
-      return EmptyList.h;
+      return EmptyList.INSTANCE;
     }
     if (str.length() == 0) {
       return list;
@@ -78,7 +78,7 @@ public final class PerAppProxyViewModel extends BaseViewModel {
       Object item;
       Object match = item = obj;
       AppInfo appInfo = (AppInfo) item;
-      if (bz1.D0((CharSequence) appInfo.getAppName(), str, true) || bz1.D0((CharSequence) appInfo.getPackageName(), str, true)) {
+      if (StringsKt.contains((CharSequence) appInfo.getAppName(), str, true) || StringsKt.contains((CharSequence) appInfo.getPackageName(), str, true)) {
         arrayList.add(match);
       }
     }
@@ -102,13 +102,13 @@ public final class PerAppProxyViewModel extends BaseViewModel {
   }
 
   public final void setSelectedPackages(Set set) {
-    g selectedFlow = this.selectedPackages;
-    if (uo0.h(set, selectedFlow.getValue())) {
+    MutableStateFlow selectedFlow = this.selectedPackages;
+    if (Intrinsics.areEqual(set, selectedFlow.getValue())) {
       return;
     }
     // An equal set returns early and writes nothing. Otherwise the flow is updated before storage
     // is written.
-    selectedFlow.i(set);
+    selectedFlow.setValue(set);
     Iterable iterable = (Iterable) set;
     iterable.getClass();
     LinkedHashSet copy;
@@ -117,31 +117,31 @@ public final class PerAppProxyViewModel extends BaseViewModel {
       copy = new LinkedHashSet<String>((Collection) iterable);
     } else {
       copy = new LinkedHashSet<String>();
-      dp.H0(iterable, copy);
+      CollectionsKt.toCollection(iterable, copy);
     }
     AppContext.storage().encode("pref_per_app_proxy_set", copy);
   }
 
   public final void disableBypassApps() {
-    g bypassFlow = this.bypassAppsEnabled;
+    MutableStateFlow bypassFlow = this.bypassAppsEnabled;
     if (!(Boolean) bypassFlow.getValue()) {
       return;
     }
     Boolean a = Boolean.FALSE;
     bypassFlow.getClass();
-    bypassFlow.j(null, a);
+    bypassFlow.setValue(a);
     AppContext.storage().encode("pref_bypass_apps", false);
   }
 
   public final void setPerAppProxyEnabled(boolean z) {
-    g enabledFlow = this.perAppProxyEnabled;
+    MutableStateFlow enabledFlow = this.perAppProxyEnabled;
     // An unchanged value skips both the flow update and the storage write.
     if (((Boolean) enabledFlow.getValue()).booleanValue() == z) {
       return;
     }
     Boolean valueOf = Boolean.valueOf(z);
     enabledFlow.getClass();
-    enabledFlow.j(null, valueOf);
+    enabledFlow.setValue(valueOf);
     AppContext.storage().encode("pref_per_app_proxy", z);
   }
 }

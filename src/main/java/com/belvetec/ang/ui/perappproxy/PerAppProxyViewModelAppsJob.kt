@@ -1,6 +1,7 @@
 package com.belvetec.ang.ui.perappproxy
 
 import android.content.Context
+import com.belvetec.ang.dto.AppInfo
 import com.belvetec.ang.util.AppListUtil
 import java.text.Collator
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +25,7 @@ internal suspend fun loadAppsListJob(
                 if (leftSelected) -1 else 1
             } else {
                 // Collator orders names by the default locale's rules.
-                collator.compare(left.name, right.name)
+                collator.compare(left.appName, right.appName)
             }
         }
 }

@@ -10,65 +10,64 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.collections.EmptySet;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelLazy;
 
+import kotlin.collections.EmptySet;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import unnamed.AppsPermissionCallback;
+import unnamed.ColorPalette;
+import unnamed.ComposableLambdas;
+import unnamed.ComposerEmpty;
+import unnamed.ContextHost;
+import unnamed.CornerShape;
 import unnamed.TopBarLambda;
 import unnamed.AppsContentLambda;
-import unnamed.RecomposeAction;
-import unnamed.c51;
-import unnamed.ch0;
-import unnamed.cn;
+import unnamed.LifecycleStates;
+import unnamed.ListScrollState;
+import unnamed.LocalColorPalette;
+import unnamed.LocalShapes;
+import unnamed.ModifierCompanion;
+import unnamed.ModifierFactory;
+import unnamed.ModifierSource;
+import unnamed.MutableStateRef;
+import unnamed.RestartAction;
+import unnamed.SaveableStates;
+import unnamed.ScaffoldLayout;
+import unnamed.ShapeTokens;
+import unnamed.Sizing;
+import unnamed.StateFactory;
+import unnamed.SurfaceBox;
+import unnamed.UiComposer;
 import unnamed.ViewModelProducer;
-import unnamed.fa0;
-import unnamed.fd0;
-import unnamed.fm;
 import unnamed.CardContentLambda;
-import unnamed.hd1;
-import unnamed.hg;
-import unnamed.hs;
 import unnamed.LocalePrefs;
-import unnamed.SwitchDelegate;
-import unnamed.jh0;
-import unnamed.kp;
-import unnamed.lt0;
 import unnamed.InitialValueFactory;
 import unnamed.AppsScreenRecompose;
-import unnamed.pf0;
-import unnamed.pk1;
-import unnamed.pp;
-import unnamed.qp;
-import unnamed.r2;
-import unnamed.ContextHost;
-import unnamed.s4;
-import unnamed.t02;
-import unnamed.tt1;
-import unnamed.uo0;
-import unnamed.ut1;
-import unnamed.ve0;
-import unnamed.vv1;
-import unnamed.w2;
-import unnamed.wg;
-import unnamed.y21;
-import unnamed.yk1;
-import unnamed.zn1;
 
 public final class ZackAppsActivity extends ContextHost {
-  public final wg viewModel;
-  public final hd1 permissionDenied;
+  public final ViewModelLazy viewModel;
+  public final MutableStateRef permissionDenied;
   public boolean permissionRequested;
-  public final w2 permissionLauncher;
+  public final ActivityResultLauncher permissionLauncher;
 
   public ZackAppsActivity() {
     ViewModelProducer factoryProducer = new ViewModelProducer(this, (byte) 0);
-    viewModel = new wg(
-        yk1.a(PerAppProxyViewModel.class),
+    viewModel = new ViewModelLazy(
+        Reflection.getOrCreateKotlinClass(PerAppProxyViewModel.class),
         new ViewModelProducer(this, (byte) 1),
         factoryProducer,
         new ViewModelProducer(this, (byte) 2));
-    permissionDenied = fd0.G(Boolean.FALSE);
-    r2 grant = new r2((byte) 1);
-    SwitchDelegate delegate = new SwitchDelegate(this, (byte) 8);
-    permissionLauncher = l(delegate, grant);
+    permissionDenied = StateFactory.mutableStateOf(Boolean.FALSE);
+    ActivityResultContracts.RequestPermission grant = new ActivityResultContracts.RequestPermission();
+    AppsPermissionCallback delegate = new AppsPermissionCallback(this);
+    permissionLauncher = registerForActivityResult(grant, delegate);
   }
 
   @Override
@@ -78,7 +77,7 @@ public final class ZackAppsActivity extends ContextHost {
     // Bypass mode is undone in this order: empty the selection, clear bypass, turn per-app proxy
     // off, then reload LocalePrefs.
     if ((Boolean) vm.bypassAppsEnabled.getValue()) {
-      vm.setSelectedPackages(EmptySet.h);
+      vm.setSelectedPackages(EmptySet.INSTANCE);
       vm.disableBypassApps();
       vm.setPerAppProxyEnabled(false);
       LocalePrefs.reload();
@@ -90,7 +89,9 @@ public final class ZackAppsActivity extends ContextHost {
     // recreation does not prompt again.
     boolean shouldRequest = isPermissionMissing() && savedInstanceState == null;
     if (shouldRequest) {
-      permissionLauncher.g0("com.android.permission.GET_INSTALLED_APPS");
+      // Marks the request as this activity's own, so a denial can lead to the app's settings.
+      permissionRequested = true;
+      permissionLauncher.launch("com.android.permission.GET_INSTALLED_APPS");
     }
   }
 
@@ -113,23 +114,23 @@ public final class ZackAppsActivity extends ContextHost {
   }
 
   @Override
-  public final void Content(int n, pf0 pf) {
-    pf.W(-796685894);
-    int mask = (pf.h(this) ? 4 : 2) | n;
-    if (pf.N(mask & 1, (mask & 3) != 2)) {
-      c51 appsState = androidx.lifecycle.compose.a.a(getViewModel().allAppsFlow, pf);
+  public final void Content(int n, UiComposer pf) {
+    pf.startRestartGroup(-796685894);
+    int mask = (pf.changed(this) ? 4 : 2) | n;
+    if (pf.shouldExecute(mask & 1, (mask & 3) != 2)) {
+      MutableStateRef appsState = LifecycleStates.collectAsStateWithLifecycle(getViewModel().allAppsFlow, pf);
       Iterable apps = (List) appsState.getValue();
       ArrayList filtered = new ArrayList<>();
       // This app's own package is left out of the list.
       for (Object item : apps) {
         AppInfo info = (AppInfo) item;
-        if (!uo0.h(info.getPackageName(), getPackageName())) {
+        if (!Intrinsics.areEqual(info.getPackageName(), getPackageName())) {
           filtered.add(item);
         }
       }
-      c51 mirrorState = androidx.lifecycle.compose.a.a(getViewModel().taskState, pf);
-      c51 selectedState = androidx.lifecycle.compose.a.a(getViewModel().selectedPackagesFlow, pf);
-      boolean perAppEnabled = (Boolean) androidx.lifecycle.compose.a.a(getViewModel().perAppProxyEnabledFlow, pf).getValue();
+      MutableStateRef mirrorState = LifecycleStates.collectAsStateWithLifecycle(getViewModel().taskState, pf);
+      MutableStateRef selectedState = LifecycleStates.collectAsStateWithLifecycle(getViewModel().selectedPackagesFlow, pf);
+      boolean perAppEnabled = (Boolean) LifecycleStates.collectAsStateWithLifecycle(getViewModel().perAppProxyEnabledFlow, pf).getValue();
       Set selected = (Set) selectedState.getValue();
       selected.getClass();
       // Save stays disabled until per-app proxy is on and at least one package is selected.
@@ -137,49 +138,51 @@ public final class ZackAppsActivity extends ContextHost {
       Object[] key = new Object[0];
       // Each factory is created on the first composition and cached. Later recompositions reuse
       // the cached object.
-      Object cached = pf.K();
-      hg empty = hs.a;
+      Object cached = pf.rememberedValue();
+      Object empty = ComposerEmpty.EMPTY;
       if (cached == empty) {
         cached = new InitialValueFactory((byte) 25);
-        pf.f0(cached);
+        pf.updateRememberedValue(cached);
       }
-      c51 keyboardState = (c51) jh0.M(key, (ve0) cached, pf);
+      MutableStateRef searchActiveState = (MutableStateRef) SaveableStates.rememberSaveable(key, (Function0) cached, pf);
       Object[] key2 = new Object[0];
-      Object cached2 = pf.K();
+      Object cached2 = pf.rememberedValue();
       if (cached2 == empty) {
         cached2 = new InitialValueFactory((byte) 26);
-        pf.f0(cached2);
+        pf.updateRememberedValue(cached2);
       }
-      c51 listState = (c51) jh0.M(key2, (ve0) cached2, pf);
-      androidx.compose.foundation.lazy.b scrollState = lt0.a(pf);
-      long barColor = kp.f;
-      fa0 padding = cn.c(0, 14);
-      ch0.n(null, uo0.S(-16003714, new TopBarLambda(this, listState, keyboardState, mirrorState, (byte) 3), pf), null, null, null, 0, barColor, 0L, padding,
-          uo0.S(-98233975, new AppsContentLambda(this, scrollState, filtered, selectedState, saveDisabled, mirrorState, appsState), pf), pf, 806879280, 189);
+      MutableStateRef searchTextState = (MutableStateRef) SaveableStates.rememberSaveable(key2, (Function0) cached2, pf);
+      ListScrollState scrollState = ListScrollState.remember(pf);
+      // kp.f, a Color constant: taken as Transparent (0), so the theme background shows.
+      long barColor = 0L;
+      // cn.c(0, 14): WindowInsets(0), no content insets.
+      ModifierSource padding = new ModifierSource(0.0f, 0.0f, 0.0f, 0.0f);
+      ScaffoldLayout.render(null, ComposableLambdas.rememberLambda(-16003714, new TopBarLambda(this, searchTextState, searchActiveState, mirrorState, (byte) 3), pf), null, null, null, 0, barColor, 0L, padding,
+          ComposableLambdas.rememberLambda(-98233975, new AppsContentLambda(this, scrollState, filtered, selectedState, saveDisabled, mirrorState, appsState), pf), pf, 806879280, 189);
     } else {
-      pf.Q();
+      pf.skipToGroupEnd();
     }
     // The restart callback captures the same n, so the scope can rerun Content with its original
     // arguments.
-    pk1 scope = pf.r();
+    ScopeUpdateScope scope = pf.endRestartGroup();
     if (scope != null) {
-      scope.d = new AppsScreenRecompose(this, n);
+      scope.updateScope(new AppsScreenRecompose(this, n));
     }
   }
 
-  public final void renderAppRow(ve0 content, pf0 pf, int n) {
-    pf.W(-876858301);
-    int mask = (pf.h(content) ? 4 : 2) | n;
-    if (pf.N(mask & 1, (mask & 3) != 2)) {
-      long color = ((pp) pf.j(qp.a)).h;
-      zn1 shape = ((tt1) pf.j(ut1.a)).c;
-      t02.a(fm.G(vv1.c(y21.b, 1.0f), 16.0f), shape, color, 0L, 0.0f, 0.0f, uo0.S(1595576904, new CardContentLambda(content, (byte) 6), pf), pf, 12582918, 120);
+  public final void renderAppRow(Function0 content, UiComposer pf, int n) {
+    pf.startRestartGroup(-876858301);
+    int mask = (pf.changed(content) ? 4 : 2) | n;
+    if (pf.shouldExecute(mask & 1, (mask & 3) != 2)) {
+      long color = ((ColorPalette) pf.consume(LocalColorPalette.KEY)).cardBackground;
+      CornerShape shape = ((ShapeTokens) pf.consume(LocalShapes.KEY)).cardShape;
+      SurfaceBox.render(ModifierFactory.paddingAll(Sizing.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f), 16.0f), shape, color, 0L, 0.0f, 0.0f, ComposableLambdas.rememberLambda(1595576904, new CardContentLambda(content, (byte) 6), pf), pf, 12582918, 120);
     } else {
-      pf.Q();
+      pf.skipToGroupEnd();
     }
-    pk1 scope = pf.r();
+    ScopeUpdateScope scope = pf.endRestartGroup();
     if (scope != null) {
-      scope.d = new RecomposeAction((byte) 23, n, this, content);
+      scope.updateScope(new RestartAction((byte) 23, n, this, content));
     }
   }
 
@@ -202,7 +205,7 @@ public final class ZackAppsActivity extends ContextHost {
     } catch (PackageManager.NameNotFoundException e) {
       return false;
     }
-    // Any non-zero result from s4.b counts as denied.
-    return s4.b(this, "com.android.permission.GET_INSTALLED_APPS") != 0;
+    // Any non-zero result from checkSelfPermission counts as denied.
+    return ContextCompat.checkSelfPermission(this, "com.android.permission.GET_INSTALLED_APPS") != 0;
   }
 }
