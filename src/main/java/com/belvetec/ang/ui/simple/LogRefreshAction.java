@@ -1,32 +1,36 @@
 package com.belvetec.ang.ui.simple;
 
-import unnamed.ActivityValueProvider;
-import unnamed.ComposeHelper;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
+import unnamed.ListScrollState;
 import unnamed.MutableStateRef;
-import unnamed.TaskScope;
-import unnamed.UnitValue;
 
 /**
  * Refresh handler for the log screen. It reloads the logs with the refreshing indicator instead of
  * the initial loading one.
  */
-public final class LogRefreshAction implements ActivityValueProvider {
-    public final TaskScope $scope;
+public final class LogRefreshAction implements Function0 {
+    public final CoroutineScope $scope;
     public final MutableStateRef $loadingState;
     public final MutableStateRef $refreshingState;
     public final ZackLogActivity activity;
     public final MutableStateRef $logsState;
     public final MutableStateRef $filterState;
-    public final MutableStateRef $scrollState;
+    public final ListScrollState $scrollState;
     public final MutableStateRef $lastRefreshState;
 
     public LogRefreshAction(
-    final TaskScope scope,
+    final CoroutineScope scope,
     final MutableStateRef loadingState,
     final MutableStateRef refreshingState,
     final MutableStateRef logsState,
     final MutableStateRef filterState,
-    final MutableStateRef scrollState,
+    final ListScrollState scrollState,
     final MutableStateRef lastRefreshState,
     final ZackLogActivity activity) {
         super();
@@ -47,7 +51,7 @@ public final class LogRefreshAction implements ActivityValueProvider {
         // shows. There is no guard: every call launches another reload task.
         $loadingState.setValue(Boolean.FALSE);
         $refreshingState.setValue(Boolean.TRUE);
-        ComposeHelper.launch($scope, null, null, new ZackLogActivity$ScreenContent$4$1$1$1(activity, $logsState, $filterState, $scrollState, $refreshingState, $lastRefreshState, null), 3);
-        return UnitValue.INSTANCE;
+        BuildersKt.launch($scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ZackLogActivity$ScreenContent$4$1$1$1(activity, $logsState, $filterState, $scrollState, $refreshingState, $lastRefreshState, null));
+        return Unit.INSTANCE;
     }
 }

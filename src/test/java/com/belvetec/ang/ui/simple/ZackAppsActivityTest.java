@@ -35,12 +35,16 @@ public class ZackAppsActivityTest {
     }
 
     @Test
-    public void listsInstalledAppsAndStoresTheClickedOne() {
+    public void listsInstalledAppsAndStoresTheClickedOne() throws Exception {
         install("org.example.mail", "Mail");
         install("org.example.maps", "Maps");
         ZackAppsActivity activity = Robolectric.buildActivity(ZackAppsActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         UiComposer screen = UiComposer.of(activity);
+        // The list loads on the IO dispatcher.
+        for (int i = 0; i < 100 && screen.find("Maps") == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertNotNull(screen.dump(), screen.find("Mail"));
         assertNotNull(screen.find("Maps"));
         assertNull(screen.find("Zack VPN"));
