@@ -9,9 +9,11 @@ import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.crypto.Cipher;
@@ -19,15 +21,23 @@ import javax.crypto.Mac;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import com.belvetec.ang.dto.ConfigResult;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Result;
-import kotlin.text.Regex;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 public final class ConfigParser {
 
     public static volatile Context appContext;
 
     public static final Gson gson = new Gson();
-    public static final LazyValue lazyValue = kotlin.a.a(new LazyFactory((byte) 28));
+    public static final Lazy<OkHttpClient> lazyValue = LazyKt.lazy(OkHttpClient::new);
 
     public static final MediaType jsonMediaType;
 
@@ -87,7 +97,7 @@ public final class ConfigParser {
             JsonElement codeElement = obj.get("code");
             String code = codeElement != null ? codeElement.getAsString() : null;
 
-            if (ObjectChecks.areEqual(code, "banned")) {
+            if (Intrinsics.areEqual(code, "banned")) {
                 JsonElement messageElement = obj.get("message");
                 String message = messageElement != null ? messageElement.getAsString() : null;
                 // A missing message becomes "", while a blank contact becomes null, so callers can
@@ -98,7 +108,7 @@ public final class ConfigParser {
 
                 JsonElement contactElement = obj.get("contact");
                 String contact = contactElement != null ? contactElement.getAsString() : null;
-                if (contact != null && StringKit.isBlank(contact)) {
+                if (contact != null && StringsKt.isBlank(contact)) {
                     contact = null;
                 }
                 return new BanInfo(message, contact);
@@ -112,8 +122,8 @@ public final class ConfigParser {
     public static byte[] decodeBase64(String base64) {
         // URL-safe '-' and '_' are mapped onto '+' and '/' so that a single alphabet covers both
         // variants. Trailing '=' is dropped because padding carries no data.
-        String normalized = StringExt.replace(StringKit.trim(base64).toString(), '-', '+').replace('_', '/');
-        String input = StringKit.trimEnd(normalized, '=');
+        String normalized = StringsKt.trim((CharSequence) base64).toString().replace('-', '+').replace('_', '/');
+        String input = StringsKt.trimEnd(normalized, '=');
 
         String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
 
@@ -125,7 +135,7 @@ public final class ConfigParser {
         for (int i2 = 0; i2 < input.length(); i2++) {
             char c = input.charAt(i2);
 
-            int value = StringKit.indexOf(chars, c, 0, 6);
+            int value = chars.indexOf(c);
 
             // Characters outside the alphabet are skipped rather than rejected.
             if (value < 0) {
@@ -161,7 +171,7 @@ public final class ConfigParser {
         JsonElement el = obj.get("token");
         String token = el != null ? el.getAsString() : null;
         if (token != null) {
-            if (!(!StringKit.isBlank(token))) {
+            if (!(!StringsKt.isBlank(token))) {
                 token = null;
             }
             if (token == null) return null;
@@ -186,7 +196,7 @@ public final class ConfigParser {
         try {
             // The token must have exactly three dot-separated parts. Its middle part is base64
             // JSON that must carry a non-blank "jti".
-            List parts = StringKit.split(token, new char[]{'.'}, 0, 6);
+            List parts = StringsKt.split(token, new char[]{'.'}, false, 0);
 
             if (parts.size() != 3) {
                 decryptResult = null;
@@ -195,19 +205,19 @@ public final class ConfigParser {
                 // Any exception inside this block, whether from bad base64, non-JSON or a missing
                 // payload, is turned into a failure, so it ends as a null result.
                 JsonObject payload = gson.fromJson(
-                        new String(decodeBase64((String) parts.get(1)), TextEncoding.UTF_8),
+                        new String(decodeBase64((String) parts.get(1)), StandardCharsets.UTF_8),
                         JsonObject.class
                 );
                 JsonElement jtiElement = payload.get("jti");
                 String jti = jtiElement != null ? jtiElement.getAsString() : null;
-                if (jti != null && StringKit.isBlank(jti)) {
+                if (jti != null && StringsKt.isBlank(jti)) {
                     jti = null;
                 }
 
                 if (jti == null) {
                     decryptResult = null;
                 } else {
-                    Charset cs = TextEncoding.UTF_8;
+                    Charset cs = StandardCharsets.UTF_8;
 
                     byte[] keyRaw = token.getBytes(cs);
                     byte[] salt = jti.getBytes(cs);
@@ -241,7 +251,7 @@ public final class ConfigParser {
         if (!(decryptResult instanceof Result.Failure)) configToken = (String) decryptResult;
 
         if (configToken == null) return null;
-        if (StringKit.isBlank(configToken)) configToken = null;
+        if (StringsKt.isBlank(configToken)) configToken = null;
         if (configToken == null) return null;
 
         String noticeMsg = null;
@@ -256,7 +266,7 @@ public final class ConfigParser {
             List ads = new ArrayList();
             for (Object item : adsArr) {
                 String adStr = ((JsonElement) item).getAsString();
-                if (adStr == null || StringKit.isBlank(adStr)) {
+                if (adStr == null || StringsKt.isBlank(adStr)) {
                     adStr = null;
                 }
                 if (adStr != null) {
@@ -264,7 +274,7 @@ public final class ConfigParser {
                 }
             }
             if (!ads.isEmpty()) {
-                ListHelper.shuffle(ads);
+                Collections.shuffle(ads);
             }
         }
 
@@ -274,8 +284,8 @@ public final class ConfigParser {
             String key = banner != null ? (el = banner.get("key")) != null ? el.getAsString() : null : null;
             String script = banner != null ? (el = banner.get("script")) != null ? el.getAsString() : null : null;
 
-            if (key != null && !StringKit.isBlank(key)) {
-                if (script != null && !StringKit.isBlank(script) && StringExt.startsWith(script, "https://", false)) {
+            if (key != null && !StringsKt.isBlank(key)) {
+                if (script != null && !StringsKt.isBlank(script) && StringsKt.startsWith(script, "https://", false)) {
                     AppContext.storage().encode("sample_ad_banner_key", key);
                     AppContext.storage().encode("sample_ad_banner_script", script);
                 }
@@ -286,7 +296,7 @@ public final class ConfigParser {
                 List linksList = new ArrayList();
                 for (Object item : links) {
                     String linkStr = ((JsonElement) item).getAsString();
-                    if (linkStr == null || StringKit.isBlank(linkStr)) {
+                    if (linkStr == null || StringsKt.isBlank(linkStr)) {
                         linkStr = null;
                     }
                     if (linkStr != null) {
@@ -294,20 +304,19 @@ public final class ConfigParser {
                     }
                 }
                 if (!linksList.isEmpty()) {
-                    ListHelper.shuffle(linksList);
+                    Collections.shuffle(linksList);
                 }
             }
         }
 
         // A blank notice message is reported as no notice.
-        if (noticeMsg != null && StringKit.isBlank(noticeMsg)) {
+        if (noticeMsg != null && StringsKt.isBlank(noticeMsg)) {
             noticeMsg = null;
         }
         return new ConfigResult(configToken, noticeMsg);
     }
 
     static {
-        Regex regex = MediaType.pattern;
-        jsonMediaType = MediaTypeParser.parse("application/json; charset=utf-8");
+        jsonMediaType = MediaType.get("application/json; charset=utf-8");
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import kotlin.ExceptionsKt;
 import kotlin.Pair;
 
 public final class CrashReportHandler implements Thread.UncaughtExceptionHandler {
@@ -18,23 +19,22 @@ public final class CrashReportHandler implements Thread.UncaughtExceptionHandler
                 // Without an app context nothing is reported, but the crash still goes to the
                 // fallback below.
                 if (ctx != null) {
-                    final Pair dedupe = CrashReporter.checkDedupe(ctx, CrashReporter.describeThrowable(e));
+                    final Pair dedupe = CrashReporter.checkDuplicate(ctx, CrashReporter.describeThrowable(e));
                     final boolean isDuplicate = (Boolean) dedupe.getFirst();
                     final int priorCount = ((Number) dedupe.getSecond()).intValue();
 
-                    final DeviceInfo device = IssueReporter.collectDeviceInfo(ctx);
-                    final String detail = StackTraces.format(e) + "\nthread: " + t.getName();
+                    final DeviceInfo device = ReportSender.collectDeviceInfo(ctx);
+                    final String detail = ExceptionsKt.stackTraceToString(e) + "\nthread: " + t.getName();
                     final String subject = "ExampleApp CRASH";
 
-                    CrashReporter.queueReport(ctx, IssueReporter.buildReport(
+                    CrashReporter.queueReport(ctx, ReportSender.buildReport(
                             subject,
                             device,
                             detail,
-                            ReportConstants.frames(40),
-                            IssueReporter.suggestFix(null, e),
+                            RecentLogs.tail(40),
+                            ReportSender.suggestFix(null, e),
                             priorCount,
-                            null,
-                            64
+                            null
                     ));
                     // Every crash is queued. Only one not seen before is flushed right away, so
                     // duplicates wait in the queue.

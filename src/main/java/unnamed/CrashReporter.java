@@ -9,9 +9,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.ExceptionsKt;
 import kotlin.Pair;
 import kotlin.Result;
 import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public abstract class CrashReporter {
     public static Context appContext;
@@ -33,26 +41,26 @@ public abstract class CrashReporter {
         int count = 1;
         Object parsed;
         try {
-            List parts = StringsExt.split(FileText.readText(file), new char[]{'|'}, 0, 6);
-            String lastSignature = (String) ListUtils.getOrNull(0, parts);
+            List parts = StringsKt.split(FilesKt.readText(file, Charsets.UTF_8), new char[]{'|'}, false, 0);
+            String lastSignature = (String) CollectionsKt.getOrNull(parts, 0);
             if (lastSignature == null) {
                 lastSignature = "";
             }
-            String timeText = (String) ListUtils.getOrNull(1, parts);
+            String timeText = (String) CollectionsKt.getOrNull(parts, 1);
             Long time;
             long firstSeen;
             // A missing or unparsable time becomes 0, so against a real clock the 10-minute check
             // fails and the record starts over.
-            if (timeText != null && (time = Strings.toLongOrNull(timeText)) != null) {
+            if (timeText != null && (time = StringsKt.toLongOrNull(timeText)) != null) {
                 firstSeen = time;
             } else {
                 firstSeen = 0L;
             }
             Long firstSeenBoxed = firstSeen;
-            String countText = (String) ListUtils.getOrNull(2, parts);
+            String countText = (String) CollectionsKt.getOrNull(parts, 2);
             Integer storedCount;
             int previousCount;
-            if (countText != null && (storedCount = Strings.toIntOrNull(countText)) != null) {
+            if (countText != null && (storedCount = StringsKt.toIntOrNull(countText)) != null) {
                 previousCount = storedCount;
             } else {
                 previousCount = 0;
@@ -65,16 +73,16 @@ public abstract class CrashReporter {
         // An unreadable or missing file is treated as having no prior record.
         Triple existing = (Triple) (parsed instanceof Result.Failure ? null : parsed);
         // the same signature again within 10 minutes counts as a repeat
-        if (existing != null && Equality.areEqual(existing.h, signature) && now - ((Number) existing.i).longValue() <= 600000L) {
+        if (existing != null && Intrinsics.areEqual(existing.getFirst(), signature) && now - ((Number) existing.getSecond()).longValue() <= 600000L) {
             repeated = true;
         }
         if (repeated) {
-            count = 1 + ((Number) existing.j).intValue();
+            count = 1 + ((Number) existing.getThird()).intValue();
         }
         try {
             // A repeat keeps the original first-seen time, so the window never slides forward. A
             // failed write is ignored and the result is still returned.
-            FileText.writeText(file, signature + "|" + (repeated ? ((Number) existing.i).longValue() : now) + "|" + count);
+            FilesKt.writeText(file, signature + "|" + (repeated ? ((Number) existing.getSecond()).longValue() : now) + "|" + count, Charsets.UTF_8);
         } catch (Throwable th) {
             new Result.Failure(th);
         }
@@ -96,13 +104,11 @@ public abstract class CrashReporter {
         }
         Object outcome;
         try {
-            SenderSettings settings = ReportSender.settings;
             String title = "ExampleApp ".concat(type);
             DeviceInfo deviceInfo = ReportSender.collectDeviceInfo(ctx);
-            String trace = th != null ? Throwables.stackTraceToString(th) : null;
-            LogStore store = RecentLogs.store;
+            String trace = th != null ? ExceptionsKt.stackTraceToString(th) : null;
             // Includes the last 40 recent log lines.
-            String report = ReportSender.buildReport(title, deviceInfo, trace, RecentLogs.tail(40), ReportSender.suggestFix(subject, th), 0, ReportExtras.collect(), 32);
+            String report = ReportSender.buildReport(title, deviceInfo, trace, RecentLogs.tail(40), ReportSender.suggestFix(subject, th), 0, ReportExtras.collect());
             if (ReportSender.send(ReportDestination.endpoint, ReportDestination.recipient, report)) {
                 sent = true;
             } else {
@@ -112,7 +118,7 @@ public abstract class CrashReporter {
         } catch (Throwable e) {
             outcome = new Result.Failure(e);
         }
-        Throwable err = Result.a(outcome);
+        Throwable err = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
         if (err != null) {
             Log.e("ExampleCrash", "report failed", err);
             outcome = Boolean.FALSE;
@@ -130,7 +136,7 @@ public abstract class CrashReporter {
         StackTraceElement topApp = null;
         for (StackTraceElement element : stackTrace) {
             String className = element.getClassName();
-            if (Strings.startsWith(className, "com.belvetec.ang", false)) {
+            if (StringsKt.startsWith(className, "com.belvetec.ang", false)) {
                 topApp = element;
                 break;
             }
@@ -144,7 +150,7 @@ public abstract class CrashReporter {
                 frame = "no-frame";
             }
         }
-        return Concat.of(t.getClass().getName(), "@", frame);
+        return t.getClass().getName() + "@" + frame;
     }
 
     /**
@@ -163,10 +169,10 @@ public abstract class CrashReporter {
             File[] pending = dir.listFiles(new ReportFileFilter((byte) 0));
             r0 = null;
             if (pending != null) {
-                for (File f : (List<File>) ArrayUtils.sortedWith(pending, new IndexedComparator((byte) 18))) {
+                for (File f : (List<File>) ArraysKt.sortedWith(pending, new IndexedComparator((byte) 18))) {
                     Object read;
                     try {
-                        read = FileText.readText(f);
+                        read = FilesKt.readText(f, Charsets.UTF_8);
                     } catch (Throwable th) {
                         read = new Result.Failure(th);
                     }
@@ -174,10 +180,9 @@ public abstract class CrashReporter {
                         read = null;
                     }
                     String txt = (String) read;
-                    if (txt == null || StringsExt.isBlank(txt)) {
+                    if (txt == null || StringsKt.isBlank(txt)) {
                         f.delete();
                     } else {
-                        SenderSettings settings = ReportSender.settings;
                         if (ReportSender.send(ReportDestination.endpoint, ReportDestination.recipient, txt)) {
                             f.delete();
                         } else {
@@ -186,12 +191,12 @@ public abstract class CrashReporter {
                         }
                     }
                 }
-                r0 = UnitValue.INSTANCE;
+                r0 = Unit.INSTANCE;
             }
         } catch (Throwable th) {
             r0 = new Result.Failure(th);
         }
-        Throwable err = Result.a(r0);
+        Throwable err = r0 instanceof Result.Failure ? ((Result.Failure) r0).exception : null;
         if (err != null) {
             Log.e("ExampleCrash", "flush failed", err);
         }
@@ -222,10 +227,10 @@ public abstract class CrashReporter {
             }
             File[] roots = dir.listFiles(new ReportFileFilter((byte) 2));
             if (roots != null) {
-                List ordered = ArrayUtils.sortedWith(roots, new IndexedComparator((byte) 19));
+                List ordered = ArraysKt.sortedWith(roots, new IndexedComparator((byte) 19));
                 if (ordered.size() > 20) {
                     // With 23 files this deletes the first 3 in sorted order.
-                    Iterator iterator = ListUtils.take(ordered, ordered.size() - 20).iterator();
+                    Iterator iterator = CollectionsKt.take(ordered, ordered.size() - 20).iterator();
                     while (iterator.hasNext()) {
                         ((File) iterator.next()).delete();
                     }
@@ -243,14 +248,14 @@ public abstract class CrashReporter {
             }
             // The file name carries the current millisecond.
             File target = new File(dir, "pending-" + System.currentTimeMillis() + ".txt");
-            FileText.writeText(target, payload);
+            FilesKt.writeText(target, payload, Charsets.UTF_8);
             // Pruning runs after the write, so the new file counts toward the cap.
             pruneOldReports(dir);
-            r8 = UnitValue.INSTANCE;
+            r8 = Unit.INSTANCE;
         } catch (Throwable th) {
             r8 = new Result.Failure(th);
         }
-        Throwable err = Result.a(r8);
+        Throwable err = r8 instanceof Result.Failure ? ((Result.Failure) r8).exception : null;
         if (err != null) {
             Log.e("ExampleCrash", "queue failed", err);
         }

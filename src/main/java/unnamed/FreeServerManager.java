@@ -11,16 +11,20 @@ import android.os.Build;
 import android.view.Display;
 import android.view.WindowManager;
 
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.ui.unit.Density;
 import androidx.compose.ui.unit.LayoutDirection;
 import androidx.work.ExistingPeriodicWorkPolicy;
-import androidx.work.ExistingWorkPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
 import androidx.work.NetworkType;
-import androidx.work.multiprocess.RemoteWorkManagerClient;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import com.belvetec.ang.dto.entities.ProfileItem;
 import com.belvetec.ang.dto.entities.SubscriptionCache;
 import com.belvetec.ang.dto.entities.SubscriptionItem;
-import com.belvetec.ang.handler.SubscriptionUpdater;
+import com.belvetec.ang.handler.SubscriptionUpdater$UpdateTask;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +36,16 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocket;
 
+import okhttp3.internal.platform.android.AndroidSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
+
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.FilteringSequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Each instance behaves according to its kind byte, and the shared instances below differ only in
@@ -40,7 +53,7 @@ import kotlin.Pair;
  * never-equal and reference equality; every other value takes the default branch. The free-server
  * and subscription methods are static and ignore kind.
  */
-public final class FreeServerManager implements LayoutStrategy, ContextMetricsSource, ArrangementStrategy, SpacingProvider, SocketAdapterFactory, LayoutContract, AlignmentPolicy, ArrangementPolicy, EqualityPolicy {
+public final class FreeServerManager implements LayoutStrategy, ContextMetricsSource, ArrangementStrategy, SpacingProvider, DeferredSocketAdapter.Factory, LayoutContract, AlignmentPolicy, ArrangementPolicy, SnapshotMutationPolicy<Object> {
     public static final FreeServerManager tagZero = new FreeServerManager((byte) 0);
     public static final FreeServerManager tagOne = new FreeServerManager((byte) 1);
     public static final FreeServerManager tagTwo = new FreeServerManager((byte) 2);
@@ -51,17 +64,9 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
     public static final FreeServerManager tagSeven = new FreeServerManager((byte) 7);
     public static final FreeServerManager tagEight = new FreeServerManager((byte) 8);
     public static final FreeServerManager tagNine = new FreeServerManager((byte) 9);
-    public static final TaggedMapper mapperFive = new TaggedMapper((byte) 5);
-    public static final TaggedHandler handlerFive = new TaggedHandler((byte) 5);
-    public static final TaggedMapper mapperSix = new TaggedMapper((byte) 6);
-    public static final TaggedHandler handlerSix = new TaggedHandler((byte) 6);
     public static final FreeServerManager tagEleven = new FreeServerManager((byte) 11);
-    public static final TaggedMapper mapperSeven = new TaggedMapper((byte) 7);
-    public static final TaggedHandler handlerSeven = new TaggedHandler((byte) 7);
     public static final FreeServerManager tagFourteen = new FreeServerManager((byte) 14);
-    public static final TaggedHandler handlerEleven = new TaggedHandler((byte) 11);
     public static final FreeServerManager tagSixteen = new FreeServerManager((byte) 16);
-    public static final EmptyHandler emptyHandler = new EmptyHandler();
     public static final FreeServerManager tagEighteen = new FreeServerManager((byte) 18);
     public final byte kind;
 
@@ -70,9 +75,6 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
      */
     public FreeServerManager() {
         this.kind = 27;
-        new GrowableTable(16);
-        long[] emptyGroup = TableConstants.EMPTY;
-        new ObjectPool();
     }
 
     public FreeServerManager(byte b2) {
@@ -88,11 +90,11 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
             stored = "";
         }
         char[] separators = {'\n'};
-        Iterable parts = StringUtils.split(stored, separators, 0, 6);
-        ArrayList trimmed = new ArrayList(CollectionHelpers.sizeOrDefault(parts, 10));
+        Iterable parts = StringsKt.split(stored, separators, false, 0);
+        ArrayList trimmed = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
         Iterator it = parts.iterator();
         while (it.hasNext()) {
-            trimmed.add(StringUtils.trim((String) it.next()).toString());
+            trimmed.add(StringsKt.trim((CharSequence) it.next()).toString());
         }
         ArrayList oldGuids = new ArrayList();
         for (Object guid : trimmed) {
@@ -104,13 +106,13 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         if (oldGuids.isEmpty()) {
             return;
         }
-        ArrayList currentGuids = new ArrayList(CollectionHelpers.sizeOrDefault(entries, 10));
+        ArrayList currentGuids = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
         Iterator it2 = entries.iterator();
         while (it2.hasNext()) {
             currentGuids.add(((FreeServerEntry) it2.next()).guid);
         }
         // Example: stored a, b, c with entries holding only b removes a and c.
-        Set current = SetHelpers.toSet(currentGuids);
+        Set current = CollectionsKt.toSet(currentGuids);
         ArrayList stale = new ArrayList();
         Iterator it3 = oldGuids.iterator();
         while (it3.hasNext()) {
@@ -137,22 +139,21 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         if (item == null) {
             return;
         }
-        RemoteWorkGateway gateway = RemoteWorkGateway.getInstance(context);
-        // When item.b() is false, the named work is cancelled instead of scheduled.
-        if (!item.b()) {
-            RemoteWorkManagerClient cancelClient = (RemoteWorkManagerClient) RemoteWorkGateway.getInstance(context);
-            androidx.work.multiprocess.a.c(cancelClient.c(new NamedWorkDispatcher("subscription_updater_".concat(subId), (byte) 2)), RemoteWorkManagerClient.k, cancelClient.d);
-            AppLogger.log(3, "com.lumen.vpn", Helpers.concat("SubscriptionUpdater: cancelled task for ", item.h()), null);
+        WorkManager workManager = WorkManager.getInstance(context);
+        // When the subscription is disabled, the named work is cancelled instead of scheduled.
+        if (!item.getEnabled()) {
+            workManager.cancelUniqueWork("subscription_updater_".concat(subId));
+            AppLogger.log(3, "com.lumen.vpn", "SubscriptionUpdater: cancelled task for " + item.getName(), null);
             return;
         }
         // An empty url skips scheduling and leaves any existing work untouched.
-        if (item.k().length() == 0) {
-            AppLogger.log(4, "com.lumen.vpn", Helpers.concat3("SubscriptionUpdater: url isEmpty for ", item.h(), ", skip"), null);
+        if (item.getUrl().length() == 0) {
+            AppLogger.log(4, "com.lumen.vpn", "SubscriptionUpdater: url isEmpty for " + item.getName() + ", skip", null);
             return;
         }
         // The interval in minutes is never below 15, so 0 or 5 becomes 15.
-        long max = Math.max(15L, item.j());
-        long lastUpdated = item.e();
+        long max = Math.max(15L, item.getUpdateInterval());
+        long lastUpdated = item.getUpdatedAt();
         long intervalMillis = 60000L * max;
         long currentTimeMillis = System.currentTimeMillis();
         // Delay the first run until the interval since the last update has passed
@@ -167,90 +168,32 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         if (policy == ExistingPeriodicWorkPolicy.REPLACE && initialDelay < 5000L) {
             initialDelay = 5000L;
         }
-        TimeUnit timeUnit = TimeUnit.MINUTES;
-        timeUnit.getClass();
-        RequestBuilder builder = new PeriodicRequestBuilder(SubscriptionUpdater.UpdateTask.class, (byte) 1);
-        WorkSpecData spec = (WorkSpecData) builder.spec;
-        long millis = timeUnit.toMillis(max);
-        String tag = WorkSpecData.TAG;
-        // Both the interval and the flex source are raised to at least 900000 ms (15 min).
-        if (millis < 900000L) {
-            WorkLogger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
-        }
-        long interval;
-        if (millis < 900000L) {
-            interval = 900000L;
-        } else {
-            interval = millis;
-        }
-        if (millis < 900000L) {
-            millis = 900000L;
-        }
-        int comparison = Long.compare(interval, 900000L);
-        if (comparison < 0) {
-            WorkLogger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
-        }
-        long clampedInterval;
-        if (comparison < 0) {
-            clampedInterval = 900000L;
-        } else {
-            clampedInterval = interval;
-        }
-        spec.intervalDuration = clampedInterval;
-        if (millis < 300000L) {
-            WorkLogger.get().warning(tag, "Flex duration lesser than minimum allowed value; Changed to 300000");
-        }
-        if (millis > spec.intervalDuration) {
-            WorkLogger.get().warning(tag, "Flex duration greater than interval duration; Changed to " + interval);
-        }
-        // The interval equals the clamped millis, so the flex here always equals the interval. For
-        // example, 60 min gives 3600000 for both.
-        spec.flexDuration = RangeUtils.coerceIn(millis, 300000L, spec.intervalDuration);
-        Object networkDefaults = NetworkRequestHolder.companion;
-        LinkedHashSet triggers = new LinkedHashSet<>();
-        NetworkRequestHolder networkRequest = new NetworkRequestHolder(null);
-        Set triggerSet = SetHelpers.toSet(triggers);
-        Object constraintDefaults = WorkConstraints.companion;
-        NetworkType networkType = NetworkType.CONNECTED;
+        // The flex period equals the interval, both at least 15 min. For example, 60 min gives
+        // 3600000 for both.
+        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(SubscriptionUpdater$UpdateTask.class, max, TimeUnit.MINUTES, max, TimeUnit.MINUTES);
         // The work runs only with a connected network.
-        WorkConstraints constraints = new WorkConstraints(networkRequest, networkType, false, false, false, false, -1L, -1L, triggerSet);
-        ((WorkSpecData) builder.spec).constraints = constraints;
+        builder.setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build());
         // The worker receives the subscription id under the key "subId".
-        Pair[] pairs = {new Pair<>("subId", subId)};
-        DataBuilder dataBuilder = new DataBuilder((byte) 0);
-        Pair pair = pairs[0];
-        String key = (String) pair.getFirst();
-        // put takes the value first, then the key.
-        dataBuilder.put(pair.getSecond(), key);
-        WorkData data = dataBuilder.build();
-        ((WorkSpecData) builder.spec).input = data;
-        TimeUnit.MILLISECONDS.getClass();
-        ((WorkSpecData) builder.spec).initialDelay = initialDelay;
+        builder.setInputData(new Data.Builder().putString("subId", subId).build());
+        builder.setInitialDelay(initialDelay, TimeUnit.MILLISECONDS);
         // Now plus the initial delay must fit in a long. Otherwise only an error is logged and no
         // work is enqueued.
-        if (Long.MAX_VALUE - System.currentTimeMillis() > ((WorkSpecData) builder.spec).initialDelay) {
-            ((LinkedHashSet) builder.tags).add("subscription_updater");
-            PeriodicRequest request = (PeriodicRequest) builder.build();
+        if (Long.MAX_VALUE - System.currentTimeMillis() > initialDelay) {
+            builder.addTag("subscription_updater");
+            PeriodicWorkRequest request = builder.build();
             String workName = "subscription_updater_".concat(subId);
-            RemoteWorkManagerClient client = (RemoteWorkManagerClient) gateway;
-            WorkExecutor executor = client.d;
-            TaggedMapper mapper = RemoteWorkManagerClient.k;
             // UPDATE changes the existing work in place. For unique work, KEEP stays KEEP and any
             // other policy becomes REPLACE.
             if (policy == ExistingPeriodicWorkPolicy.UPDATE) {
-                androidx.work.multiprocess.a.c(client.c(new UpdateWorkDispatcher(request, workName)), mapper, executor);
+                workManager.enqueueUniquePeriodicWork(workName, ExistingPeriodicWorkPolicy.UPDATE, request);
             } else {
-                androidx.work.impl.b workManager = client.c;
-                workManager.getClass();
-                ExistingWorkPolicy workPolicy = policy == ExistingPeriodicWorkPolicy.KEEP ? ExistingWorkPolicy.KEEP : ExistingWorkPolicy.REPLACE;
-                List requests = Collections.singletonList(request);
-                ContinuationSpec continuation = new ContinuationSpec(workManager, workName, workPolicy, requests, null);
-                androidx.work.multiprocess.a.c(client.c(new ContinuationDispatcher(continuation, (byte) 10)), mapper, executor);
+                ExistingPeriodicWorkPolicy workPolicy = policy == ExistingPeriodicWorkPolicy.KEEP ? ExistingPeriodicWorkPolicy.KEEP : ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE;
+                workManager.enqueueUniquePeriodicWork(workName, workPolicy, request);
             }
-            AppLogger.log(4, "com.lumen.vpn", "SubscriptionUpdater: scheduled [" + item.h() + "] interval=" + max + "min initialDelay=" + (initialDelay / 1000L) + "s policy=" + policy, null);
+            AppLogger.log(4, "com.lumen.vpn", "SubscriptionUpdater: scheduled [" + item.getName() + "] interval=" + max + "min initialDelay=" + (initialDelay / 1000L) + "s policy=" + policy, null);
             return;
         }
-        Logger.error("The given initial delay is too large and will cause an overflow!");
+        AppLogger.log(6, "com.lumen.vpn", "The given initial delay is too large and will cause an overflow!", null);
     }
 
     /** Returns the selected server guid, selecting one of the stored free servers if needed. */
@@ -269,7 +212,7 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         if (selectedGuid != null && !entries.isEmpty()) {
             Iterator it = entries.iterator();
             while (it.hasNext()) {
-                if (Equality.areEqual(((FreeServerEntry) it.next()).guid, selectedGuid)) {
+                if (Intrinsics.areEqual(((FreeServerEntry) it.next()).guid, selectedGuid)) {
                     return selectedGuid;
                 }
             }
@@ -286,7 +229,7 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
             }
         }
         if (selected == null) {
-            selected = (FreeServerEntry) SetHelpers.first(entries);
+            selected = (FreeServerEntry) CollectionsKt.first(entries);
         }
         AppContext.setSelectedServer(selected.guid);
         long index = selected.index;
@@ -315,16 +258,15 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
             // A missing value is parsed as empty text.
             stored = "";
         }
-        return kotlin.sequences.a.Y(new FilteredSequence(kotlin.sequences.a.X(new EntrySource(stored, (byte) 3), new EntryPredicate((byte) 16)), true, new EntryPredicate((byte) 17)));
+        return SequencesKt.toList(new FilteringSequence(SequencesKt.mapNotNull(new EntrySource(stored, (byte) 3), new EntryPredicate((byte) 16)), true, new EntryPredicate((byte) 17)));
     }
 
     /** Imports a single key and returns the guid of the server it added, or null. */
     public static String importServer(FreeServerKey key) {
         Pair result;
         // Guids from before the import, so the new server can be found by difference afterwards.
-        Set existing = SetHelpers.toSet(AppContext.getServerGuids());
+        Set existing = CollectionsKt.toSet(AppContext.getServerGuids());
         try {
-            ConfigImporterCompanion importer = ConfigImporter.companion;
             result = ConfigImporter.importConfig(key.config, "");
         } catch (Exception e2) {
             AppLogger.log(5, "com.lumen.vpn", "Lumen free servers: skipped server " + key.index + " (" + e2.getMessage() + ")", null);
@@ -344,15 +286,16 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
             }
         }
         // If one config adds several servers, only the first new guid is returned and renamed.
-        String str = (String) SetHelpers.firstOrNull(added);
+        String str = (String) CollectionsKt.firstOrNull(added);
         if (str == null) {
             return null;
         }
         ProfileItem profile = AppContext.getProfile(str);
         // The profile is renamed to the key's display name only when it differs, avoiding a
         // needless save.
-        if (profile != null && !Equality.areEqual(profile.M(), key.displayName())) {
-            ProfileItem renamed = ProfileItem.a(profile, key.displayName(), -17);
+        if (profile != null && !Intrinsics.areEqual(profile.getRemarks(), key.displayName())) {
+            ProfileItem renamed = profile;
+            renamed.setRemarks(key.displayName());
             AppContext.saveProfile(renamed, str);
         }
         return str;
@@ -365,17 +308,17 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         // that already exists with its current timing.
         for (Object obj : subscriptions) {
             SubscriptionCache subscriptionCache = (SubscriptionCache) obj;
-            if (subscriptionCache.b().b() && subscriptionCache.b().k().length() > 0) {
+            if (subscriptionCache.getSubscription().getEnabled() && subscriptionCache.getSubscription().getUrl().length() > 0) {
                 active.add(obj);
             }
         }
         Iterator it = active.iterator();
         while (it.hasNext()) {
-            scheduleUpdate(context, ((SubscriptionCache) it.next()).a(), ExistingPeriodicWorkPolicy.KEEP);
+            scheduleUpdate(context, ((SubscriptionCache) it.next()).getGuid(), ExistingPeriodicWorkPolicy.KEEP);
         }
         int size = active.size();
         if (size > 0) {
-            AppLogger.log(4, "com.lumen.vpn", Helpers.concatCount("SubscriptionUpdater: ", size, " subscription(s) scheduled forceReschedule=false"), null);
+            AppLogger.log(4, "com.lumen.vpn", "SubscriptionUpdater: " + size + " subscription(s) scheduled forceReschedule=false", null);
         } else {
             AppLogger.log(3, "com.lumen.vpn", "SubscriptionUpdater: nothing to schedule", null);
         }
@@ -396,13 +339,13 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
     }
 
     @Override
-    public boolean isGmsConscrypt(SSLSocket sSLSocket) {
+    public boolean matchesSocket(SSLSocket sSLSocket) {
         // The check matches by class-name prefix, so any class in that package counts.
-        return StringExt.startsWith(sSLSocket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
+        return StringsKt.startsWith(sSLSocket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
     }
 
     @Override
-    public TlsSocketAdapter createAdapter(SSLSocket sSLSocket) throws NoSuchMethodException {
+    public SocketAdapter create(SSLSocket sSLSocket) {
         Class<?> socketClass = sSLSocket.getClass();
         Class<?> current = socketClass;
         // Walks up from the socket's class to the one whose simple name is OpenSSLSocketImpl, and
@@ -414,7 +357,7 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
                 throw new AssertionError("No OpenSSLSocketImpl superclass of socket of type " + socketClass);
             }
         }
-        return new OpenSslSocketAdapter(current);
+        return new AndroidSocketAdapter((Class) current);
     }
 
     @Override
@@ -428,7 +371,7 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
     }
 
     @Override
-    public void arrangeHorizontally(DensityScope density, int totalSize, int[] sizes, LayoutDirection layoutDirection, int[] outPositions) {
+    public void arrangeHorizontally(Density density, int totalSize, int[] sizes, LayoutDirection layoutDirection, int[] outPositions) {
         byte b2 = this.kind;
         LayoutDirection ltr = LayoutDirection.Ltr;
         // Right-to-left reverses the placement order. Kind 25 centres and every other kind spaces
@@ -469,7 +412,7 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
     }
 
     @Override
-    public ScreenMetrics computeUiContext(Context context, DensityProvider densityProvider) {
+    public WindowMetrics windowMetrics(Context context, LayoutOptions densityProvider) {
         Context current = context;
         // Unwraps wrapper contexts until an Activity or input method service appears or a base
         // context is null. A context that is not a wrapper at all falls back to the original
@@ -493,8 +436,8 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
             int sdkInt = Build.VERSION.SDK_INT;
             // Activity bounds come from the window-bounds path matching the running SDK level: 30
             // and up, 29, 28, or older.
-            Rect bounds = (sdkInt >= 30 ? WindowBoundsApi30.INSTANCE : sdkInt >= 29 ? AppLogger.boundsApi29 : sdkInt >= 28 ? AppLogger.boundsApi28 : AppLogger.boundsLegacy).computeBounds(activity);
-            return new ScreenMetrics(new BoundsRect(bounds), densityProvider.getDensity(activity));
+            Rect bounds = (sdkInt >= 30 ? WindowBoundsProvider.activityInstance : LegacyWindowBounds.INSTANCE).currentBounds(activity);
+            return new WindowMetrics(bounds, densityProvider.getDensity(activity));
         }
         if ((current instanceof InputMethodService) || (current instanceof Application)) {
             // Input method services and applications use the full real size of the default
@@ -504,10 +447,10 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
             Point point = new Point();
             defaultDisplay.getRealSize(point);
             Rect rect = new Rect(0, 0, point.x, point.y);
-            return new ScreenMetrics(rect, densityProvider.getDensity(context));
+            return new WindowMetrics(rect, densityProvider.getDensity(context));
         }
         // Any other context logs an error and yields null.
-        Logger.error("Must provide a UiContext or Application Context");
+        AppLogger.log(6, "com.lumen.vpn", "Must provide a UiContext or Application Context", null);
         return null;
     }
 
@@ -522,7 +465,7 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
     }
 
     @Override
-    public void arrangeVertically(int totalSize, DensityScope density, int[] sizes, int[] outPositions) {
+    public void arrangeVertically(int totalSize, Density density, int[] sizes, int[] outPositions) {
         // Vertical arrangement never reverses.
         switch (this.kind) {
             case 25:
@@ -545,17 +488,17 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
     }
 
     /** Replaces the stored free servers with the given keys unless they are unchanged. */
-    public synchronized void importFreeServers(List keys) {
+    public static synchronized void importFreeServers(List keys) {
         // An empty key list changes nothing and leaves the stored servers in place.
         if (keys.isEmpty()) {
             return;
         }
         // Signature of the key set. Import is skipped when both it and the stored entry count
         // match.
-        String signature = SetHelpers.joinToString(keys, "\n", null, null, new EntryPredicate((byte) 15), 30);
+        String signature = CollectionsKt.joinToString(keys, "\n", "", "", -1, "...", new EntryPredicate((byte) 15));
         List entries = loadEntries();
         // Unchanged keys only re-check the selection, so server guids stay stable.
-        if (Equality.areEqual(AppContext.storage().decodeString("zack_free_signature"), signature) && entries.size() == keys.size()) {
+        if (Intrinsics.areEqual(AppContext.storage().decodeString("zack_free_signature"), signature) && entries.size() == keys.size()) {
             ensureSelectedServer();
             return;
         }
@@ -578,7 +521,7 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
             AppLogger.log(5, "com.lumen.vpn", "Lumen free servers: none of the " + keys.size() + " key(s) imported", null);
             return;
         }
-        String joined = SetHelpers.joinToString(imported, "\n", null, null, new EntryPredicate((byte) 18), 30);
+        String joined = CollectionsKt.joinToString(imported, "\n", "", "", -1, "...", new EntryPredicate((byte) 18));
         // Entries and signature are saved only after at least one import has succeeded.
         AppContext.storage().encode("zack_free_entries", joined);
         AppContext.storage().encode("zack_free_signature", signature);
@@ -596,7 +539,7 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
             }
         }
         if (selected == null) {
-            selected = (FreeServerEntry) SetHelpers.first(imported);
+            selected = (FreeServerEntry) CollectionsKt.first(imported);
         }
         AppContext.setSelectedServer(selected.guid);
         long index = selected.index;
@@ -623,7 +566,8 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         }
     }
 
-    public boolean equalsPolicy(Object obj, Object obj2) {
+    @Override
+    public boolean equivalent(Object obj, Object obj2) {
         // Kind 1 never reports equal, even for the same object. Kind 6 compares references, and
         // all other kinds use Equality.areEqual.
         switch (this.kind) {
@@ -632,7 +576,7 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
             case 6:
                 return obj == obj2;
             default:
-                return Equality.areEqual(obj, obj2);
+                return Intrinsics.areEqual(obj, obj2);
         }
     }
 }

@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
 import androidx.work.CoroutineWorker;
 import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import com.belvetec.ang.dto.SubscriptionUpdateMessage;
@@ -15,12 +17,9 @@ import com.belvetec.ang.service.SubscriptionUpdateService;
 
 import unnamed.AppContext;
 import unnamed.AppLogger;
-import unnamed.CoreUtils;
-import unnamed.CoroutineContinuation;
-import unnamed.ServiceStarter;
-import unnamed.SubscriptionScheduler;
-import unnamed.WorkOutcome;
-import unnamed.WorkOutput;
+import unnamed.FreeServerManager;
+
+import kotlin.coroutines.Continuation;
 
 public final class SubscriptionUpdater$UpdateTask extends CoroutineWorker {
     public SubscriptionUpdater$UpdateTask(Context context, WorkerParameters workerParams) {
@@ -28,13 +27,13 @@ public final class SubscriptionUpdater$UpdateTask extends CoroutineWorker {
     }
 
     @Override // androidx.work.CoroutineWorker
-    public final Object doWork(CoroutineContinuation continuation) {
+    public final Object doWork(Continuation<? super ListenableWorker.Result> continuation) {
         String str = getInputData().getString("subId");
         AppLogger.log(4, "com.zack.vpn", "SubscriptionUpdater update starting via Service: " + str, null);
         // A missing or empty subId is only logged and returns the same outcome as a normal run.
         if (str == null || str.length() == 0) {
             AppLogger.log(5, "com.zack.vpn", "SubscriptionUpdater: missing subId in worker input", null);
-            return new WorkOutcome(WorkOutput.EMPTY);
+            return ListenableWorker.Result.success();
         }
         SubscriptionItem findSubscription = AppContext.getSubscription(str);
         Context applicationContext = getApplicationContext();
@@ -45,10 +44,10 @@ public final class SubscriptionUpdater$UpdateTask extends CoroutineWorker {
             AppContext.saveSubscription(str, findSubscription);
             // REPLACE restarts the periodic schedule, so the next run counts from now.
             ExistingPeriodicWorkPolicy existingPeriodicWorkPolicy = ExistingPeriodicWorkPolicy.REPLACE;
-            SubscriptionScheduler.scheduleSubscriptionUpdate(applicationContext, str, existingPeriodicWorkPolicy);
+            FreeServerManager.scheduleUpdate(applicationContext, str, existingPeriodicWorkPolicy);
         }
         // The message is built and sent even when no subscription matches the id.
-        SubscriptionUpdateMessage subscriptionUpdateMessage = new SubscriptionUpdateMessage(CoreUtils.toMessagePayload(str));
+        SubscriptionUpdateMessage subscriptionUpdateMessage = new SubscriptionUpdateMessage(8, str);
         try {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(applicationContext, SubscriptionUpdateService.class));
@@ -63,13 +62,13 @@ public final class SubscriptionUpdater$UpdateTask extends CoroutineWorker {
                     applicationContext.stopService(intent);
                 }
             } else if (Build.VERSION.SDK_INT >= 26) {
-                ServiceStarter.startForeground(applicationContext, intent);
+                ContextCompat.startForegroundService(applicationContext, intent);
             } else {
                 applicationContext.startService(intent);
             }
         } catch (Exception e) {
             AppLogger.log(6, "com.zack.vpn", "Failed to send message to subscription service", e);
         }
-        return new WorkOutcome(WorkOutput.EMPTY);
+        return ListenableWorker.Result.success();
     }
 }

@@ -6,7 +6,7 @@ import unnamed.AboutLinks
 import unnamed.AppLogger
 import unnamed.AppContext
 
-private suspend fun zackAboutRefresh(): AboutLinks? {
+internal suspend fun zackAboutRefresh(): AboutLinks? {
     val request = Request.Builder()
         .url("https://content.example/main/about")
         .build()

@@ -4,9 +4,10 @@ import android.util.Log
 import unnamed.AccountActivateResult
 import unnamed.AppLogger
 import unnamed.AppContext
-import unnamed.OutboundAccess
+import unnamed.ConfigImporter
+import unnamed.FreeServerManager
 
-private suspend fun zackAccountActivate(code: String): AccountActivateResult {
+internal suspend fun zackAccountActivate(code: String): AccountActivateResult {
     val trimmed = code.trim()
     // A blank code fails at once, with no logging and no storage change.
     if (trimmed.isEmpty()) return AccountActivateResult.NOT_RECOGNIZED
@@ -26,13 +27,13 @@ private suspend fun zackAccountActivate(code: String): AccountActivateResult {
 
     return try {
         AccountHandler.prepareActivation()
-        val counts = OutboundAccess.importConfigs(url, "")
+        val counts = ConfigImporter.importConfig(url, "")
         var hadServer = !AppContext.getSelectedServer().isNullOrEmpty()
 
         // If a server can be selected now, activation succeeds whatever the import counts were.
         if (!hadServer) {
             // No server is selected yet; try to get one from the imported data.
-            OutboundAccess.ensureSelectedServer()
+            FreeServerManager.ensureSelectedServer()
             hadServer = !AppContext.getSelectedServer().isNullOrEmpty()
             if (hadServer) {
                 AppContext.storage().encode("zack_account_code", trimmed)

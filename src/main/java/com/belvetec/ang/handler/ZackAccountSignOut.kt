@@ -2,7 +2,7 @@ package com.belvetec.ang.handler
 
 import unnamed.AppContext
 
-private suspend fun zackAccountSignOut() {
+internal suspend fun zackAccountSignOut() {
     val code = AppContext.storage().decodeString("zack_account_code")
         ?.takeIf { !it.isNullOrBlank() }
     if (code != null) {

@@ -4,7 +4,7 @@ import com.belvetec.ang.dto.UrlContentRequest
 import unnamed.ProxySettings
 import unnamed.UrlFetcher
 
-private suspend fun zackAnnouncementFetchText(): String? {
+internal suspend fun zackAnnouncementFetchText(): String? {
     // The timestamp makes every URL distinct so no cached copy is served.
     val url = "https://content.example/main/Announce?t=" + System.currentTimeMillis()
 

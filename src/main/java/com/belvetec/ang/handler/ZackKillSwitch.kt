@@ -25,7 +25,7 @@ suspend fun refreshKillSwitch(): KillState = withContext(Dispatchers.IO) {
             val body = try {
                 val request = Request.Builder()
                     .url(url)
-                    .header("User-Agent", "")
+                    .header("User-Agent", "v2rayNG/6.1.2")
                     .header("Cache-Control", "no-cache")
                     .build()
                 KillSwitch.client.newCall(request).execute().use { response ->
@@ -63,7 +63,7 @@ suspend fun refreshKillSwitch(): KillState = withContext(Dispatchers.IO) {
 
         // First non-empty line that is not a comment.
         val line = text.lineSequence()
-            .map { it.trim().removePrefix("") }
+            .map { it.trim().removePrefix("\uFEFF") }
             .firstOrNull { it.isNotEmpty() && !it.startsWith("#") }
 
         val state = if (line == null) {
@@ -71,7 +71,7 @@ suspend fun refreshKillSwitch(): KillState = withContext(Dispatchers.IO) {
         } else {
             var parts = line.split(',', '\t').map { it.trim() }
             // No comma or tab separators: split on the pattern instead.
-            if (parts.size < 2) parts = Regex("").split(line, 3)
+            if (parts.size < 2) parts = Regex("\\s+").split(line, 3)
             if (parts.size < 2) {
                 KillState("", 0, "")
             } else {

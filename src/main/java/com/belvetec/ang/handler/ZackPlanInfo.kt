@@ -18,19 +18,19 @@ import unnamed.UrlFetcher
 suspend fun refreshPlanInfo(): PlanInfo? = withContext(Dispatchers.IO) {
     if (!AccountHandler.isActive()) return@withContext null
     val code = AppContext.storage().decodeString("zack_account_code").orEmpty()
-    val subUrl = AccountHandler.subscriptionUrl(code)
+    val subUrl = AccountHandler.normalizeCode(code)
 
     val contentRequest = UrlContentRequest(
         subUrl,
         10000,
-        userAgent = "",
+        userAgent = "v2rayNG/6.1.2",
     )
 
     val response = try {
         UrlFetcher.fetchHeaders(contentRequest)
     } catch (e: Exception) {
         // Request failed: fall back to the cached plan below.
-        AppLogger.log(5, "", "Zack plan: request failed (${e.message})", null)
+        AppLogger.log(5, "ZackPlan", "Zack plan: request failed (${e.message})", null)
         null
     }
 
@@ -39,8 +39,8 @@ suspend fun refreshPlanInfo(): PlanInfo? = withContext(Dispatchers.IO) {
     val fresh = fields
         ?.takeIf { !it.isBlank() }
         ?.let {
-            val map = it.split(*charArrayOf()).mapNotNull { part ->
-                val kv = part.split(*charArrayOf(), limit = 2)
+            val map = it.split(*charArrayOf(';')).mapNotNull { part ->
+                val kv = part.split(*charArrayOf('='), limit = 2)
                 if (kv.size == 2) kv[0].trim().lowercase() to (kv[1].trim().toLongOrNull() ?: return@mapNotNull null)
                 else null
             }.toMap()
@@ -73,6 +73,6 @@ suspend fun refreshPlanInfo(): PlanInfo? = withContext(Dispatchers.IO) {
     AppContext.storage().encode("zack_plan_total", fresh.total)
     AppContext.storage().encode("zack_plan_expire", fresh.expire)
     AppContext.storage().encode("zack_plan_fetched_at", fresh.fetchedAt)
-    AppLogger.log(4, "", "Zack plan: used=${fresh.used}, total=${fresh.total}, expire=${fresh.expire}", null)
+    AppLogger.log(4, "ZackPlan", "Zack plan: used=${fresh.used}, total=${fresh.total}, expire=${fresh.expire}", null)
     fresh
 }

@@ -21,7 +21,7 @@ suspend fun loadPromoPicture(url: String): Bitmap? = withContext(Dispatchers.IO)
                 "Mozilla/5.0 (Linux; Android 13) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Mobile Safari/537.36"
             )
             .build()
-        ZackPromo.client.newCall(request).execute().use { response ->
+        PromoHandler.client.newCall(request).execute().use { response ->
             if (!response.isSuccessful) {
                 null
             } else {
@@ -44,16 +44,16 @@ suspend fun refreshPromoIndex(): PromoIndex = withContext(Dispatchers.IO) {
         .url("https://promo-api.example/promo/index.json")
         .build()
     try {
-        ZackPromo.client.newCall(request).execute().use { response ->
+        PromoHandler.client.newCall(request).execute().use { response ->
             if (!response.isSuccessful) {
                 AppLogger.log(5, "ZackPromo", "promo index: http ${response.code}", null)
-                ZackPromo.bundledIndex()
+                PromoHandler.bundledIndex()
             } else {
                 val text = response.body?.string() ?: ""
-                val index = ZackPromo.parseIndex(text)
+                val index = PromoHandler.parseIndex(text)
                 if (index.images.isEmpty()) {
                     AppLogger.log(5, "ZackPromo", "promo index: no images listed, keeping bundled", null)
-                    ZackPromo.bundledIndex()
+                    PromoHandler.bundledIndex()
                 } else {
                     AppContext.storage().encode("zack_promo_index", text)
                     AppContext.storage().encode("zack_promo_at", System.currentTimeMillis() / 1000L)
@@ -69,6 +69,6 @@ suspend fun refreshPromoIndex(): PromoIndex = withContext(Dispatchers.IO) {
         }
     } catch (e: Exception) {
         AppLogger.log(5, "ZackPromo", "promo index fetch failed (${e.javaClass.simpleName})", null)
-        ZackPromo.bundledIndex()
+        PromoHandler.bundledIndex()
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log
 import unnamed.AppLogger
 import unnamed.AppContext
 import unnamed.CrashReporter
-import unnamed.FreeServers
+import unnamed.FreeServerManager
 import unnamed.KeyResult
 
 /**
@@ -23,7 +23,7 @@ object ZackProvisioner {
             if (!keys.isUsable()) {
                 AppLogger.log(
                     Log.WARN, "com.nova.vpn",
-                    "Nova provisioning: the free key file listed no keys"
+                    "Nova provisioning: the free key file listed no keys", null
                 )
                 // The state is set before the report is sent, so a failing report cannot leave the
                 // state unchanged.
@@ -42,21 +42,21 @@ object ZackProvisioner {
                 return
             }
 
-            FreeServers.importServers(keys.servers)
+            FreeServerManager.importFreeServers(keys.servers)
 
             // Success depends on what is stored after the import, not on keys.servers.size. Parsed
             // keys that all fail to import therefore count as a failure.
-            val hasServers = FreeServers.loadServerEntries().isNotEmpty()
+            val hasServers = FreeServerManager.loadEntries().isNotEmpty()
             if (hasServers) {
                 // This flag is written only when at least one server entry exists.
                 AppContext.storage().encode("zack_provisioned", true)
                 AppLogger.log(
                     Log.INFO, "com.nova.vpn",
-                    "Nova provisioning done: ${keys.servers.size} server(s)"
+                    "Nova provisioning done: ${keys.servers.size} server(s)", null
                 )
                 setState(State.Ready)
             } else {
-                AppLogger.log(Log.WARN, "com.nova.vpn", "Nova provisioning imported nothing")
+                AppLogger.log(Log.WARN, "com.nova.vpn", "Nova provisioning imported nothing", null)
                 setState(State.Failed)
                 try {
                     CrashReporter.sendReport(
@@ -85,11 +85,11 @@ object ZackProvisioner {
      * than an hour old.
      */
     suspend fun refreshPublishedKeys() {
-        if (FreeServers.loadServerEntries().isEmpty()) {
+        if (FreeServerManager.loadEntries().isEmpty()) {
             // Nothing imported yet: start from the cached copy rather than
             // waiting for the network.
             val cachedResult = readCachedKeys()
-            if (cachedResult.isUsable()) FreeServers.importServers(cachedResult.servers)
+            if (cachedResult.isUsable()) FreeServerManager.importFreeServers(cachedResult.servers)
         }
 
         // A value of 0 means no fetch time was ever stored, so the cache counts as stale.
@@ -102,7 +102,7 @@ object ZackProvisioner {
         // An unusable result leaves the already imported servers as they are.
         if (!keys.isUsable()) return
 
-        FreeServers.importServers(keys.servers)
+        FreeServerManager.importFreeServers(keys.servers)
     }
 
     private fun setState(state: State) { ProvisioningStatus.state.value = state }

@@ -21,7 +21,7 @@ object ZackRemoteConfig {
             // status.
             ConfigLoader.client.newCall(request).execute().use { result ->
                 if (!result.isSuccessful) {
-                    AppLogger.log(Log.WARN, "ZackRemoteConfig", "config: http ${result.code}")
+                    AppLogger.log(Log.WARN, "ZackRemoteConfig", "config: http ${result.code}", null)
                     // On a non-success status the earlier cached body and time are kept.
                     return@use ConfigLoader.empty()
                 }
@@ -38,11 +38,11 @@ object ZackRemoteConfig {
 
                 AppLogger.log(Log.INFO, "ZackRemoteConfig",
                     "config: ads=${config.ads} min=${config.minVersion.ifBlank { "-" }} " +
-                        "blockOld=${config.blockOld} maintenance=${config.maintenance}")
+                        "blockOld=${config.blockOld} maintenance=${config.maintenance}", null)
                 config
             }
         } catch (e: Exception) {
-            AppLogger.log(Log.WARN, "ZackRemoteConfig", "config: fetch failed (${e.javaClass.simpleName})")
+            AppLogger.log(Log.WARN, "ZackRemoteConfig", "config: fetch failed (${e.javaClass.simpleName})", null)
             ConfigLoader.empty()
         }
     }

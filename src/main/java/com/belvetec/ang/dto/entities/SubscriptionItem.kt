@@ -6,4 +6,6 @@ data class SubscriptionItem(
     var url: String = "",
     var enabled: Boolean = true,
     var updatedAt: Long = 0L,
+    /** Minutes between automatic updates. */
+    var updateInterval: Long = 0L,
 )

@@ -1,0 +1,8 @@
+package com.belvetec.ang.handler
+
+import unnamed.PlanInfo
+
+/** The account's plan and quota. */
+object PlanFetcher {
+    suspend fun fetch(): PlanInfo? = refreshPlanInfo()
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A store that an ArrangementPolicy clears. */
+public interface ClearableStore {
+    void clear();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An effect made by an ArrangementPolicy. */
+public interface EffectHandle {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The request an ArrangementPolicy makes an effect for. */
+public interface EffectRequest {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What an ArrangementPolicy locks. */
+public interface LockTarget {
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The account's quota: bytes used and total, expiry (epoch seconds, 0 = none), fetch time (ms). */
+data class PlanInfo(val used: Long, val total: Long, val expire: Long, val fetchedAt: Long)
