@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.belvetec.ang.AngApplication;
 import com.belvetec.ang.handler.AccountHandler;
-import com.belvetec.ang.handler.ConfigHandler;
+import com.belvetec.ang.handler.ConfigLoader;
 import com.belvetec.ang.handler.PremiumChecker;
 import com.belvetec.ang.ui.simple.SimpleActivity;
 import com.zack.vpn.R;
@@ -49,11 +49,11 @@ public final class ActivityActionRunner implements ActivityValueProvider {
                     boolean z = ((ConnectionUiState) simpleActivity.getConnectionViewModel().settings.flow.getValue()).connected;
                     ActivityRestarter.restart(simpleActivity);
                     if (z) {
-                        RemoteConfig config = ConfigHandler.getConfig();
-                        if (config.enabled) {
+                        RemoteConfig config = ConfigLoader.getConfig();
+                        if (config.ads) {
                             PremiumChecker premiumChecker = PremiumChecker.INSTANCE;
                             boolean f = PremiumChecker.isPremium();
-                            boolean c = AccountHandler.hasActiveSubscription();
+                            boolean c = AccountHandler.isActive();
                             // The timed prompt is only for users who are neither premium nor
                             // subscribed, and only when the config and canShowPrompt allow it.
                             if (!f && !c && config.showOnConnect && ListUtils.canShowPrompt()) {

@@ -45,6 +45,23 @@ public final class ConfigImporter {
         return new Pair<>(configs, subs);
     }
 
+    /**
+     * What the user typed as an account: a subscription URL is registered (once) and fetched at
+     * once; anything else is imported as config text. Returns (profiles added, subscriptions added).
+     */
+    public static Pair<Integer, Integer> importConfigs(String code, String subId) {
+        if (!code.startsWith("http://") && !code.startsWith("https://")) {
+            return importConfig(code, subId);
+        }
+        int subs = addSubscription(code) ? 1 : 0;
+        for (SubscriptionCache cache : AppContext.getSubscriptions()) {
+            if (cache.getSubscription().getUrl().equals(code)) {
+                return new Pair<>(Math.max(0, updateSubscription(cache.getGuid())), subs);
+            }
+        }
+        return new Pair<>(0, subs);
+    }
+
     /** Fetches the subscription and replaces its servers; the count imported, or -1 when the fetch fails. */
     public static int updateSubscription(String subId) {
         SubscriptionItem item = AppContext.getSubscription(subId);

@@ -321,14 +321,14 @@ class SuspendCallback(
 				// The running state is read before the selection changes. This decides whether the
 				// activity is restarted afterwards.
 				val block = (uiState.getValue() as UnitValue).isRunning
-				val stored = AppContext.storage().decodeString("example_free_entries") ?: ""
+				val stored = AppContext.storage().decodeString("zack_free_entries") ?: ""
 				val parsed = kotlin.sequences.a.X(EntrySource(stored, 3), EntryPredicate(16))
 				val server = kotlin.sequences.a.Y(
 					FilteredSequence(parsed, true, EntryPredicate(17))
 				).firstOrNull { (it as FreeServerEntry).index == index } as FreeServerEntry?
 
 				if (server == null) {
-					val refreshedStored = AppContext.storage().decodeString("example_free_entries") ?: ""
+					val refreshedStored = AppContext.storage().decodeString("zack_free_entries") ?: ""
 					val refreshedParsed = kotlin.sequences.a.X(EntrySource(refreshedStored, 3), EntryPredicate(16))
 					val refreshed = kotlin.sequences.a.Y(
 						FilteredSequence(refreshedParsed, true, EntryPredicate(17))
@@ -338,10 +338,10 @@ class SuspendCallback(
 				} else {
 					AppContext.setSelectedServer(server.guid)
 					// The index is stored only after the server guid is selected.
-					AppContext.storage().encode("example_free_selected_index", index.toLong())
+					AppContext.storage().encode("zack_free_selected_index", index.toLong())
 					activity.mainViewModel.refresh()
 
-					val sortedStored = AppContext.storage().decodeString("example_free_entries") ?: ""
+					val sortedStored = AppContext.storage().decodeString("zack_free_entries") ?: ""
 					val sortedParsed = kotlin.sequences.a.X(EntrySource(sortedStored, 3), EntryPredicate(16))
 					val sorted = kotlin.sequences.a.Y(
 						FilteredSequence(sortedParsed, true, EntryPredicate(17))

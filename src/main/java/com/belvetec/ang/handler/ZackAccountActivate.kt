@@ -27,7 +27,7 @@ internal suspend fun zackAccountActivate(code: String): AccountActivateResult {
 
     return try {
         AccountHandler.prepareActivation()
-        val counts = ConfigImporter.importConfig(url, "")
+        val counts = ConfigImporter.importConfigs(url, "")
         var hadServer = !AppContext.getSelectedServer().isNullOrEmpty()
 
         // If a server can be selected now, activation succeeds whatever the import counts were.

@@ -4,7 +4,7 @@ import android.content.Context
 import com.zack.vpn.R
 import com.belvetec.ang.handler.AccountHandler
 import com.belvetec.ang.handler.PlanFetcher
-import unnamed.ActivationResult
+import unnamed.AccountActivateResult
 import unnamed.ActivityRestarter
 import unnamed.ActivityValueProvider
 import unnamed.MutableStateRef
@@ -26,9 +26,9 @@ internal suspend fun activateAccount(
     // failure.
     busyState.value = false
     when (result) {
-        ActivationResult.Success -> {
+        AccountActivateResult.OK -> {
             // The plan may be null when the fetch yields nothing.
-            activity.simpleViewModel.setPlan(PlanFetcher.fetchPlan())
+            activity.simpleViewModel.setPlan(PlanFetcher.fetch())
             val active = activity.mainViewModel.settingsHolder.settingsState
             if ((active.value as SettingsState).running) {
                 ActivityRestarter.restart(activity)
@@ -36,7 +36,7 @@ internal suspend fun activateAccount(
             context.dismiss()
             ToastHelper.show(activity, R.string.zack_account_activated)
         }
-        else -> fmtAsk.value = if (result == ActivationResult.DownloadFailed) {
+        else -> fmtAsk.value = if (result == AccountActivateResult.OPEN_AS_EXTRA) {
             R.string.zack_account_failed_download
         } else {
             R.string.zack_account_failed

@@ -3,7 +3,7 @@ package com.belvetec.ang.ui.simple
 import kotlinx.coroutines.delay
 import unnamed.MutableStateRef
 import unnamed.PageIndexState
-import unnamed.PromoState
+import unnamed.PromoIndex
 
 /**
  * Advances the page index forever, waiting the promo's interval between steps.
@@ -12,7 +12,7 @@ internal suspend fun autoPagePromos(count: Int, pager: PageIndexState, promo: Mu
     pager.currentPage = 0
     while (true) {
         // Reread on every step, so a changed interval applies from the next wait.
-        val interval = (promo.value as PromoState).intervalMillis
+        val interval = (promo.value as PromoIndex).intervalMs
         delay(interval)
         // Wraps after the last page, e.g. count 3 gives 0, 1, 2, 0.
         pager.currentPage = (pager.currentPage + 1) % count

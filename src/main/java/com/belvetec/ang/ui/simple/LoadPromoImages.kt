@@ -19,6 +19,6 @@ internal suspend fun loadPromoImages(urls: List<String>, image: MutableStateRef,
     // With one url the next page is the same image, so preloading is skipped.
     if (urls.size > 1) {
         val nextIndex = (state.currentPage + 1) % urls.size
-        PromoHandler.preloadImage(urls[nextIndex])
+        PromoHandler.fetchImage(urls[nextIndex])
     }
 }

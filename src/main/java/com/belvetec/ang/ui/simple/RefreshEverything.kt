@@ -5,7 +5,7 @@ import com.belvetec.ang.handler.ConfigLoader
 import com.belvetec.ang.handler.KeyFetcher
 import com.belvetec.ang.handler.PlanFetcher
 import com.belvetec.ang.handler.PremiumChecker
-import com.belvetec.ang.handler.UpdateChecker
+import com.belvetec.ang.handler.ZackUpdateChecker
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import unnamed.PlanInfo
@@ -17,7 +17,7 @@ internal suspend fun SimpleActivity.refreshEverything() {
         // rethrows, so the later state updates are skipped.
         coroutineScope {
             val keysJob = async {
-                KeyFetcher.fetchKeys(applicationContext)
+                KeyFetcher.sync(applicationContext)
             }
             val premiumDeferred = async {
                 PremiumChecker.check(this@refreshEverything.applicationContext)
@@ -29,10 +29,10 @@ internal suspend fun SimpleActivity.refreshEverything() {
                 KeyFetcher.fetchAnnouncement()
             }
             val noticeDeferred = async {
-                ConfigLoader.fetchNotice(applicationContext)
+                ConfigLoader.load(applicationContext)
             }
             val updateDeferred = async {
-                UpdateChecker.check("6.1.2")
+                ZackUpdateChecker.check(applicationContext)
             }
 
             // Only completion matters here: the view model reloads once the key fetch has
@@ -42,7 +42,7 @@ internal suspend fun SimpleActivity.refreshEverything() {
 
             premiumDeferred.await()
             // This is read after the check finishes, and signing in also grants premium state.
-            viewModel.premiumState.value = PremiumChecker.isPremium() || AccountHandler.isSignedIn()
+            viewModel.premiumState.value = PremiumChecker.isPremium() || AccountHandler.isActive()
 
             onConnectionChanged(noticeDeferred.await())
 

@@ -12,7 +12,7 @@ internal suspend fun refreshPlan(
     busyState: MutableStateRef
 ) {
     act.simpleViewModel.setPlan(
-        PlanFetcher.fetchPlan() ?: run {
+        PlanFetcher.fetch() ?: run {
             // Fall back to the cached plan when the fetch yields nothing.
             val fetchedAt = AppContext.storage().decodeLong("zack_plan_fetched_at", 0L)
             // Zero means nothing was cached, which sign-out also writes; the plan then becomes
@@ -21,7 +21,7 @@ internal suspend fun refreshPlan(
                 PlanInfo(
                     used = AppContext.storage().decodeLong("zack_plan_used", 0L),
                     total = AppContext.storage().decodeLong("zack_plan_total", 0L),
-                    expireAt = AppContext.storage().decodeLong("zack_plan_expire", 0L),
+                    expire = AppContext.storage().decodeLong("zack_plan_expire", 0L),
                     fetchedAt = fetchedAt
                 )
             } else {
