@@ -18,7 +18,12 @@ public class AngApplication extends Application implements Configuration.Provide
         MMKV.initialize(this);
         // Crashes are reported through CrashReportHandler, which then hands them on.
         CrashReporter.appContext = this;
-        CrashReporter.defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        // Without a platform handler (a plain JVM) a crash is printed as the JVM prints it.
+        CrashReporter.defaultExceptionHandler = previous != null ? previous : (t, e) -> {
+            System.err.print("Exception in thread \"" + t.getName() + "\" ");
+            e.printStackTrace();
+        };
         Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler());
         // Reports queued by an earlier run are sent in the background.
         new Thread(() -> CrashReporter.flushPendingReports(this), "report-flush").start();
