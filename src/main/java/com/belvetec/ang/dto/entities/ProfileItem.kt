@@ -4,7 +4,7 @@ import com.belvetec.ang.enums.EConfigType
 
 /** One stored server profile. */
 data class ProfileItem(
-    val configType: EConfigType = EConfigType.CUSTOM,
+    var configType: EConfigType = EConfigType.CUSTOM,
     var subscriptionId: String = "",
     var remarks: String = "",
     var serverAddress: String? = null,

@@ -10,4 +10,6 @@ data class SubscriptionItem(
     var prevProfile: String? = null,
     /** Remarks of the profile that every server of this subscription is chained in front of. */
     var nextProfile: String? = null,
+    /** Minutes between automatic updates. */
+    var updateInterval: Long = 0L,
 )

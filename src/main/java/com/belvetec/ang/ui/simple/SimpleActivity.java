@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelLazy;
 
 import com.belvetec.ang.dto.ConnectionTestResult;
 import com.belvetec.ang.handler.ProvisioningStatus;
-import com.belvetec.ang.handler.ZackProvisioner;
 import com.belvetec.ang.ui.main.MainViewModel;
 import com.zack.vpn.R;
 
@@ -31,6 +30,7 @@ import unnamed.CornerShape;
 import unnamed.DialogState;
 import unnamed.DrawerHost;
 import unnamed.IconImage;
+import unnamed.LifecycleStates;
 import unnamed.ListUtils;
 import unnamed.LocalColorPalette;
 import unnamed.LocalTypography;
@@ -38,7 +38,6 @@ import unnamed.ModifierCompanion;
 import unnamed.ModifierFactory;
 import unnamed.ModifierSource;
 import unnamed.MutableStateRef;
-import unnamed.SettingsState;
 import unnamed.Sizing;
 import unnamed.SimpleActivityContent;
 import unnamed.StringResources;
@@ -138,8 +137,8 @@ public final class SimpleActivity extends ContextHost {
     public final void showScreen(final boolean active, final kotlin.jvm.functions.Function0 onOpenDrawer, final kotlin.jvm.functions.Function1 onMenuItemClick, final UiComposer composer, final int changed) {
         composer.startRestartGroup(1043127436);
         final CoroutineScope scope = composer.getScope();
-        final MutableStateRef connectionState = getMainViewModel().settingsState;
-        final MutableStateRef provisionerState = ProvisioningStatus.state;
+        final MutableStateRef connectionState = LifecycleStates.collectAsStateWithLifecycle(getMainViewModel().uiState, composer);
+        final MutableStateRef provisionerState = LifecycleStates.collectAsStateWithLifecycle(ProvisioningStatus.INSTANCE.getState(), composer);
         Object servers = composer.rememberedValue();
         if (servers == ComposerEmpty.EMPTY) {
             servers = new MutableStateRef<>(CollectionsKt.emptyList());
