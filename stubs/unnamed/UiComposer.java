@@ -2,18 +2,21 @@
 // around it (the renderer stand-in): runs composable lambdas, keeps remembered values per group
 // position, records a UiNode tree of what would be shown, runs effects in a scope that ends with
 // the composition, and composes again when a MutableStateRef read while composing changes.
-// It draws nothing.
+// Compose snapshot states read while composing count too. It draws nothing.
 package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.compose.runtime.ScopeUpdateScope;
-import androidx.compose.ui.platform.AndroidUiDispatcher;
+import androidx.compose.runtime.snapshots.ObserverHandle;
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.ui.platform.AndroidUiFrameClock;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -25,6 +28,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -32,6 +36,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.SupervisorKt;
 
@@ -42,8 +47,17 @@ public final class UiComposer {
     public final Context context;
     private final Function2 content;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(AndroidUiDispatcher.Companion.getMain().plus(SupervisorKt.SupervisorJob(null)));
+    /** The main thread, with a frame clock of this composition's own for animations. */
+    private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(new AndroidUiFrameClock(Choreographer.getInstance())).plus(SupervisorKt.SupervisorJob(null)));
     private final Set<MutableStateRef<?>> observed = new HashSet<>();
+    /** Compose snapshot states (a DrawerState's value, ...) read by the last pass. */
+    private final Set<Object> snapshotReads = new HashSet<>();
+    private final ObserverHandle snapshotWrites = Snapshot.Companion.registerGlobalWriteObserver(state -> {
+        if (snapshotReads.contains(state)) {
+            invalidate();
+        }
+        return Unit.INSTANCE;
+    });
     private final ArrayDeque<UiNode> nodes = new ArrayDeque<>();
     private final Group rootGroup = new Group(0, null);
     private final UiNode root = new UiNode("Root");
@@ -110,8 +124,12 @@ public final class UiComposer {
         begin(rootGroup);
         final UiComposer outer = COMPOSING.get();
         COMPOSING.set(this);
+        snapshotReads.clear();
         try {
-            content.invoke(this, 0);
+            Snapshot.Companion.observe(state -> {
+                snapshotReads.add(state);
+                return Unit.INSTANCE;
+            }, null, () -> content.invoke(this, 0));
         }
         finally {
             COMPOSING.set(outer);
@@ -177,6 +195,7 @@ public final class UiComposer {
     public void dispose() {
         disposed = true;
         CoroutineScopeKt.cancel(scope, null);
+        snapshotWrites.dispose();
         for (final MutableStateRef<?> state : observed) {
             state.readers.remove(this);
         }

@@ -39,7 +39,7 @@ public final class SimpleActivityContent implements Function2 {
         // On the no-compose path only skipToGroupEnd runs, so no remembered values are read.
         if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
             SimpleActivity simpleActivity = this.activity;
-            boolean active = simpleActivity.getModel().isActive();
+            boolean active = simpleActivity.getSimpleViewModel().isActive();
             CoroutineScope vpnModel = this.severName;
             boolean instanceChanged = composer.changedInstance(vpnModel);
             DrawerState mainScreen = this.this_MainScreen;

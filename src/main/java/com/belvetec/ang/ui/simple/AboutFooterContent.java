@@ -118,7 +118,7 @@ public final class AboutFooterContent implements Function3 {
                 final boolean changed = composer.changed(onMenuItemClick) | composer.changedInt(zackMenuItem.ordinal());
                 Object rememberedValue = composer.rememberedValue();
                 if (changed || rememberedValue == ComposerEmpty.EMPTY) {
-                    rememberedValue = new MenuItemSurfaceClick(onMenuItemClick, zackMenuItem, (byte)1);
+                    rememberedValue = new SimpleActionCallback(onMenuItemClick, zackMenuItem, (byte)1);
                     composer.updateRememberedValue(rememberedValue);
                 }
                 MenuItemSurface.render(label, (Function0)rememberedValue, itemModifier, ComposableLambdas.rememberLambda(-354867531, new ZackMenuItemContent(zackMenuItem, (byte)1), composer), null, null, composer, 24630);

@@ -2,7 +2,7 @@ package com.belvetec.ang.ui.simple;
 
 import com.belvetec.ang.dto.ConnectionTestResult;
 import com.belvetec.ang.handler.ServiceControl;
-import com.belvetec.ang.handler.ZackProvisioner$State;
+import com.belvetec.ang.handler.ZackProvisioner;
 import com.zack.vpn.R;
 
 import java.util.List;
@@ -128,11 +128,11 @@ public final class HomeScreenContent implements Function2 {
             TextUtil.text(tagline, null, ((ColorPalette)composer.consume(LocalColorPalette.KEY)).secondaryText, 0L, TextWeight.MEDIUM, null, 0L, null, 0L, 0, false, 0, 0, taglineStyle, composer, 1572864, 0, 131002);
             ListUtils.spacer(composer, Sizing.height(ModifierCompanion.INSTANCE, 10.0f));
             // Without a server, the status reflects the setup state; otherwise the connection state
-            final int n = $serverSelected ? 0 : (($provisionerState.getValue() == ZackProvisioner$State.Running) ? 1 : 0);
+            final int n = $serverSelected ? 0 : (($provisionerState.getValue() == ZackProvisioner.State.Running) ? 1 : 0);
             int n2;
             // n and n2 can only be set without a selected server. Running and Failed are distinct
             // values, so at most one of them is 1.
-            if (!$serverSelected && $provisionerState.getValue() == ZackProvisioner$State.Failed) {
+            if (!$serverSelected && $provisionerState.getValue() == ZackProvisioner.State.Failed) {
                 n2 = 1;
             }
             else {

@@ -9,7 +9,7 @@ import unnamed.PlanInfo
 internal suspend fun refreshPlan(
     act: SimpleActivity,
     painterResourceLoader: Context,
-    busyState: MutableStateRef
+    busyState: MutableStateRef<Boolean>
 ) {
     act.simpleViewModel.setPlan(
         PlanFetcher.fetch() ?: run {

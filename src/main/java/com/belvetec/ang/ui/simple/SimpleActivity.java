@@ -21,6 +21,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.CoroutineScope;
 
 import unnamed.ActivityActionRunner;
+import unnamed.ActivityRestarter;
 import unnamed.ActivityValueSupplier;
 import unnamed.AppContext;
 import unnamed.ColorPalette;
@@ -54,8 +55,8 @@ public final class SimpleActivity extends ContextHost {
     public static final CornerShape panelShape = new CornerShape();
 
     public final Lazy storeOwner;
-    public final ViewModelLazy mainViewModel;
-    public final ViewModelLazy simpleViewModel;
+    public final ViewModelLazy mainViewModel$delegate;
+    public final ViewModelLazy simpleViewModel$delegate;
     public final DialogState dialogState = new DialogState();
     /** The last delay measured through the connection, shown in the header. */
     public ConnectionTestResult testResult;
@@ -70,16 +71,16 @@ public final class SimpleActivity extends ContextHost {
 
     public SimpleActivity() {
         storeOwner = LazyKt.lazy(this::getDefaultViewModelProviderFactory);
-        mainViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityValueSupplier(this, (byte)0), new ActivityActionRunner(this, (byte)0), new ActivityValueSupplier(this, (byte)1));
-        simpleViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SimpleViewModel.class), new ActivityValueSupplier(this, (byte)3), new ActivityValueSupplier(this, (byte)2), new ActivityValueSupplier(this, (byte)4));
+        mainViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityValueSupplier(this, (byte)0), new ActivityActionRunner(this, (byte)0), new ActivityValueSupplier(this, (byte)1));
+        simpleViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SimpleViewModel.class), new ActivityValueSupplier(this, (byte)3), new ActivityValueSupplier(this, (byte)2), new ActivityValueSupplier(this, (byte)4));
     }
 
     public final MainViewModel getMainViewModel() {
-        return (MainViewModel)mainViewModel.getValue();
+        return (MainViewModel)mainViewModel$delegate.getValue();
     }
 
     public final SimpleViewModel getSimpleViewModel() {
-        return (SimpleViewModel)simpleViewModel.getValue();
+        return (SimpleViewModel)simpleViewModel$delegate.getValue();
     }
 
     public final DialogState getDialogState() {
@@ -92,6 +93,25 @@ public final class SimpleActivity extends ContextHost {
 
     public final void setConnecting(final boolean connecting) {
         getSimpleViewModel().connecting.setValue(connecting);
+    }
+
+    /** A server is selected and its profile is stored. */
+    public final boolean hasActiveConfig() {
+        final String selected = AppContext.getSelectedServer();
+        return selected != null && AppContext.getProfile(selected) != null;
+    }
+
+    public final void showNoConfigPrompt() {
+        dialogState.infoVisible.setValue(true);
+    }
+
+    public final void setLoading(final boolean loading) {
+        setConnecting(loading);
+    }
+
+    /** The user took the ad prompt: go on with the connection. */
+    public final void proceedWithAd() {
+        ActivityRestarter.restart(this);
     }
 
     public static void setStateValue(final MutableStateRef state, final boolean value) {
@@ -120,6 +140,8 @@ public final class SimpleActivity extends ContextHost {
         final MutableStateRef dialogVisible = rememberFlag(composer);
         final MutableStateRef menuSeen = rememberFlag(composer);
         final MutableStateRef accountRequested = rememberFlag(composer);
+        // Runs once: the action itself guards on its started flag.
+        new SimpleScreenAction(scope, rememberFlag(composer), this, (byte)1).invoke();
         new SimpleActivityContent(scope, sheetVisible, dialogVisible, menuSeen, accountRequested, drawerState, this).invoke(composer, 0);
         composer.endRestartGroup();
     }
