@@ -13,6 +13,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.UiComposer;
@@ -33,6 +34,7 @@ public final class Start {
 
     /** Robolectric's runner sets up the Android host; this is its one step. */
     @RunWith(RobolectricTestRunner.class)
+    @Config(application = AngApplication.class)
     public static final class Host {
         @Test
         public void launch() {

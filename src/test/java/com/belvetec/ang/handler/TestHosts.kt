@@ -31,7 +31,8 @@ object TestHosts {
         HeldCertificate.decode(pem)
     }
 
-    fun serve(answer: (RecordedRequest) -> MockResponse): MockWebServer {
+    /** Before the app makes any client (TestAngApplication): trust the test certificate, proxy through the test server. */
+    fun install() {
         if (System.getProperty("javax.net.ssl.trustStore") == null) {
             val store = KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry("test", cert.certificate) }
             val file = File.createTempFile("trust", ".p12").apply { deleteOnExit() }
@@ -44,6 +45,10 @@ object TestHosts {
             HandshakeCertificates.Builder().addTrustedCertificate(cert.certificate).build().sslSocketFactory()
         )
         if (ProxySelector.getDefault() !is PortSelector) ProxySelector.setDefault(PortSelector())
+    }
+
+    fun serve(answer: (RecordedRequest) -> MockResponse): MockWebServer {
+        install()
         val server = MockWebServer()
         server.useHttps(HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory(), true)
         server.dispatcher = object : Dispatcher() {
