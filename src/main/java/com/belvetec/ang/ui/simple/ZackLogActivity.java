@@ -51,7 +51,7 @@ public final class ZackLogActivity extends ContextHost {
       MutableStateRef lastRefreshState = rememberState(pf, 0L);
       ListScrollState scrollState = ListScrollState.remember(pf);
       // The first load runs once, with the loading indicator.
-      pf.launchedEffect(Unit.INSTANCE, new ZackLogActivity$ScreenContent$1$1(this, logsState, filterState, scrollState, loadingState, lastRefreshState, null));
+      pf.launchedEffect(Unit.INSTANCE, new ZackLogActivity$ScreenContent$4$1$1$1(this, logsState, filterState, scrollState, loadingState, lastRefreshState, null));
       Object refresh = pf.rememberedValue();
       if (refresh == ComposerEmpty.EMPTY) {
         refresh = new LogRefreshAction(scope, loadingState, refreshingState, logsState, filterState, scrollState, lastRefreshState, this);
