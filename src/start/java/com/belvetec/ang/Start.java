@@ -1,5 +1,8 @@
 package com.belvetec.ang;
 
+import android.content.Context;
+import android.content.Intent;
+
 import com.belvetec.ang.ui.simple.SimpleActivity;
 
 import java.util.concurrent.TimeUnit;
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,7 +42,10 @@ public final class Start {
     public static final class Host {
         @Test
         public void launch() {
-            ActivityController<SimpleActivity> controller = Robolectric.buildActivity(SimpleActivity.class).create().start().resume();
+            Context app = RuntimeEnvironment.getApplication();
+            // The launcher's intent, as the manifest declares it (MAIN, LAUNCHER).
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            ActivityController<SimpleActivity> controller = Robolectric.buildActivity(SimpleActivity.class, launch).create().start().resume();
             // Five seconds of real time, so that background work finishes and posts its results.
             for (int i = 0; i < 50; i++) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
