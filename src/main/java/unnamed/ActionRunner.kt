@@ -122,11 +122,11 @@ class ActionRunner(@JvmField val target: Any?, @JvmField val kind: Byte) : Activ
 			val config = (target as ConfigResult).content
 			// An unset preference falls back to the built-in URL. Any Exception from the
 			// measurement yields -1 instead of a delay.
-			val testUrl = AppContext.storage().decodeString("pref_delay_test_url") ?: "https://www.gstatic.com/generate_204"
+			val testUrl = SettingsStorage.settings().decodeString("pref_delay_test_url") ?: "https://www.gstatic.com/generate_204"
 			try {
 				Libv2ray.measureOutboundDelay(config, testUrl)
 			} catch (e: Exception) {
-				AppLogger.log(6, "com.example.vpn", "Failed to measure outbound delay", e)
+				Globals.logger.log(6, "com.example.vpn", "Failed to measure outbound delay", e)
 				-1L
 			}
 		}

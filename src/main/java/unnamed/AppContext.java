@@ -17,14 +17,46 @@ import java.util.List;
  * subscriptions and their order, the server list of each subscription, the selected server, test
  * delays and rulesets. Lists and items are kept as JSON.
  */
-public final class AppContext {
+public class AppContext {
     private static final Gson gson = new Gson();
+    public static final AppSettings settings = new AppSettings();
+    public static final AppSettings Companion = settings;
+    public static final SettingsStore store = new SettingsStore();
+    public static final kotlin.Lazy<MMKV> subscriptionStorage = kotlin.LazyKt.lazy(AppContext::subscriptionStorage);
 
-    private AppContext() {}
+    AppContext() {}
 
     /** Settings, flags and caches of every screen and handler. */
     public static MMKV storage() {
         return MMKV.mmkvWithID("SETTING");
+    }
+
+    public static MMKV prefs() {
+        return storage();
+    }
+
+    public static MMKV getStorage() {
+        return storage();
+    }
+
+    public static MMKV settingsStorage() {
+        return storage();
+    }
+
+    public static MMKV settings() {
+        return storage();
+    }
+
+    public static MMKV kv() {
+        return storage();
+    }
+
+    public static MMKV getMmkv() {
+        return storage();
+    }
+
+    public static MMKV mmkv() {
+        return storage();
     }
 
     public static MMKV mainStorage() {
@@ -92,6 +124,10 @@ public final class AppContext {
         return mainStorage().decodeString("SELECTED_SERVER");
     }
 
+    public static String selectedServer() {
+        return getSelectedServer();
+    }
+
     public static void setSelectedServer(String guid) {
         mainStorage().encode("SELECTED_SERVER", guid);
     }
@@ -123,6 +159,10 @@ public final class AppContext {
         return json == null ? null : gson.fromJson(json, SubscriptionItem.class);
     }
 
+    public static SubscriptionItem findSubscription(String subId) {
+        return getSubscription(subId);
+    }
+
     public static void saveSubscription(String subId, SubscriptionItem item) {
         subscriptionStorage().encode(subId, gson.toJson(item));
         List<String> ids = subscriptionIds();
@@ -142,6 +182,10 @@ public final class AppContext {
             }
         }
         return result;
+    }
+
+    public static List<SubscriptionCache> subscriptionCaches() {
+        return getSubscriptions();
     }
 
     public static ServerAffiliationInfo decodeServerAffiliationInfo(String guid) {

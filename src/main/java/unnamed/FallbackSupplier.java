@@ -30,7 +30,7 @@ import libv2ray.CoreController;
  * Each instance returns one fixed default, chosen by its type code. Several codes throw instead
  * because their value has no default and must be provided.
  */
-public final class FallbackSupplier implements Function0<Object> {
+public final class FallbackSupplier implements ActivityValueProvider {
     public final byte type;
 
     public FallbackSupplier(byte b) {
@@ -92,6 +92,7 @@ public final class FallbackSupplier implements Function0<Object> {
                 throw new KotlinNothingValueException();
             case 16: {
                 // Reloads the running core in place unless a reload is already in progress.
+                Globals logger = Globals.logger;
                 // The reloading flag stops a second reload from starting while one is still
                 // running.
                 if (!CoreManager.reloading) {
@@ -107,10 +108,10 @@ public final class FallbackSupplier implements Function0<Object> {
                                 ParcelFileDescriptor vpnInterface = CoreManager.vpnInterface;
                                 CoreManager.reloading = true;
                                 JobKt.cancelChildren(CoreManager.scope.getCoroutineContext(), null);
-                                AppLogger.log(4, "com.example.app", "StartCore-Manager: Core reload start...", null);
+                                logger.log(4, "com.example.app", "StartCore-Manager: Core reload start...", null);
                                 controller.stopLoop();
                                 CoreManager.startCore(service, vpnInterface, true);
-                                AppLogger.log(4, "com.example.app", "StartCore-Manager: Core reload finished", null);
+                                logger.log(4, "com.example.app", "StartCore-Manager: Core reload finished", null);
                             } catch (Exception e) {
                                 // A null or blank message falls back to the exception's simple
                                 // class name, so the log, activity notice and notification never
@@ -126,7 +127,7 @@ public final class FallbackSupplier implements Function0<Object> {
                                 } else {
                                     message = e.getClass().getSimpleName();
                                 }
-                                AppLogger.log(6, "com.example.app",
+                                logger.log(6, "com.example.app",
                                         "StartCore-Manager: Failed to reload core: ".concat(message), e);
                                 Broadcasts.sendMessage(service, "com.example.vpn.action.activity", 32, message, null);
                                 NotificationManager.show(service,

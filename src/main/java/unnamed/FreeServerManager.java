@@ -85,7 +85,8 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
     public static void removeStaleGuids(ArrayList entries) {
         // The stored list holds one guid per line; lines are trimmed and blank ones dropped, so
         // "a\n\n b " yields a and b.
-        String stored = AppContext.storage().decodeString("zack_free_guids");
+        AppSettings settings = AppContext.settings;
+        String stored = AppContext.getStorage().decodeString("zack_free_guids");
         if (stored == null) {
             stored = "";
         }
@@ -125,9 +126,10 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         while (it4.hasNext()) {
             AppContext.removeServer((String) it4.next());
         }
+        AppSettings settings2 = AppContext.settings;
         // The list is cleared after removal, so a second call removes nothing until the list is
         // written again.
-        AppContext.storage().encode("zack_free_guids", "");
+        AppContext.getStorage().encode("zack_free_guids", "");
     }
 
     /**
@@ -135,6 +137,8 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
      * scheduling again acts on that same work according to policy. An unknown subId does nothing.
      */
     public static void scheduleUpdate(Context context, String subId, ExistingPeriodicWorkPolicy policy) {
+        AppLogger logger = AppLogger.logger;
+        AppSettings settings = AppContext.settings;
         SubscriptionItem item = AppContext.getSubscription(subId);
         if (item == null) {
             return;
@@ -198,6 +202,7 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
 
     /** Returns the selected server guid, selecting one of the stored free servers if needed. */
     public static String ensureSelectedServer() {
+        AppSettings settings = AppContext.settings;
         String selectedGuid = AppContext.getSelectedServer();
         List entries = loadEntries();
         // Without stored free entries, the current selection is kept only while its profile still
@@ -231,17 +236,19 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         if (selected == null) {
             selected = (FreeServerEntry) CollectionsKt.first(entries);
         }
+        AppSettings settings2 = AppContext.settings;
         AppContext.setSelectedServer(selected.guid);
         long index = selected.index;
         // The chosen index is remembered so later imports can pick the same slot.
-        AppContext.storage().encode("zack_free_selected_index", index);
+        AppContext.getStorage().encode("zack_free_selected_index", index);
         return selected.guid;
     }
 
     public static int getSelectedIndex() {
+        AppSettings settings = AppContext.settings;
         // The value is stored as a long and cast to int. Missing or non-positive values give 1, so
         // 0 or -3 yield 1 and 4 yields 4.
-        int stored = (int) AppContext.storage().decodeLong("zack_free_selected_index", 0L);
+        int stored = (int) AppContext.getStorage().decodeLong("zack_free_selected_index", 0L);
         Integer selected = stored;
         if (stored <= 0) {
             selected = null;
@@ -253,7 +260,8 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
     }
 
     public static List loadEntries() {
-        String stored = AppContext.storage().decodeString("zack_free_entries");
+        AppSettings settings = AppContext.settings;
+        String stored = AppContext.getStorage().decodeString("zack_free_entries");
         if (stored == null) {
             // A missing value is parsed as empty text.
             stored = "";
@@ -264,12 +272,13 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
     /** Imports a single key and returns the guid of the server it added, or null. */
     public static String importServer(FreeServerKey key) {
         Pair result;
+        AppSettings settings = AppContext.settings;
         // Guids from before the import, so the new server can be found by difference afterwards.
         Set existing = CollectionsKt.toSet(AppContext.getServerGuids());
         try {
             result = ConfigImporter.importConfig(key.config, "");
         } catch (Exception e2) {
-            AppLogger.log(5, "com.lumen.vpn", "Lumen free servers: skipped server " + key.index + " (" + e2.getMessage() + ")", null);
+            AppLogger.logger.log(5, "com.lumen.vpn", "Lumen free servers: skipped server " + key.index + " (" + e2.getMessage() + ")", null);
             return null;
         }
         int intValue = ((Number) result.getFirst()).intValue();
@@ -290,6 +299,7 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         if (str == null) {
             return null;
         }
+        AppSettings settings2 = AppContext.settings;
         ProfileItem profile = AppContext.getProfile(str);
         // The profile is renamed to the key's display name only when it differs, avoiding a
         // needless save.
@@ -301,6 +311,8 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
     }
 
     public static void scheduleAll(Context context) {
+        AppLogger appLogger = AppLogger.logger;
+        AppSettings settings = AppContext.settings;
         List<SubscriptionCache> subscriptions = AppContext.getSubscriptions();
         ArrayList active = new ArrayList();
         // Only subscriptions with b() true and a non-empty url are scheduled. KEEP leaves work
@@ -496,6 +508,7 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         // match.
         String signature = CollectionsKt.joinToString(keys, "\n", "", "", -1, "...", new EntryPredicate((byte) 15));
         List entries = loadEntries();
+        AppSettings settings = AppContext.settings;
         // Unchanged keys only re-check the selection, so server guids stay stable.
         if (Intrinsics.areEqual(AppContext.storage().decodeString("zack_free_signature"), signature) && entries.size() == keys.size()) {
             ensureSelectedServer();
@@ -517,13 +530,13 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         }
         // When no key imports, the entries and signature are not written.
         if (imported.isEmpty()) {
-            AppLogger.log(5, "com.lumen.vpn", "Lumen free servers: none of the " + keys.size() + " key(s) imported", null);
+            AppLogger.logger.log(5, "com.lumen.vpn", "Lumen free servers: none of the " + keys.size() + " key(s) imported", null);
             return;
         }
         String joined = CollectionsKt.joinToString(imported, "\n", "", "", -1, "...", new EntryPredicate((byte) 18));
         // Entries and signature are saved only after at least one import has succeeded.
-        AppContext.storage().encode("zack_free_entries", joined);
-        AppContext.storage().encode("zack_free_signature", signature);
+        AppContext.getStorage().encode("zack_free_entries", joined);
+        AppContext.getStorage().encode("zack_free_signature", signature);
         // Also drops servers listed under the older guid key that are not among the new ones.
         removeStaleGuids(imported);
         // The remembered index is kept when a new entry has it. Otherwise the first imported entry
@@ -542,8 +555,8 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         }
         AppContext.setSelectedServer(selected.guid);
         long index = selected.index;
-        AppContext.storage().encode("zack_free_selected_index", index);
-        AppLogger.log(4, "com.lumen.vpn", "Lumen free servers: " + imported.size() + " server(s) from " + keys.size() + " key(s)", null);
+        AppContext.getStorage().encode("zack_free_selected_index", index);
+        AppLogger.logger.log(4, "com.lumen.vpn", "Lumen free servers: " + imported.size() + " server(s) from " + keys.size() + " key(s)", null);
     }
 
     @Override

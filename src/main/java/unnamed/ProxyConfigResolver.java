@@ -166,6 +166,7 @@ public abstract class ProxyConfigResolver {
         List extraOutbounds = SequencesKt.toList(SequencesKt.mapNotNull(SequencesKt.flatMapIterable(thirdStage, (Function1) mapping), new ConfigPredicate((byte) 7)));
 
         // Build routing domain rules
+        AppSettings ruleSettings = AppContext.settings;
         // The rulesets are read again here; a null list gives no domain rules.
         ArrayList ruleRulesets = AppContext.getRulesets();
         List domainRules;
@@ -228,6 +229,7 @@ public abstract class ProxyConfigResolver {
                     profiles = CollectionsKt.listOf(item);
                 } else {
                     try {
+                        AppSettings appSettings = AppContext.settings;
                         SubscriptionItem subscription = AppContext.getSubscription(item.getSubscriptionId());
                         if (subscription == null) {
                             profiles = CollectionsKt.listOf(item);
@@ -296,6 +298,7 @@ public abstract class ProxyConfigResolver {
             // this item. The type stays POLICYGROUP even with zero or one member.
             List profiles;
             try {
+                AppSettings appSettings = AppContext.settings;
                 ArrayList serverList = AppContext.getServerGuids();
                 Sequence serverSequence = SequencesKt.mapNotNull(CollectionsKt.asSequence(serverList), new ConfigPredicate((byte) 8));
                 ProfileFilter firstMatcher = new ProfileFilter(item, (byte) 0);

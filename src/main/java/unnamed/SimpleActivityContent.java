@@ -55,7 +55,7 @@ public final class SimpleActivityContent implements Function2 {
                 objK = new SimpleScreenAction(vpnModel, mainScreen, colorScheme);
                 composer.updateRememberedValue(objK);
             }
-            Function0 provider = (Function0) objK;
+            ActivityValueProvider provider = (ActivityValueProvider) objK;
             // The click action also depends on the activity, so a new activity rebuilds it.
             boolean zF = composer.changedInstance(vpnModel) | composer.changed(mainScreen) | composer.changedInstance(simpleActivity);
             Object objK2 = composer.rememberedValue();
@@ -65,7 +65,7 @@ public final class SimpleActivityContent implements Function2 {
                 objK2 = action;
             }
             // The rememberedValue calls above must keep this order on every composition.
-            simpleActivity.showScreen(active, provider, (Function1) objK2, composer, 0);
+            simpleActivity.showScreen(active, provider, (ContinuationCallback) objK2, composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

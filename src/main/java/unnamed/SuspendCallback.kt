@@ -98,7 +98,7 @@ class SuspendCallback(
 								intent.putExtra("requestId", requestId)
 								service.sendBroadcast(intent)
 							} catch (e: Exception) {
-								AppLogger.log(
+								AppLogger.logger.log(
 									6,
 									"com.example.vpn",
 									"Failed to send message with action: " + "com.example.vpn.action.activity",
@@ -112,12 +112,12 @@ class SuspendCallback(
 							// Auto-remove and auto-sort run only for a test tied to a
 							// subscription. Removal runs first, so sorting sees the pruned list.
 							if (message.subscriptionId.isNotEmpty()) {
-								if (AppContext.storage().decodeBool("pref_auto_remove_invalid_after_test", false)
+								if (AppContext.settingsStorage().decodeBool("pref_auto_remove_invalid_after_test", false)
 									== true
 								) {
 									ServerListActions.removeInvalid(message.subscriptionId)
 								}
-								if (AppContext.storage().decodeBool("pref_auto_sort_after_test", false)
+								if (AppContext.settingsStorage().decodeBool("pref_auto_sort_after_test", false)
 									== true
 								) {
 									ServerListActions.sortByTestResults(message.subscriptionId)
@@ -381,7 +381,7 @@ class SuspendCallback(
 							label
 						)
 					)
-					AppLogger.log(
+					AppLogger.logger.log(
 						4,
 						"com.example.vpn",
 						"SubscriptionUpdateService: " + event.content + " in " + label,

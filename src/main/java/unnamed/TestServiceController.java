@@ -58,7 +58,7 @@ public final class TestServiceController implements Closeable {
         IntentFilter filter = new IntentFilter("com.example.vpn.action.activity");
         // The receiver flag depends on whether the SDK is 33 or newer.
         ContextCompat.registerReceiver(app, this.receiver, filter, Build.VERSION.SDK_INT >= 33 ? 2 : 4);
-        Broadcasts.sendMessage(app, "com.example.vpn.action.service", 1, "", null);
+        AppLogger.sendMessage(app, "com.example.vpn.action.service", 1, "", null);
     }
 
     public final String getString2(int res, Object... formatArgs) {
@@ -69,6 +69,7 @@ public final class TestServiceController implements Closeable {
 
     @Override
     public final void close() {
+        AppLogger logger = AppLogger.instance;
         Object unit = kotlin.Unit.INSTANCE;
         AngApplication angApplication = this.app;
 
@@ -80,14 +81,14 @@ public final class TestServiceController implements Closeable {
         // Each teardown step catches its own failure and logs it, so the receiver is still
         // unregistered and the channel still closed after an earlier error.
         try {
-            Broadcasts.sendMessage(angApplication, "com.example.vpn.action.service", 2, "", null);
+            AppLogger.sendMessage(angApplication, "com.example.vpn.action.service", 2, "", null);
             outcome = unit;
         } catch (Throwable e) {
             outcome = new Result.Failure(e);
         }
         Throwable clientError = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
         if (clientError != null) {
-            AppLogger.log(6, "com.example.vpn", "Failed to unregister service client", clientError);
+            logger.log(6, "com.example.vpn", "Failed to unregister service client", clientError);
         }
         try {
             angApplication.unregisterReceiver(this.receiver);
@@ -96,7 +97,7 @@ public final class TestServiceController implements Closeable {
         }
         Throwable receiverError = unit instanceof Result.Failure ? ((Result.Failure) unit).exception : null;
         if (receiverError != null) {
-            AppLogger.log(6, "com.example.vpn", "Failed to unregister main service receiver", receiverError);
+            logger.log(6, "com.example.vpn", "Failed to unregister main service receiver", receiverError);
         }
         // Channel closed last, after both unregistration attempts.
         this.channel.close(null);
@@ -104,9 +105,10 @@ public final class TestServiceController implements Closeable {
 
     public final ArrayList<SubscriptionCache> buildConfigList() {
         ArrayList<SubscriptionCache> result = new ArrayList<>();
+        SettingsStore store = AppContext.store;
         // With the "all" preference on, a synthetic entry with an empty id is placed ahead of the
         // real caches.
-        if (AppContext.storage().decodeBool("pref_group_all_display", false)) {
+        if (AppContext.settings().decodeBool("pref_group_all_display", false)) {
             SubscriptionItem fakeSub = new SubscriptionItem();
             String string = LocaleHelper.localizedContext(this.app).getString(R.string.filter_config_all);
 
@@ -127,6 +129,7 @@ public final class TestServiceController implements Closeable {
         AssetManager assets = angApplication.getAssets();
 
         assets.getClass();
+        AppLogger logger = AppLogger.instance;
         String assetDirectory = angApplication.getDir("assets", Context.MODE_PRIVATE).getAbsolutePath();
         String reactionMsg = "asset copy failed";
 
@@ -178,10 +181,10 @@ public final class TestServiceController implements Closeable {
                     throw writeError;
                 }
                 inputStream.close();
-                AppLogger.log(4, "com.example.vpn", "Copied from apk assets folder to " + localFile.getAbsolutePath(), null);
+                logger.log(4, "com.example.vpn", "Copied from apk assets folder to " + localFile.getAbsolutePath(), null);
             }
         } catch (Exception err) {
-            AppLogger.log(6, "com.example.vpn", reactionMsg, err);
+            logger.log(6, "com.example.vpn", reactionMsg, err);
         }
     }
 
@@ -190,6 +193,7 @@ public final class TestServiceController implements Closeable {
      * starts it normally.
      */
     public final void sendTestServiceMessage(TestServiceMessage content, String requestId) {
+        AppLogger logger = AppLogger.instance;
         AngApplication angApplication = this.app;
         try {
             Intent intent = new Intent();
@@ -223,7 +227,7 @@ public final class TestServiceController implements Closeable {
                 }
             }
         } catch (Exception e) {
-            AppLogger.log(6, "com.example.vpn", "Failed to send message to test service", e);
+            logger.log(6, "com.example.vpn", "Failed to send message to test service", e);
             // Only when a key-7 send fails is a key-71 broadcast sent on the activity action. It
             // carries an empty content and the same requestId.
             if (content.getKey() == 7) {
@@ -237,7 +241,7 @@ public final class TestServiceController implements Closeable {
                     }
                     angApplication.sendBroadcast(intent);
                 } catch (Exception err) {
-                    AppLogger.log(6, "com.example.vpn", "Failed to send message with action: com.example.vpn.action.activity", err);
+                    logger.log(6, "com.example.vpn", "Failed to send message with action: com.example.vpn.action.activity", err);
                 }
             }
         }
@@ -273,7 +277,7 @@ public final class TestServiceController implements Closeable {
             }
             lineCount = StringsKt.lines(sb).size();
         } catch (Exception e) {
-            AppLogger.log(6, "com.example.vpn", "Failed to share non-custom configs to clipboard", e);
+            AppLogger.instance.log(6, "com.example.vpn", "Failed to share non-custom configs to clipboard", e);
             return -1;
         }
         return lineCount - 1;

@@ -7,10 +7,11 @@ public abstract class ThemePreferences {
     public static final ReadOnlyFlow dynamicColorState;
 
     static {
-        String nightMode = AppContext.storage().decodeString("pref_ui_mode_night", "0");
+        AppSettings appSettings = AppContext.settings;
+        String nightMode = AppContext.getStorage().decodeString("pref_ui_mode_night", "0");
         uiModeNight = FlowFactory.mutableFlowOf(nightMode == null ? "0" : nightMode);
         uiModeNightState = kotlinx.coroutines.flow.d.a(uiModeNight);
-        dynamicColor = FlowFactory.mutableFlowOf(AppContext.storage().decodeBool("pref_dynamic_color", true));
+        dynamicColor = FlowFactory.mutableFlowOf(AppContext.getStorage().decodeBool("pref_dynamic_color", true));
         dynamicColorState = kotlinx.coroutines.flow.d.a(dynamicColor);
     }
 }

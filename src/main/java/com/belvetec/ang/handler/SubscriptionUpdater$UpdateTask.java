@@ -17,6 +17,7 @@ import com.belvetec.ang.service.SubscriptionUpdateService;
 
 import unnamed.AppContext;
 import unnamed.AppLogger;
+import unnamed.AppSettings;
 import unnamed.FreeServerManager;
 
 import kotlin.coroutines.Continuation;
@@ -28,6 +29,7 @@ public final class SubscriptionUpdater$UpdateTask extends CoroutineWorker {
 
     @Override // androidx.work.CoroutineWorker
     public final Object doWork(Continuation<? super ListenableWorker.Result> continuation) {
+        AppLogger appLogger = AppLogger.INSTANCE;
         String str = getInputData().getString("subId");
         AppLogger.log(4, "com.zack.vpn", "SubscriptionUpdater update starting via Service: " + str, null);
         // A missing or empty subId is only logged and returns the same outcome as a normal run.
@@ -35,7 +37,8 @@ public final class SubscriptionUpdater$UpdateTask extends CoroutineWorker {
             AppLogger.log(5, "com.zack.vpn", "SubscriptionUpdater: missing subId in worker input", null);
             return ListenableWorker.Result.success();
         }
-        SubscriptionItem findSubscription = AppContext.getSubscription(str);
+        AppSettings settings = AppContext.settings;
+        SubscriptionItem findSubscription = AppContext.findSubscription(str);
         Context applicationContext = getApplicationContext();
         // The timestamp is saved and the work is rescheduled before dispatch, so a failed dispatch
         // below still counts as an update.

@@ -4,6 +4,7 @@ import android.util.Log
 import okhttp3.Request
 import unnamed.AboutLinks
 import unnamed.AppLogger
+import unnamed.AppSettings
 import unnamed.AppContext
 
 internal suspend fun zackAboutRefresh(): AboutLinks? {
@@ -26,8 +27,8 @@ internal suspend fun zackAboutRefresh(): AboutLinks? {
                     parsed.third,
                     parsed.fourth,
                 ).joinToString("\u0001")
-                AppContext.storage().encode("zack_about_links", serialized)
-                AppContext.storage()
+                AppSettings.settingsStorage().encode("zack_about_links", serialized)
+                AppSettings.settingsStorage()
                     .encode("zack_about_links_at", System.currentTimeMillis() / 1000L)
                 // Only logs; empty links are still stored and returned.
                 if (

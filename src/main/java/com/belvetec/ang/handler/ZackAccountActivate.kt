@@ -3,6 +3,7 @@ package com.belvetec.ang.handler
 import android.util.Log
 import unnamed.AccountActivateResult
 import unnamed.AppLogger
+import unnamed.AppSettings
 import unnamed.AppContext
 import unnamed.ConfigImporter
 import unnamed.FreeServerManager
@@ -28,15 +29,15 @@ internal suspend fun zackAccountActivate(code: String): AccountActivateResult {
     return try {
         AccountHandler.prepareActivation()
         val counts = ConfigImporter.importConfigs(url, "")
-        var hadServer = !AppContext.getSelectedServer().isNullOrEmpty()
+        var hadServer = !AppSettings.selectedServer().isNullOrEmpty()
 
         // If a server can be selected now, activation succeeds whatever the import counts were.
         if (!hadServer) {
             // No server is selected yet; try to get one from the imported data.
             FreeServerManager.ensureSelectedServer()
-            hadServer = !AppContext.getSelectedServer().isNullOrEmpty()
+            hadServer = !AppSettings.selectedServer().isNullOrEmpty()
             if (hadServer) {
-                AppContext.storage().encode("zack_account_code", trimmed)
+                AppSettings.settingsStorage().encode("zack_account_code", trimmed)
                 AppLogger.log(Log.INFO, "com.zack.vpn", "Zack account reactivated from its subscription", null)
                 return AccountActivateResult.OK
             }
@@ -47,7 +48,7 @@ internal suspend fun zackAccountActivate(code: String): AccountActivateResult {
         if ((counts.first <= 0 && counts.second <= 0) || !hadServer) {
             if (hadServer) {
                 // The trimmed input is stored, not the normalized URL.
-                AppContext.storage().encode("zack_account_code", trimmed)
+                AppSettings.settingsStorage().encode("zack_account_code", trimmed)
                 AppLogger.log(Log.INFO, "com.zack.vpn", "Zack account activated (already imported)", null)
                 return AccountActivateResult.OK
             }
@@ -59,7 +60,7 @@ internal suspend fun zackAccountActivate(code: String): AccountActivateResult {
                 AccountActivateResult.NOT_RECOGNIZED
             }
         }
-        AppContext.storage().encode("zack_account_code", trimmed)
+        AppSettings.settingsStorage().encode("zack_account_code", trimmed)
         AppLogger.log(Log.INFO, "com.zack.vpn", "Zack account activated", null)
         AccountActivateResult.OK
     } catch (e: Exception) {

@@ -1,39 +1,40 @@
 package com.belvetec.ang.handler
 
+import unnamed.AppSettings
 import unnamed.AppContext
 
 internal suspend fun zackAccountSignOut() {
-    val code = AppContext.storage().decodeString("zack_account_code")
+    val code = AppSettings.settingsStorage().decodeString("zack_account_code")
         ?.takeIf { !it.isNullOrBlank() }
     if (code != null) {
         val url = AccountHandler.normalizeCode(code)
-        val hostSub = AppContext.getSubscriptions().firstOrNull {
+        val hostSub = AppSettings.subscriptionCaches().firstOrNull {
             // Matches the subscription by either the normalized or the raw code.
             it.subscription.url == url || it.subscription.url == code
         }
         if (hostSub != null) {
             val subId = hostSub.guid
-            AppContext.subscriptionStorage().remove(subId)
-            val ordered = AppContext.subscriptionIds().apply {
+            AppSettings.subscriptionStorage.value.remove(subId)
+            val ordered = AppSettings.subscriptionIds().apply {
                 remove(subId)
             }
-            AppContext.saveSubscriptionIds(ordered)
+            AppSettings.saveSubscriptionIds(ordered)
 
-            val serverListKey = AppContext.serverListKey(subId)
-            val serverList = AppContext.decodeServerList(serverListKey)
+            val serverListKey = AppSettings.serverListKey(subId)
+            val serverList = AppSettings.decodeServerList(serverListKey)
             for (guid in serverList) {
                 // Drops the selection when it points at a server being removed.
-                if (AppContext.getSelectedServer() == guid) {
-                    AppContext.mainStorage().remove("SELECTED_SERVER")
+                if (AppSettings.selectedServer() == guid) {
+                    AppSettings.mainStorage().remove("SELECTED_SERVER")
                 }
-                AppContext.serverStorage().remove(guid)
-                AppContext.serverRawStorage().remove(guid)
+                AppSettings.serverStorage().remove(guid)
+                AppSettings.serverRawStorage().remove(guid)
             }
             serverList.clear()
-            AppContext.encodeServerList(serverListKey, serverList)
+            AppSettings.encodeServerList(serverListKey, serverList)
         }
     }
     // The code is cleared even when no matching subscription exists.
-    AppContext.storage().encode("zack_account_code", "")
+    AppSettings.settingsStorage().encode("zack_account_code", "")
     AccountHandler.refreshAccountState()
 }

@@ -6,6 +6,7 @@ import okhttp3.Request
 import unnamed.AppLogger
 import unnamed.KillState
 import unnamed.KillSwitch
+import unnamed.MmkvManager
 import unnamed.AppContext
 
 /**
@@ -14,7 +15,7 @@ import unnamed.AppContext
  * the last fetch is recent or no source is reachable.
  */
 suspend fun refreshKillSwitch(): KillState = withContext(Dispatchers.IO) {
-    if (System.currentTimeMillis() - (AppContext.storage().decodeString("zack_kill_at")?.toLongOrNull() ?: 0L) > 600000L) {
+    if (System.currentTimeMillis() - (MmkvManager.mmkv().decodeString("zack_kill_at")?.toLongOrNull() ?: 0L) > 600000L) {
         var text: String? = null
 
         for (url in listOf(
@@ -83,10 +84,10 @@ suspend fun refreshKillSwitch(): KillState = withContext(Dispatchers.IO) {
                 )
             }
         }
-        AppContext.storage().encode("zack_kill_level", state.level)
-        AppContext.storage().encode("zack_kill_title", state.title)
-        AppContext.storage().encode("zack_kill_message", state.message)
-        AppContext.storage().encode("zack_kill_at", System.currentTimeMillis().toString())
+        MmkvManager.mmkv().encode("zack_kill_level", state.level)
+        MmkvManager.mmkv().encode("zack_kill_title", state.title)
+        MmkvManager.mmkv().encode("zack_kill_message", state.message)
+        MmkvManager.mmkv().encode("zack_kill_at", System.currentTimeMillis().toString())
         AppLogger.log(4, "ZackKillSwitch", "switch: level ${state.level} (${state.title.take(40)})", null)
         state
     } else {

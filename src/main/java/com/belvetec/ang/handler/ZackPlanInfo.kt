@@ -5,6 +5,7 @@ import com.belvetec.ang.dto.UrlContentRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AppLogger
+import unnamed.MmkvManager
 import unnamed.AppContext
 import unnamed.PlanInfo
 import unnamed.UrlFetcher
@@ -17,7 +18,7 @@ import unnamed.UrlFetcher
  */
 suspend fun refreshPlanInfo(): PlanInfo? = withContext(Dispatchers.IO) {
     if (!AccountHandler.isActive()) return@withContext null
-    val code = AppContext.storage().decodeString("zack_account_code").orEmpty()
+    val code = MmkvManager.mmkv().decodeString("zack_account_code").orEmpty()
     val subUrl = AccountHandler.normalizeCode(code)
 
     val contentRequest = UrlContentRequest(
@@ -60,19 +61,19 @@ suspend fun refreshPlanInfo(): PlanInfo? = withContext(Dispatchers.IO) {
 
     if (fresh == null) {
         // No fresh figures this time: the cached values stand.
-        val at = AppContext.storage().decodeLong("zack_plan_fetched_at", 0L)
+        val at = MmkvManager.mmkv().decodeLong("zack_plan_fetched_at", 0L)
         if (at <= 0L) return@withContext null
         return@withContext PlanInfo(
-            AppContext.storage().decodeLong("zack_plan_used", 0L),
-            AppContext.storage().decodeLong("zack_plan_total", 0L),
-            AppContext.storage().decodeLong("zack_plan_expire", 0L),
+            MmkvManager.mmkv().decodeLong("zack_plan_used", 0L),
+            MmkvManager.mmkv().decodeLong("zack_plan_total", 0L),
+            MmkvManager.mmkv().decodeLong("zack_plan_expire", 0L),
             at,
         )
     }
-    AppContext.storage().encode("zack_plan_used", fresh.used)
-    AppContext.storage().encode("zack_plan_total", fresh.total)
-    AppContext.storage().encode("zack_plan_expire", fresh.expire)
-    AppContext.storage().encode("zack_plan_fetched_at", fresh.fetchedAt)
+    MmkvManager.mmkv().encode("zack_plan_used", fresh.used)
+    MmkvManager.mmkv().encode("zack_plan_total", fresh.total)
+    MmkvManager.mmkv().encode("zack_plan_expire", fresh.expire)
+    MmkvManager.mmkv().encode("zack_plan_fetched_at", fresh.fetchedAt)
     AppLogger.log(4, "ZackPlan", "Zack plan: used=${fresh.used}, total=${fresh.total}, expire=${fresh.expire}", null)
     fresh
 }

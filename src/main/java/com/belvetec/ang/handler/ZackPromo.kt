@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 import unnamed.AppLogger
+import unnamed.MmkvManager
 import unnamed.AppContext
 import unnamed.PromoIndex
 
@@ -55,8 +56,8 @@ suspend fun refreshPromoIndex(): PromoIndex = withContext(Dispatchers.IO) {
                     AppLogger.log(5, "ZackPromo", "promo index: no images listed, keeping bundled", null)
                     PromoHandler.bundledIndex()
                 } else {
-                    AppContext.storage().encode("zack_promo_index", text)
-                    AppContext.storage().encode("zack_promo_at", System.currentTimeMillis() / 1000L)
+                    MmkvManager.mmkv().encode("zack_promo_index", text)
+                    MmkvManager.mmkv().encode("zack_promo_at", System.currentTimeMillis() / 1000L)
                     AppLogger.log(
                         4,
                         "ZackPromo",

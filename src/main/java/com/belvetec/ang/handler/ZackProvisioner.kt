@@ -2,6 +2,7 @@ package com.belvetec.ang.handler
 
 import android.util.Log
 import unnamed.AppLogger
+import unnamed.AppSettings
 import unnamed.AppContext
 import unnamed.CrashReporter
 import unnamed.FreeServerManager
@@ -49,7 +50,7 @@ object ZackProvisioner {
             val hasServers = FreeServerManager.loadEntries().isNotEmpty()
             if (hasServers) {
                 // This flag is written only when at least one server entry exists.
-                AppContext.storage().encode("zack_provisioned", true)
+                AppSettings.storage().encode("zack_provisioned", true)
                 AppLogger.log(
                     Log.INFO, "com.nova.vpn",
                     "Nova provisioning done: ${keys.servers.size} server(s)", null
@@ -93,7 +94,7 @@ object ZackProvisioner {
         }
 
         // A value of 0 means no fetch time was ever stored, so the cache counts as stale.
-        val lastFetchedAt = AppContext.storage().decodeLong("zack_free_fetched_at", 0L)
+        val lastFetchedAt = AppSettings.storage().decodeLong("zack_free_fetched_at", 0L)
         // one hour
         val cacheFresh = lastFetchedAt > 0L &&
                 System.currentTimeMillis() - lastFetchedAt <= 3_600_000L

@@ -3,6 +3,7 @@ package com.belvetec.ang.handler
 import android.util.Log
 import okhttp3.Request
 import unnamed.AppLogger
+import unnamed.AppSettings
 import unnamed.AppContext
 import unnamed.RemoteConfig
 
@@ -31,9 +32,9 @@ object ZackRemoteConfig {
 
                 // The body is cached only after parse returns, so a parse that throws keeps the
                 // earlier copy.
-                AppContext.storage().encode("zack_remote_config", body)
+                AppSettings.storage().encode("zack_remote_config", body)
                 // This time is in seconds, while zack_free_fetched_at is in milliseconds.
-                AppContext.storage().encode("zack_remote_config_at",
+                AppSettings.storage().encode("zack_remote_config_at",
                     System.currentTimeMillis() / 1000L)
 
                 AppLogger.log(Log.INFO, "ZackRemoteConfig",

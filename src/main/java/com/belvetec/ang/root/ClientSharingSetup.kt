@@ -7,6 +7,7 @@ import unnamed.RootProxyManager
 import unnamed.RootShell
 
 suspend fun startClientSharing(service: CoreVpnService) {
+    val logger = AppLogger
 
     // Clear any leftover rules before installing the sharing rules
     RootProxyManager.removeRules(service)
@@ -23,11 +24,11 @@ suspend fun startClientSharing(service: CoreVpnService) {
     val setupResult = RootShell.execute(service, "setup_rules.sh", script)
 
     if (setupResult.exitCode != 0) {
-        AppLogger.log(Log.ERROR, "com.example.vpn", "RootProxyManager: client sharing setup failed:\n${setupResult.output}", null)
+        logger.log(Log.ERROR, "com.example.vpn", "RootProxyManager: client sharing setup failed:\n${setupResult.output}", null)
         // A failed script may leave some rules applied, so they are removed again rather than left
         // half-installed.
         RootProxyManager.removeRules(service)
     } else {
-        AppLogger.log(Log.INFO, "com.example.vpn", "RootProxyManager: LAN client sharing installed", null)
+        logger.log(Log.INFO, "com.example.vpn", "RootProxyManager: LAN client sharing installed", null)
     }
 }

@@ -14,6 +14,7 @@ import kotlinx.coroutines.Job;
 
 import unnamed.AppContext;
 import unnamed.AppLogger;
+import unnamed.AppSettings;
 import unnamed.RootAccess;
 import unnamed.RootProxyManager;
 
@@ -22,7 +23,8 @@ public abstract class RootLanSharing {
     public static Job sharingJob;
 
     public static void startLanSharing(CoreVpnService service) {
-        MMKV mmkv = AppContext.storage();
+        AppSettings settings = AppContext.settings;
+        MMKV mmkv = AppContext.getMmkv();
         if (mmkv.decodeBool("pref_root_lan_sharing", false)) {
             Boolean bool = RootAccess.granted;
             // A null root status counts as not granted, and an existing job blocks a second

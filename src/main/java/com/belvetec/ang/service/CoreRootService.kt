@@ -26,16 +26,17 @@ class CoreRootService : Service(), ServiceControl {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         PlanFetcher.refresh()
 
-        AppLogger.log(Log.INFO, "com.example.vpn", "StartCore-Root: command received", null)
+        val logger = AppLogger
+        logger.log(Log.INFO, "com.example.vpn", "StartCore-Root: command received", null)
 
         if (CoreManager.controller.isRunning) {
-            AppLogger.log(Log.INFO, "com.example.vpn", "StartCore-Root: Core is already running", null)
+            logger.log(Log.INFO, "com.example.vpn", "StartCore-Root: Core is already running", null)
             // A repeated start command leaves the running core and its rules untouched.
             return Service.START_STICKY
         }
 
         if (!CoreManager.startCore(null)) {
-            AppLogger.log(Log.ERROR, "com.example.vpn", "StartCore-Root: core failed to start", null)
+            logger.log(Log.ERROR, "com.example.vpn", "StartCore-Root: core failed to start", null)
             stopSelf()
             // Not sticky, so the system does not restart a service whose core failed to start.
             return Service.START_NOT_STICKY
@@ -51,7 +52,7 @@ class CoreRootService : Service(), ServiceControl {
                 enableTransparentProxy = true,
                 enableClientSharing = false
             ) ?: run {
-                AppLogger.log(Log.ERROR, "com.example.vpn", "StartCore-Root: failed to start root mode, stopping", null)
+                logger.log(Log.ERROR, "com.example.vpn", "StartCore-Root: failed to start root mode, stopping", null)
                 stopSelf()
                 return@launch
             }
@@ -59,9 +60,9 @@ class CoreRootService : Service(), ServiceControl {
             val setupResult = RootShell.execute(this@CoreRootService, "setup_rules.sh", script)
 
             if (setupResult.exitCode != 0) {
-                AppLogger.log(Log.ERROR, "com.example.vpn", "RootProxyManager: setup failed, rolling back:\n${setupResult.output}", null)
+                logger.log(Log.ERROR, "com.example.vpn", "RootProxyManager: setup failed, rolling back:\n${setupResult.output}", null)
                 RootProxyManager.removeRules(this@CoreRootService)
-                AppLogger.log(Log.ERROR, "com.example.vpn", "StartCore-Root: failed to start root mode, stopping", null)
+                logger.log(Log.ERROR, "com.example.vpn", "StartCore-Root: failed to start root mode, stopping", null)
                 // Rules were already rolled back above, and onDestroy removes them once more.
                 stopSelf()
             }

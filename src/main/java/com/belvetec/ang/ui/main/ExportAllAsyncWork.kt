@@ -8,6 +8,9 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import unnamed.AppContext
 import unnamed.AppLogger
+import unnamed.af0
+import unnamed.m92
+import unnamed.pv
 
 /**
  * Exports every server when no subscription or keyword filter is active,
@@ -15,8 +18,8 @@ import unnamed.AppLogger
  */
 internal class ExportAllAsyncWork(
     val viewModel: MainViewModel,
-    completion: Continuation<Any?>?,
-) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+    completion: pv?,
+) : SuspendLambda(2, completion), af0<Any?, Any?, Any?> {
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
         (create(scope, completion as Continuation<*>) as ExportAllAsyncWork).invokeSuspend(Result.success(Unit))
@@ -49,7 +52,7 @@ internal class ExportAllAsyncWork(
         } catch (ce: CancellationException) {
             throw ce
         } catch (e: Exception) {
-            AppLogger.log(6, "com.example.vpn", "Export failed", e)
+            AppLogger.instance.log(6, "com.example.vpn", "Export failed", e)
             viewModel.showMessage(R.string.toast_failure)
         }
         return Unit

@@ -7,6 +7,10 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import unnamed.af0
+import unnamed.cp0
+import unnamed.m92
+import unnamed.pv
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -17,11 +21,11 @@ import unnamed.PingTest
  * the in-flight test, then clears the in-flight marker and finishes the test run.
  */
 internal class HandleServiceEvent(
-    val pendingResult: Job?,
+    val pendingResult: cp0?,
     val viewModel: MainViewModel,
     val event: PingTest,
-    completion: Continuation<Any?>?,
-) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+    completion: pv?,
+) : SuspendLambda(2, completion), af0<Any?, Any?, Any?> {
     /**
      * 0 means not started, 1 means resumed after pendingResult, 2 means resumed after the flush;
      * anything else is rejected.

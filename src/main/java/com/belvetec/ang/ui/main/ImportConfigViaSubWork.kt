@@ -13,6 +13,9 @@ import unnamed.AppContext
 import unnamed.AppLogger
 import unnamed.ServerListActions
 import unnamed.ToastHelper
+import unnamed.af0
+import unnamed.m92
+import unnamed.pv
 import unnamed.LocaleHelper
 
 /**
@@ -20,10 +23,10 @@ import unnamed.LocaleHelper
  * and reports the outcome.
  */
 internal class ImportConfigViaSubWork(
-    completion: Continuation<Any?>?,
+    completion: pv?,
     val viewModel: MainViewModel,
     val url: String,
-) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+) : SuspendLambda(2, completion), af0<Any?, Any?, Any?> {
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
         (create(scope, completion as Continuation<*>) as ImportConfigViaSubWork).invokeSuspend(Result.success(Unit))
@@ -86,7 +89,7 @@ internal class ImportConfigViaSubWork(
         } catch (ce: CancellationException) {
             throw ce
         } catch (e: Exception) {
-            AppLogger.log(6, "com.example.vpn", "Subscription update failed", e)
+            AppLogger.instance.log(6, "com.example.vpn", "Subscription update failed", e)
             viewModel.showMessage(R.string.toast_failure)
         }
         return Unit

@@ -65,7 +65,7 @@ internal class InitializeBackground(
         } catch (ce: CancellationException) {
             throw ce
         } catch (e: Exception) {
-            AppLogger.log(6, "com.example.vpn", "Main background initialization failed", e)
+            AppLogger.instance.log(6, "com.example.vpn", "Main background initialization failed", e)
         }
         return m92.a
     }

@@ -4,6 +4,7 @@ package com.belvetec.ang.ui.main
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import unnamed.i51
 import kotlinx.coroutines.sync.Mutex
 
 /**
@@ -14,7 +15,7 @@ internal class LoadGroup(
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
     var key: String? = null
-    var group: Mutex? = null
+    var group: i51? = null
     var result2: Any? = null
     var mutex: Mutex? = null
     var loaded = false

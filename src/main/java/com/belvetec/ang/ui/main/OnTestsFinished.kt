@@ -7,6 +7,10 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import unnamed.af0
+import unnamed.i51
+import unnamed.m92
+import unnamed.pv
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 
@@ -15,8 +19,8 @@ import kotlinx.coroutines.sync.Mutex
  */
 internal class OnTestsFinished(
     val viewModel: MainViewModel,
-    completion: Continuation<Any?>?,
-) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+    completion: pv?,
+) : SuspendLambda(2, completion), af0<Any?, Any?, Any?> {
     var mutex: Mutex? = null
     var savedViewModel: MainViewModel? = null
     var started = false
@@ -31,7 +35,7 @@ internal class OnTestsFinished(
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         val owner: MainViewModel
-        val lock: Mutex
+        val lock: i51
         // On resume after waiting for the lock, the owner and lock come from the fields saved
         // before suspending.
         if (started) {

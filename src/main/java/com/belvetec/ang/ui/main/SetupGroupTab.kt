@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import unnamed.AppLogger
+import unnamed.SettingsStore
 import unnamed.AppContext
 
 internal suspend fun MainViewModel.setupGroupTab(force: Boolean) {

@@ -15,7 +15,9 @@ import unnamed.ColorPalette;
 import unnamed.ColumnContext;
 import unnamed.ComposableLambdas;
 import unnamed.ComposeHelper;
+import unnamed.ActivityValueProvider;
 import unnamed.ComposerEmpty;
+import unnamed.ContinuationCallback;
 import unnamed.CornerShape;
 import unnamed.Dimens;
 import unnamed.DividerLine;
@@ -49,12 +51,12 @@ import unnamed.WeightSpec;
  * centred credits.
  */
 public final class AboutFooterContent implements Function3 {
-    public final Function0 onConnectClick;
+    public final ActivityValueProvider onConnectClick;
     public final SimpleActivity activity;
     public final boolean showHeader;
-    public final Function1 onMenuItemClick;
+    public final ContinuationCallback onMenuItemClick;
 
-    public AboutFooterContent(final Function0 onConnectClick, final SimpleActivity activity, final boolean showHeader, final Function1 onMenuItemClick) {
+    public AboutFooterContent(final ActivityValueProvider onConnectClick, final SimpleActivity activity, final boolean showHeader, final ContinuationCallback onMenuItemClick) {
         super();
         this.onConnectClick = onConnectClick;
         this.activity = activity;
@@ -121,7 +123,7 @@ public final class AboutFooterContent implements Function3 {
                     rememberedValue = new SimpleActionCallback(onMenuItemClick, zackMenuItem, (byte)1);
                     composer.updateRememberedValue(rememberedValue);
                 }
-                MenuItemSurface.render(label, (Function0)rememberedValue, itemModifier, ComposableLambdas.rememberLambda(-354867531, new ZackMenuItemContent(zackMenuItem, (byte)1), composer), null, null, composer, 24630);
+                MenuItemSurface.render(label, (ActivityValueProvider)rememberedValue, itemModifier, ComposableLambdas.rememberLambda(-354867531, new ZackMenuItemContent(zackMenuItem, (byte)1), composer), null, null, composer, 24630);
             }
             composer.endReplaceableGroup(false);
             // The weighted spacer pushes the divider and credits to the bottom when there is spare

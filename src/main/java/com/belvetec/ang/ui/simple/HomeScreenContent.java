@@ -17,7 +17,9 @@ import unnamed.AppUtils;
 import unnamed.Arrangements;
 import unnamed.ColorPalette;
 import unnamed.ComposeHelper;
+import unnamed.ActivityValueProvider;
 import unnamed.ComposerEmpty;
+import unnamed.TwoArgCallback;
 import unnamed.ConnectionSwitch;
 import unnamed.HorizontalAlignment;
 import unnamed.LayoutMeasure;
@@ -46,7 +48,7 @@ import unnamed.WeightSpec;
  * Home screen body: a centred column holding the header, connect switch, tagline, status line,
  * optional details, info, server selector and footer.
  */
-public final class HomeScreenContent implements Function2 {
+public final class HomeScreenContent implements TwoArgCallback {
     public final ModifierSource $modifier;
     public final SimpleActivity activity;
     public final ConnectionTestResult $testResult;
@@ -121,7 +123,7 @@ public final class HomeScreenContent implements Function2 {
                 rememberedValue = new ActivityActionRunner(activity, (byte)1);
                 composer.updateRememberedValue(rememberedValue);
             }
-            ConnectionSwitch.render(zackConnectState, (Function0)rememberedValue, null, composer, 48);
+            ConnectionSwitch.render(zackConnectState, (ActivityValueProvider)rememberedValue, null, composer, 48);
             ListUtils.spacer(composer, Sizing.height(ModifierCompanion.INSTANCE, 20.0f));
             final String tagline = StringResources.stringResource(R.string.zack_home_tagline, composer);
             final TextAppearance taglineStyle = ((TypeScale)composer.consume(LocalTypography.KEY)).taglineStyle;
@@ -208,7 +210,7 @@ public final class HomeScreenContent implements Function2 {
                 rememberedValue2 = new SimpleScreenAction($scope, $serversState, $selectedServerState, (byte)0);
                 composer.updateRememberedValue(rememberedValue2);
             }
-            activity.ServerSelector(list, c, testLabel, b, (Function0)rememberedValue2, composer, 0);
+            activity.ServerSelector(list, c, testLabel, b, (ActivityValueProvider)rememberedValue2, composer, 0);
             // The two equal-weight spacers split the leftover height, which centres the footer in
             // the space below the selector.
             ListUtils.spacer(composer, new WeightSpec(1.0f, true));

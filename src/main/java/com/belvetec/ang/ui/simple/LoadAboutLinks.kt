@@ -5,7 +5,7 @@ import unnamed.AppContext
 import unnamed.MutableStateRef
 
 internal suspend fun loadAboutLinks(linksTarget: MutableStateRef) {
-    val last = AppContext.storage().decodeLong("zack_about_links_at", 0L)
+    val last = AppContext.prefs().decodeLong("zack_about_links_at", 0L)
     // Stored timestamps are in seconds, so milliseconds are divided by 1000; 21600 seconds is six
     // hours.
     val age = (System.currentTimeMillis() / 1000L) - last

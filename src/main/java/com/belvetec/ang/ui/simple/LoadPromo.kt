@@ -8,7 +8,7 @@ import unnamed.MutableStateRef
  * Refetches the promo when nothing is cached or the cache is older than six hours.
  */
 internal suspend fun loadPromo(promo: MutableStateRef) {
-    val lastAt = AppContext.storage().decodeLong("zack_promo_at", 0L)
+    val lastAt = AppContext.prefs().decodeLong("zack_promo_at", 0L)
     // For example, an age of 21601 seconds triggers a fetch and 21600 does not.
     val ageSec = (System.currentTimeMillis() / 1000L) - lastAt
     val needFetch = lastAt == 0L || ageSec > 21600L

@@ -9,6 +9,7 @@ import com.belvetec.ang.handler.ZackUpdateChecker
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import unnamed.PlanInfo
+import unnamed.SettingsStore
 import unnamed.AppContext
 
 internal suspend fun SimpleActivity.refreshEverything() {
@@ -48,16 +49,16 @@ internal suspend fun SimpleActivity.refreshEverything() {
 
             // Fall back to the last plan stored locally when the fetch returns nothing.
             viewModel.updatePlan(planDeferred.await() ?: run {
-                val fetchedAt = AppContext.storage().decodeLong("zack_plan_fetched_at", 0L)
+                val fetchedAt = SettingsStore.storage().decodeLong("zack_plan_fetched_at", 0L)
                 // A missing timestamp decodes as 0, meaning no plan was ever stored, so null is
                 // passed on.
                 if (fetchedAt <= 0L) {
                     null
                 } else {
                     PlanInfo(
-                        AppContext.storage().decodeLong("zack_plan_used", 0L),
-                        AppContext.storage().decodeLong("zack_plan_total", 0L),
-                        AppContext.storage().decodeLong("zack_plan_expire", 0L),
+                        SettingsStore.storage().decodeLong("zack_plan_used", 0L),
+                        SettingsStore.storage().decodeLong("zack_plan_total", 0L),
+                        SettingsStore.storage().decodeLong("zack_plan_expire", 0L),
                         fetchedAt
                     )
                 }

@@ -2,6 +2,7 @@ package com.belvetec.ang.ui.simple
 
 import com.belvetec.ang.handler.PlanFetcher
 import unnamed.PlanInfo
+import unnamed.SettingsStore
 import unnamed.AppContext
 
 /**
@@ -11,13 +12,13 @@ import unnamed.AppContext
 internal suspend fun SimpleActivity.refreshPlan() {
     // Fall back to the last plan stored locally when the fetch returns nothing.
     viewModel.updatePlan(PlanFetcher.fetch() ?: run {
-        val fetchedAt = AppContext.storage().decodeLong("zack_plan_fetched_at", 0L)
+        val fetchedAt = SettingsStore.storage().decodeLong("zack_plan_fetched_at", 0L)
         // A zero or missing timestamp means no plan is stored, so null is passed on.
         if (fetchedAt > 0L) {
             PlanInfo(
-                AppContext.storage().decodeLong("zack_plan_used", 0L),
-                AppContext.storage().decodeLong("zack_plan_total", 0L),
-                AppContext.storage().decodeLong("zack_plan_expire", 0L),
+                SettingsStore.storage().decodeLong("zack_plan_used", 0L),
+                SettingsStore.storage().decodeLong("zack_plan_total", 0L),
+                SettingsStore.storage().decodeLong("zack_plan_expire", 0L),
                 fetchedAt
             )
         } else {

@@ -14,13 +14,13 @@ internal suspend fun refreshPlan(
     act.simpleViewModel.setPlan(
         PlanFetcher.fetch() ?: run {
             // Fall back to the cached plan when the fetch yields nothing.
-            val fetchedAt = AppContext.storage().decodeLong("zack_plan_fetched_at", 0L)
+            val fetchedAt = AppContext.prefs().decodeLong("zack_plan_fetched_at", 0L)
             // Zero means nothing was cached, which sign-out also writes; the plan then becomes
             // null.
             if (fetchedAt > 0L) {
                 PlanInfo(
-                    used = AppContext.storage().decodeLong("zack_plan_used", 0L),
-                    total = AppContext.storage().decodeLong("zack_plan_total", 0L),
+                    used = AppContext.prefs().decodeLong("zack_plan_used", 0L),
+                    total = AppContext.prefs().decodeLong("zack_plan_total", 0L),
                     expire = AppContext.storage().decodeLong("zack_plan_expire", 0L),
                     fetchedAt = fetchedAt
                 )

@@ -17,10 +17,10 @@ internal suspend fun signOutAccount(
     AccountHandler.genericApi()
     // Zeroing zack_plan_fetched_at makes refreshPlan treat the cached plan as absent, so it falls
     // back to null.
-    AppContext.storage().encode("zack_plan_used", 0L)
-    AppContext.storage().encode("zack_plan_total", 0L)
-    AppContext.storage().encode("zack_plan_expire", 0L)
-    AppContext.storage().encode("zack_plan_fetched_at", 0L)
+    AppContext.prefs().encode("zack_plan_used", 0L)
+    AppContext.prefs().encode("zack_plan_total", 0L)
+    AppContext.prefs().encode("zack_plan_expire", 0L)
+    AppContext.prefs().encode("zack_plan_fetched_at", 0L)
     acct.simpleViewModel.setPlan(null)
     acct.mainViewModel.refreshState()
     val state = acct.mainViewModel.settingsHolder.settingsState

@@ -21,11 +21,13 @@ import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.CoroutineScope;
 
 import unnamed.ActivityActionRunner;
+import unnamed.ActivityValueProvider;
 import unnamed.ActivityRestarter;
 import unnamed.ActivityValueSupplier;
 import unnamed.AppContext;
 import unnamed.ColorPalette;
 import unnamed.ComposerEmpty;
+import unnamed.ContinuationCallback;
 import unnamed.ContextHost;
 import unnamed.CornerShape;
 import unnamed.DialogState;
@@ -156,7 +158,7 @@ public final class SimpleActivity extends ContextHost {
     }
 
     /** The drawer, with the account card and menu, over the home screen. */
-    public final void showScreen(final boolean active, final kotlin.jvm.functions.Function0 onOpenDrawer, final kotlin.jvm.functions.Function1 onMenuItemClick, final UiComposer composer, final int changed) {
+    public final void showScreen(final boolean active, final ActivityValueProvider onOpenDrawer, final ContinuationCallback onMenuItemClick, final UiComposer composer, final int changed) {
         composer.startRestartGroup(1043127436);
         final CoroutineScope scope = composer.getScope();
         final MutableStateRef connectionState = LifecycleStates.collectAsStateWithLifecycle(getMainViewModel().uiState, composer);

@@ -5,6 +5,7 @@ import androidx.compose.material3.DrawerValue;
 
 import java.util.List;
 
+import unnamed.AppSettings;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
@@ -19,8 +20,9 @@ import unnamed.CornerShape;
 import unnamed.EntryPredicate;
 import unnamed.EntrySource;
 import unnamed.MutableStateRef;
+import unnamed.ActivityValueProvider;
 
-public final class SimpleScreenAction implements Function0 {
+public final class SimpleScreenAction implements ActivityValueProvider {
   public final byte kind;
   public final Object state;
   public final CoroutineScope scope;
@@ -62,6 +64,7 @@ public final class SimpleScreenAction implements Function0 {
         CoroutineScope scope2 = scope;
         MutableStateRef entriesState = (MutableStateRef) state;
         MutableStateRef loadState = (MutableStateRef) target;
+        AppSettings settings = AppContext.settings;
         // A missing value counts as empty text. That yields an empty list and launches the
         // coroutine below.
         String raw = AppContext.storage().decodeString("zack_free_entries");
