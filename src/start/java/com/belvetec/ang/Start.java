@@ -1,12 +1,12 @@
 package com.belvetec.ang;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import com.belvetec.ang.ui.simple.SimpleActivity;
 
 import java.util.concurrent.TimeUnit;
-
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -16,6 +16,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,7 +26,9 @@ import unnamed.UiComposer;
 /**
  * The start: Robolectric stands in for the device. It builds the app (AngApplication, from the
  * manifest), launches SimpleActivity as the launcher does (create, start, resume), lets the main
- * looper run the screen's effects for a few seconds, and prints what the screen shows.
+ * looper run the screen's effects for a few seconds, and prints what the screen shows. With
+ * -Dstart.click=TEXT it then taps the node showing TEXT, as a user would, and prints the screen
+ * that follows: the activity it starts, or the same screen.
  */
 public final class Start {
     public static void main(String[] args) {
@@ -46,8 +49,24 @@ public final class Start {
             // The launcher's intent, as the manifest declares it (MAIN, LAUNCHER).
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             ActivityController<SimpleActivity> controller = Robolectric.buildActivity(SimpleActivity.class, launch).create().start().resume();
-            // Five seconds of real time, so that background work finishes and posts its results.
-            for (int i = 0; i < 50; i++) {
+            runFor(5);
+            System.out.print(UiComposer.of(controller.get()).dump());
+            String click = System.getProperty("start.click", "");
+            if (!click.isEmpty()) {
+                UiComposer.of(controller.get()).click(click);
+                runFor(1);
+                Intent started = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+                Activity next = started == null ? controller.get() : Robolectric.buildActivity(activityClass(started), started).setup().get();
+                runFor(3);
+                System.out.println("--- after tapping \"" + click + "\"");
+                System.out.print(UiComposer.of(next).dump());
+            }
+            controller.pause().stop().destroy();
+        }
+
+        /** Seconds of real time, so that background work finishes and posts its results. */
+        private static void runFor(int seconds) {
+            for (int i = 0; i < seconds * 10; i++) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 try {
                     Thread.sleep(100);
@@ -56,8 +75,15 @@ public final class Start {
                     return;
                 }
             }
-            System.out.print(UiComposer.of(controller.get()).dump());
-            controller.pause().stop().destroy();
+        }
+
+        @SuppressWarnings("unchecked")
+        private static Class<? extends Activity> activityClass(Intent intent) {
+            try {
+                return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 }
