@@ -1,17 +1,22 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 public abstract class ThemePreferences {
-    public static final kotlinx.coroutines.flow.g uiModeNight;
-    public static final ReadOnlyFlow uiModeNightState;
-    public static final kotlinx.coroutines.flow.g dynamicColor;
-    public static final ReadOnlyFlow dynamicColorState;
+    public static final MutableStateFlow uiModeNight;
+    public static final StateFlow uiModeNightState;
+    public static final MutableStateFlow dynamicColor;
+    public static final StateFlow dynamicColorState;
 
     static {
         AppSettings appSettings = AppContext.settings;
         String nightMode = AppContext.getStorage().decodeString("pref_ui_mode_night", "0");
-        uiModeNight = FlowFactory.mutableFlowOf(nightMode == null ? "0" : nightMode);
-        uiModeNightState = kotlinx.coroutines.flow.d.a(uiModeNight);
-        dynamicColor = FlowFactory.mutableFlowOf(AppContext.getStorage().decodeBool("pref_dynamic_color", true));
-        dynamicColorState = kotlinx.coroutines.flow.d.a(dynamicColor);
+        uiModeNight = StateFlowKt.MutableStateFlow(nightMode == null ? "0" : nightMode);
+        uiModeNightState = FlowKt.asStateFlow(uiModeNight);
+        dynamicColor = StateFlowKt.MutableStateFlow(AppContext.getStorage().decodeBool("pref_dynamic_color", true));
+        dynamicColorState = FlowKt.asStateFlow(dynamicColor);
     }
 }
