@@ -1,14 +1,18 @@
 // Renderer stand-in for the app theme's material3 ColorScheme (the colors the screens read, packed
-// as Compose Color values).
+// as Compose Color values). DARK is the material3 dark scheme's.
 package unnamed;
 
 public final class ColorPalette {
+    public static final ColorPalette DARK = new ColorPalette(0xFFCAC4D0L << 32, 0xFF1D1B20L << 32, 0xFF141218L << 32);
+
     public final long secondaryText;
     public final long cardBackground;
+    public final long surface;
 
-    public ColorPalette(final long secondaryText, final long cardBackground) {
+    public ColorPalette(final long secondaryText, final long cardBackground, final long surface) {
         super();
         this.secondaryText = secondaryText;
         this.cardBackground = cardBackground;
+        this.surface = surface;
     }
 }

@@ -24,11 +24,6 @@ import libv2ray.Libv2ray
  */
 class ActionRunner(@JvmField val target: Any?, @JvmField val kind: Byte) : ActivityValueProvider {
 
-	/**
-	 * Selects kind 21 with context as the target.
-	 */
-	constructor(activity: SimpleActivity, context: Context): this(context, 21)
-
 	override fun run(): Any? = when (kind) {
 		0.toByte() -> {
 			val composer = (target as StoreEntry).holder
@@ -118,18 +113,6 @@ class ActionRunner(@JvmField val target: Any?, @JvmField val kind: Byte) : Activ
 		// lerp from 24 to 16: fraction 0 gives 24, 0.5 gives 20, 1 gives 16.
 		6.toByte() -> Dimension(MathUtils.lerp(24F, 8F + 8F, (target as ProgressSource).fraction()))
 		7.toByte() -> StateRecord.copyOf(target as StateRecord)
-        8.toByte() -> {
-			val config = (target as ConfigResult).content
-			// An unset preference falls back to the built-in URL. Any Exception from the
-			// measurement yields -1 instead of a delay.
-			val testUrl = SettingsStorage.settings().decodeString("pref_delay_test_url") ?: "https://www.gstatic.com/generate_204"
-			try {
-				Libv2ray.measureOutboundDelay(config, testUrl)
-			} catch (e: Exception) {
-				Globals.logger.log(6, "com.example.vpn", "Failed to measure outbound delay", e)
-				-1L
-			}
-		}
 		9.toByte() -> {
 			CloseUtils.release(target as Releasable)
 
@@ -264,21 +247,6 @@ class ActionRunner(@JvmField val target: Any?, @JvmField val kind: Byte) : Activ
 			} else null
 		}
 		20.toByte() -> (target as androidx.compose.material3.n).c
-		21.toByte() -> {
-			val context = (target as android.content.Context);
-			// runCatching drops any failure of startActivity. API 30 and above open the
-			// all-files-access page, older ones the app details page.
-			runCatching {
-				context.startActivity(
-					if (Build.VERSION.SDK_INT >= 30)
-						Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", Uri.fromParts("package", context.packageName, null))
-					else
-						Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", context.packageName, null))
-				)
-			}
-
-			Unit;
-		}
 		22.toByte() -> {
 			(target as PendingAction).execute()
 

@@ -134,42 +134,6 @@ class SuspendStateMachine(
                 done
             }
 
-            4 -> {
-                val receiver = first as LanPageLoader
-                val lanIp = second as String
-                val context = third as Service
-                val done = UnitValue.INSTANCE
-                // Any previous page is released first. An empty lanIp does only this release and
-                // loads nothing.
-                receiver.release()
-                if (lanIp.isNotEmpty()) {
-                    val url = "http://$lanIp/"
-                    val webView = WebView(context.applicationContext)
-                    // The WebView is stored on the receiver before configuration, so the release()
-                    // in the catch runs with it already set.
-                    receiver.webView = webView
-                    try {
-                        val settings = webView.settings
-                        settings.javaScriptEnabled = true
-                        settings.domStorageEnabled = true
-                        settings.mediaPlaybackRequiresUserGesture = false
-                        settings.cacheMode = WebSettings.LOAD_DEFAULT
-                        webView.webViewClient = LocalPageClient(receiver, 0.toByte())
-                        webView.loadUrl(url)
-                        (receiver.handler as Handler).post(receiver.healthCheck as HealthCheckTask)
-                    } catch (e: Exception) {
-                        try {
-                            // If cleanup also fails, that failure is attached as suppressed, and
-                            // the original exception is the one rethrown.
-                            receiver.release()
-                        } catch (ex: Exception) {
-                            GroupContext.addSuppressed(e, ex)
-                        }
-                        throw e
-                    }
-                }
-                done
-            }
 
             5 -> {
                 val receiver = first as RecomposeDriver
@@ -338,67 +302,6 @@ class SuspendStateMachine(
                 SegmentPage(allDiffs, kept.hasMore())
             }
 
-            11 -> {
-                val keyToolbar = first as Invokable
-                val activity = second as SimpleActivity
-                val entry = third as ShareEntry
-                // The supplied action runs before the dialog is shown.
-                keyToolbar.invoke()
-                QrCodeHelper.showQrCodeDialog(activity, entry.text)
-                UnitValue.INSTANCE
-            }
-
-            12 -> {
-                val action = first as Invokable
-                val activity = second as SimpleActivity
-                val text = third as String
-                action.invoke()
-                QrCodeHelper.showQrCodeDialog(activity, text)
-                UnitValue.INSTANCE
-            }
-
-            13 -> {
-                val context = first as Context
-                val deviceId = second as String
-                val activity = third as SimpleActivity
-                QrCodeHelper.copyToClipboard(context, deviceId)
-                ToastHelper.show(activity, R.string.zack_device_id_copied)
-                UnitValue.INSTANCE
-            }
-
-            14 -> {
-                val v = first as View
-                val surfaceColor = second as Palette
-                val useDarkIcons = third as StateCell
-                val context = v.context
-                // Only a context that is itself an Activity is styled. A wrapped Activity context
-                // falls through and nothing changes.
-                val activity: Activity? = if (context is Activity) context else null
-                if (activity != null) {
-                    val window = activity.window
-                    // The background is replaced only for non-floating windows whose format is not
-                    // TRANSLUCENT.
-                    if (!window.isFloating && window.attributes.format != PixelFormat.TRANSLUCENT) {
-                        window.setBackgroundDrawable(ColorDrawable(SharedUtils.toArgb(surfaceColor.surface)))
-                    }
-                    // Pick the bar styling implementation for the running API level.
-                    val sdk = Build.VERSION.SDK_INT
-                    val barStyle: ControllerBase = if (sdk >= 35) {
-                        BarStyleApi35(window)
-                    } else if (sdk >= 30) {
-                        BarStyleApi30(window)
-                    } else if (sdk >= 26) {
-                        BarStyleApi26(window)
-                    } else {
-                        BarStyleLegacy(window)
-                    }
-                    // The flag is inverted, so dark icons map to non-light bars. Status and
-                    // navigation bars always get the same setting.
-                    barStyle.setLightStatusBars(!(useDarkIcons.value as Boolean))
-                    barStyle.setLightNavigationBars(!(useDarkIcons.value as Boolean))
-                }
-                UnitValue.INSTANCE
-            }
 
             15 -> {
                 val receiver = first as HostView

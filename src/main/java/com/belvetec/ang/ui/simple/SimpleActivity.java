@@ -1,6 +1,10 @@
 package com.belvetec.ang.ui.simple;
 
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.compose.material3.DrawerState;
 import androidx.compose.material3.DrawerValue;
@@ -8,6 +12,8 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.lifecycle.ViewModelLazy;
 
 import com.belvetec.ang.dto.ConnectionTestResult;
+import com.belvetec.ang.dto.entities.ProfileItem;
+import com.belvetec.ang.handler.DeviceIdentity;
 import com.belvetec.ang.handler.ProvisioningStatus;
 import com.belvetec.ang.ui.main.MainViewModel;
 import com.zack.vpn.R;
@@ -16,10 +22,13 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.CoroutineScope;
 
+import unnamed.AppActionRunner;
 import unnamed.ActivityActionRunner;
 import unnamed.ActivityValueProvider;
 import unnamed.ActivityRestarter;
@@ -31,8 +40,10 @@ import unnamed.ContinuationCallback;
 import unnamed.ContextHost;
 import unnamed.CornerShape;
 import unnamed.DialogState;
+import unnamed.DrawerActions;
 import unnamed.DrawerHost;
 import unnamed.IconImage;
+import unnamed.LanPageLoader;
 import unnamed.LifecycleStates;
 import unnamed.ListUtils;
 import unnamed.LocalColorPalette;
@@ -40,12 +51,16 @@ import unnamed.LocalTypography;
 import unnamed.ModifierCompanion;
 import unnamed.ModifierFactory;
 import unnamed.ModifierSource;
+import unnamed.ServerListActions;
+import unnamed.ShareEntry;
 import unnamed.MutableStateRef;
 import unnamed.Sizing;
 import unnamed.SimpleActivityContent;
 import unnamed.StringResources;
 import unnamed.SurfaceBox;
+import unnamed.SwitchBox;
 import unnamed.TextUtil;
+import unnamed.ThemePreferences;
 import unnamed.TypeScale;
 import unnamed.UiComposer;
 
@@ -138,13 +153,17 @@ public final class SimpleActivity extends ContextHost {
             composer.updateRememberedValue(drawer);
         }
         drawerState = (DrawerState)drawer;
-        final MutableStateRef sheetVisible = rememberFlag(composer);
-        final MutableStateRef dialogVisible = rememberFlag(composer);
-        final MutableStateRef menuSeen = rememberFlag(composer);
+        // The drawer's flags, in the order MenuItemClickAction takes them through
+        // SimpleActivityContent: the LAN page (entry 4; opening the drawer with the menu button sets
+        // it too), the share sheet (entry 2) and the device dialog (entry 3).
+        final MutableStateRef lanPageRequested = rememberFlag(composer);
+        final MutableStateRef shareSheetVisible = rememberFlag(composer);
+        final MutableStateRef deviceDialogVisible = rememberFlag(composer);
         final MutableStateRef accountRequested = rememberFlag(composer);
         // Runs once: the action itself guards on its started flag.
         new SimpleScreenAction(scope, rememberFlag(composer), this, (byte)1).invoke();
-        new SimpleActivityContent(scope, sheetVisible, dialogVisible, menuSeen, accountRequested, drawerState, this).invoke(composer, 0);
+        new SimpleActivityContent(scope, lanPageRequested, shareSheetVisible, deviceDialogVisible, accountRequested, drawerState, this).invoke(composer, 0);
+        DrawerScreens(lanPageRequested, shareSheetVisible, deviceDialogVisible, composer);
         composer.endRestartGroup();
     }
 
@@ -218,5 +237,104 @@ public final class SimpleActivity extends ContextHost {
     public final void FooterSection(final int changed, final UiComposer composer) {
         final String footer = StringResources.stringResource(R.string.zack_home_footer, composer);
         TextUtil.text(footer, null, ((ColorPalette)composer.consume(LocalColorPalette.KEY)).secondaryText, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale)composer.consume(LocalTypography.KEY)).captionStyle, composer, 0, 0, 131066);
+    }
+
+    /**
+     * The drawer's screens, each while its flag is set: settings, the share sheet and the device
+     * dialog; the LAN page loads in its own service. The theme's window colours apply on every pass.
+     */
+    public final void DrawerScreens(final MutableStateRef lanPageRequested, final MutableStateRef shareSheetVisible, final MutableStateRef deviceDialogVisible, final UiComposer composer) {
+        composer.startReplaceableGroup(-1301488214);
+        final String nightMode = (String)LifecycleStates.collectAsStateWithLifecycle(ThemePreferences.uiModeNightState, composer).getValue();
+        final boolean dynamicColor = (Boolean)LifecycleStates.collectAsStateWithLifecycle(ThemePreferences.dynamicColorState, composer).getValue();
+        final boolean systemNight = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+        // Night mode "0" follows the system, "1" is light and "2" dark (UiModeManager's modes).
+        final boolean dark = "2".equals(nightMode) || ("0".equals(nightMode) && systemNight);
+        ColorPalette palette = dark ? ColorPalette.DARK : (ColorPalette)composer.consume(LocalColorPalette.KEY);
+        if (dynamicColor && Build.VERSION.SDK_INT >= 31) {
+            // The system's own neutral tone for the surface (Android 12's dynamic colours).
+            final long surface = (getColor(dark ? android.R.color.system_neutral1_900 : android.R.color.system_neutral1_10) & 0xFFFFFFFFL) << 32;
+            palette = new ColorPalette(palette.secondaryText, palette.cardBackground, surface);
+        }
+        // The composition's own view, as LocalView gives it.
+        new DrawerActions(((ViewGroup)findViewById(android.R.id.content)).getChildAt(0), palette, new MutableStateRef<Object>(dark), (byte)14).invoke();
+        if ((Boolean)lanPageRequested.getValue()) {
+            lanPageRequested.setValue(false);
+            startService(new Intent(this, LanPageLoader.class).putExtra("lanIp", LanPageLoader.lanAddress()));
+        }
+        if (getSimpleViewModel().showSettings.getValue()) {
+            SettingsScreen(nightMode, dynamicColor, composer);
+        }
+        if ((Boolean)shareSheetVisible.getValue()) {
+            final String guid = AppContext.getSelectedServer();
+            final ProfileItem profile = (guid == null) ? null : AppContext.getProfile(guid);
+            final String text = (profile == null) ? "" : ServerListActions.getShareText(guid);
+            final ActivityValueProvider close = () -> {
+                shareSheetVisible.setValue(false);
+                return Unit.INSTANCE;
+            };
+            SurfaceBox.render(ModifierCompanion.INSTANCE, panelShape, 0L, 0L, 0.0f, 0.0f, (c, f) -> {
+                TextUtil.text(StringResources.stringResource(R.string.zack_menu_share, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                if (!text.isEmpty()) {
+                    final ShareEntry entry = new ShareEntry(profile.getRemarks(), text);
+                    ScreenButton(entry.label, new DrawerActions(close, this, entry, (byte)11), composer);
+                }
+                ScreenButton(StringResources.stringResource(R.string.zack_close, composer), close, composer);
+                return Unit.INSTANCE;
+            }, composer, 0, 124);
+        }
+        if ((Boolean)deviceDialogVisible.getValue()) {
+            final String deviceId = DeviceIdentity.INSTANCE.deviceId();
+            SurfaceBox.render(ModifierCompanion.INSTANCE, panelShape, 0L, 0L, 0.0f, 0.0f, (c, f) -> {
+                TextUtil.text(StringResources.stringResource(R.string.zack_device_id, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                TextUtil.text(deviceId, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                ScreenButton(StringResources.stringResource(R.string.zack_device_copy, composer), new DrawerActions(this, deviceId, this, (byte)13), composer);
+                ScreenButton(StringResources.stringResource(R.string.zack_close, composer), () -> {
+                    deviceDialogVisible.setValue(false);
+                    return Unit.INSTANCE;
+                }, composer);
+                return Unit.INSTANCE;
+            }, composer, 0, 124);
+        }
+        composer.endReplaceableGroup(false);
+    }
+
+    /** Settings (drawer entry 0): what ThemePreferences keeps, and the app's files access page. */
+    private void SettingsScreen(final String nightMode, final boolean dynamicColor, final UiComposer composer) {
+        SurfaceBox.render(ModifierCompanion.INSTANCE, panelShape, 0L, 0L, 0.0f, 0.0f, (c, f) -> {
+            TextUtil.text(StringResources.stringResource(R.string.zack_menu_settings, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+            final int[] labels = {R.string.zack_settings_night_system, R.string.zack_settings_night_light, R.string.zack_settings_night_dark};
+            for (int i = 0; i < labels.length; i++) {
+                final String mode = String.valueOf(i);
+                SettingRow(StringResources.stringResource(labels[i], composer), mode.equals(nightMode), () -> {
+                    AppContext.getStorage().encode("pref_ui_mode_night", mode);
+                    ThemePreferences.uiModeNight.setValue(mode);
+                    return Unit.INSTANCE;
+                }, composer);
+            }
+            SettingRow(StringResources.stringResource(R.string.zack_settings_dynamic_color, composer), dynamicColor, () -> {
+                AppContext.getStorage().encode("pref_dynamic_color", !dynamicColor);
+                ThemePreferences.dynamicColor.setValue(!dynamicColor);
+                return Unit.INSTANCE;
+            }, composer);
+            ScreenButton(StringResources.stringResource(R.string.zack_settings_files, composer), new AppActionRunner(this, this), composer);
+            ScreenButton(StringResources.stringResource(R.string.zack_close, composer), () -> {
+                getSimpleViewModel().showSettings.setValue(false);
+                return Unit.INSTANCE;
+            }, composer);
+            return Unit.INSTANCE;
+        }, composer, 0, 124);
+    }
+
+    private static void SettingRow(final String label, final boolean checked, final Function0 onClick, final UiComposer composer) {
+        SurfaceBox.render(ModifierFactory.clickableWithDefaults(ModifierCompanion.INSTANCE, true, null, onClick, 0), panelShape, 0L, 0L, 0.0f, 0.0f, (c, f) -> {
+            TextUtil.text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+            SwitchBox.render(checked, onClick, true, null, composer);
+            return Unit.INSTANCE;
+        }, composer, 0, 124);
+    }
+
+    private static void ScreenButton(final String label, final Function0 onClick, final UiComposer composer) {
+        SurfaceBox.render(ModifierFactory.clickableWithDefaults(ModifierCompanion.INSTANCE, true, null, onClick, 0), panelShape, 0L, 0L, 0.0f, 0.0f, new SimpleActivity$StatusLine$1(label), composer, 0, 124);
     }
 }
