@@ -34,29 +34,8 @@ class ActionDispatcher : AnyFunction {
     }
 
     override fun invoke(value: Any?): Any? = when (kind.toInt()) {
-        // passes the networks to the running VPN service
-        0 -> {
-            val networks = value as Array<Network>?
-            val serviceRef = VpnServiceHolder.serviceRef
-            // With no holder set, or a null service, the networks are dropped.
-            if (serviceRef != null) {
-                val service = serviceRef.get() as AppVpnService?
-                service?.setUnderlyingNetworks(networks)
-            }
-            UnitValue.INSTANCE
-        }
         1 -> UnitValue.INSTANCE
         2 -> value as? TaskDispatcher
-        3 -> {
-            val entry = value as Map.Entry<*, *>
-            val key = entry.key
-            var entryValue = entry.value
-            if (entryValue is Array<*>) {
-                // Arrays are shown by contents, e.g. "k : [1, 2]", rather than by identity.
-                entryValue = Arrays.toString(entryValue)
-            }
-            "$key : $entryValue"
-        }
         4 -> {
             NodeHelper.process(value as NodeTarget)
             UnitValue.INSTANCE
@@ -66,13 +45,6 @@ class ActionDispatcher : AnyFunction {
         7 -> true
         8 -> (value as Float) * 0.5f
         9 -> UnitValue.INSTANCE
-        10 -> {
-            val pair = value as Pair<*, *>
-            val first = pair.first
-            // Only the value is encoded; the key is inserted as it is.
-            val encoded = QueryEncoder.encode(pair.second as String)
-            "$first=$encoded"
-        }
         11 -> UnitValue.INSTANCE
         12 -> UnitValue.INSTANCE
         // notifies every registered observer
