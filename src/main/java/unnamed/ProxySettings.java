@@ -1,8 +1,8 @@
 package unnamed;
 
 /** The local HTTP inbound of the core, as the settings give it; port 0 means none. */
-public final class ProxySettings {
-    private ProxySettings() {}
+public class ProxySettings {
+    ProxySettings() {}
 
     public static int httpPort() {
         return (int) AppContext.storage().decodeLong("pref_http_port", 0L);

@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 /** GETs a URL, directly or through the local HTTP proxy port that the request names. */
-public final class UrlFetcher {
-    private UrlFetcher() {}
+public class UrlFetcher {
+    UrlFetcher() {}
 
     /** The body of a 2xx answer, or null on any failure. */
     public static String fetchContent(UrlContentRequest request) {

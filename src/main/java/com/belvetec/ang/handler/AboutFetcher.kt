@@ -8,7 +8,7 @@ import unnamed.AppContext
 object AboutFetcher {
     val client: Lazy<OkHttpClient> = lazy { OkHttpClient() }
 
-    suspend fun fetchLinks(): AboutLinks? = zackAboutRefresh()
+    suspend fun fetchLinks(): AboutLinks? = fetchAboutLinks()
 
     fun parseLinks(text: String): AboutLinks {
         val lines = text.lineSequence().map { it.trim() }.filter { it.isNotEmpty() }.take(4).toList()

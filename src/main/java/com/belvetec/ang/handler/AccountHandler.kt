@@ -11,10 +11,10 @@ object AccountHandler {
     @Volatile
     private var active = false
 
-    suspend fun activate(code: String): AccountActivateResult = zackAccountActivate(code)
+    suspend fun activate(code: String): AccountActivateResult = activateAccount(code)
 
     /** Signs the account out. */
-    suspend fun genericApi() = zackAccountSignOut()
+    suspend fun genericApi() = signOutAccount()
 
     @JvmStatic
     fun isActive(): Boolean {
@@ -32,6 +32,8 @@ object AccountHandler {
         val host = trimmed.substringBefore('/')
         return if (host.contains('.') && !trimmed.contains(' ')) "https://$trimmed" else trimmed
     }
+
+    fun subscriptionUrl(code: String): String = normalizeCode(code)
 
     /** A new account starts without the previous account's plan figures. */
     fun prepareActivation() {

@@ -42,7 +42,7 @@ object KeyFetcher {
         return if (before == after) ZackKeySync.Result.UNCHANGED else ZackKeySync.Result.CHANGED
     }
 
-    suspend fun fetchAnnouncement(): String? = zackAnnouncementFetchText()
+    suspend fun fetchAnnouncement(): String? = fetchAnnouncementText()
 
     private fun parse(text: String?): KeyResult {
         val servers = ArrayList<FreeServerKey>()

@@ -46,7 +46,7 @@ object NotificationManager {
     fun startSpeedNotification() {
         stopSpeedNotification()
         lastQueryMillis = System.currentTimeMillis()
-        speedJob = CoreManager.scope.launch { runSpeedLoop(Ref.BooleanRef()) }
+        speedJob = CoreManager.scope.launch { speedLoop(Ref.BooleanRef()) }
     }
 
     @JvmStatic

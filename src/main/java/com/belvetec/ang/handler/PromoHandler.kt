@@ -9,8 +9,6 @@ import unnamed.PromoIndex
 
 /** The promo carousel: its index (`{"images": [...], "intervalMs": n}`) and pictures. */
 object PromoHandler {
-    val client = OkHttpClient()
-
     private val cache = ZackPromoCache()
 
     suspend fun fetchPromo(): PromoIndex = refreshPromoIndex()
@@ -22,6 +20,11 @@ object PromoHandler {
         synchronized(cache) { cache[url] = PromoImage(bitmap) }
         return bitmap
     }
+}
+
+/** The promo index's client and parsing, under the name the promo fetches use. */
+object ZackPromo {
+    val client = OkHttpClient()
 
     fun parseIndex(text: String): PromoIndex {
         val obj = ConfigParser.gson.fromJson(text, com.google.gson.JsonObject::class.java)

@@ -1,7 +1,7 @@
 package com.belvetec.ang.handler
 
 import android.util.Log
-import com.belvetec.ang.core.CoreManager
+import com.belvetec.ang.core.CoreTrafficStats
 import com.belvetec.ang.dto.OutboundTrafficStat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -9,7 +9,7 @@ import kotlinx.coroutines.isActive
 import kotlin.jvm.internal.Ref
 import unnamed.AppLogger
 
-internal suspend fun CoroutineScope.runSpeedLoop(idleRef: Ref.BooleanRef) {
+private suspend fun CoroutineScope.runSpeedLoop(idleRef: Ref.BooleanRef) {
     while (isActive) {
         val idle = idleRef.element
         val now = System.currentTimeMillis()
@@ -27,7 +27,7 @@ internal suspend fun CoroutineScope.runSpeedLoop(idleRef: Ref.BooleanRef) {
         // Example: 6000 ms gives 6.0, so 12000 uplink bytes show as 2000 per second.
         val elapsedSec = elapsedMs / 1000.0
 
-        val controller = CoreManager.controller
+        val controller = CoreTrafficStats.controller
         val stats = if (!controller.isRunning) {
             emptyList()
         } else {
@@ -85,3 +85,6 @@ internal suspend fun CoroutineScope.runSpeedLoop(idleRef: Ref.BooleanRef) {
         delay(3000L)
     }
 }
+
+/** [NotificationManager.startSpeedNotification] reaches the private loop above through this. */
+internal suspend fun CoroutineScope.speedLoop(idleRef: Ref.BooleanRef) = runSpeedLoop(idleRef)

@@ -18,7 +18,7 @@ import com.belvetec.ang.service.SubscriptionUpdateService;
 import unnamed.AppContext;
 import unnamed.AppLogger;
 import unnamed.AppSettings;
-import unnamed.FreeServerManager;
+import unnamed.SubscriptionScheduler;
 
 import kotlin.coroutines.Continuation;
 
@@ -31,10 +31,10 @@ public final class SubscriptionUpdater$UpdateTask extends CoroutineWorker {
     public final Object doWork(Continuation<? super ListenableWorker.Result> continuation) {
         AppLogger appLogger = AppLogger.INSTANCE;
         String str = getInputData().getString("subId");
-        AppLogger.log(4, "com.zack.vpn", "SubscriptionUpdater update starting via Service: " + str, null);
+        appLogger.log(4, "com.zack.vpn", "SubscriptionUpdater update starting via Service: " + str, null);
         // A missing or empty subId is only logged and returns the same outcome as a normal run.
         if (str == null || str.length() == 0) {
-            AppLogger.log(5, "com.zack.vpn", "SubscriptionUpdater: missing subId in worker input", null);
+            appLogger.log(5, "com.zack.vpn", "SubscriptionUpdater: missing subId in worker input", null);
             return ListenableWorker.Result.success();
         }
         AppSettings settings = AppContext.settings;
@@ -47,7 +47,7 @@ public final class SubscriptionUpdater$UpdateTask extends CoroutineWorker {
             AppContext.saveSubscription(str, findSubscription);
             // REPLACE restarts the periodic schedule, so the next run counts from now.
             ExistingPeriodicWorkPolicy existingPeriodicWorkPolicy = ExistingPeriodicWorkPolicy.REPLACE;
-            FreeServerManager.scheduleUpdate(applicationContext, str, existingPeriodicWorkPolicy);
+            SubscriptionScheduler.scheduleSubscriptionUpdate(applicationContext, str, existingPeriodicWorkPolicy);
         }
         // The message is built and sent even when no subscription matches the id.
         SubscriptionUpdateMessage subscriptionUpdateMessage = new SubscriptionUpdateMessage(8, str);
@@ -70,7 +70,7 @@ public final class SubscriptionUpdater$UpdateTask extends CoroutineWorker {
                 applicationContext.startService(intent);
             }
         } catch (Exception e) {
-            AppLogger.log(6, "com.zack.vpn", "Failed to send message to subscription service", e);
+            appLogger.log(6, "com.zack.vpn", "Failed to send message to subscription service", e);
         }
         return ListenableWorker.Result.success();
     }

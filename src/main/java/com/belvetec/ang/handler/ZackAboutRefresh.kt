@@ -7,7 +7,7 @@ import unnamed.AppLogger
 import unnamed.AppSettings
 import unnamed.AppContext
 
-internal suspend fun zackAboutRefresh(): AboutLinks? {
+private suspend fun zackAboutRefresh(): AboutLinks? {
     val request = Request.Builder()
         .url("https://content.example/main/about")
         .build()
@@ -47,3 +47,6 @@ internal suspend fun zackAboutRefresh(): AboutLinks? {
         AboutFetcher.cachedLinks()
     }
 }
+
+/** [AboutFetcher.fetchLinks] reaches the private body above through this. */
+internal suspend fun fetchAboutLinks(): AboutLinks? = zackAboutRefresh()

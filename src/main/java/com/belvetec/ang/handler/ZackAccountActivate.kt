@@ -5,10 +5,9 @@ import unnamed.AccountActivateResult
 import unnamed.AppLogger
 import unnamed.AppSettings
 import unnamed.AppContext
-import unnamed.ConfigImporter
-import unnamed.FreeServerManager
+import unnamed.OutboundAccess
 
-internal suspend fun zackAccountActivate(code: String): AccountActivateResult {
+private suspend fun zackAccountActivate(code: String): AccountActivateResult {
     val trimmed = code.trim()
     // A blank code fails at once, with no logging and no storage change.
     if (trimmed.isEmpty()) return AccountActivateResult.NOT_RECOGNIZED
@@ -28,13 +27,13 @@ internal suspend fun zackAccountActivate(code: String): AccountActivateResult {
 
     return try {
         AccountHandler.prepareActivation()
-        val counts = ConfigImporter.importConfigs(url, "")
+        val counts = OutboundAccess.importConfigs(url, "")
         var hadServer = !AppSettings.selectedServer().isNullOrEmpty()
 
         // If a server can be selected now, activation succeeds whatever the import counts were.
         if (!hadServer) {
             // No server is selected yet; try to get one from the imported data.
-            FreeServerManager.ensureSelectedServer()
+            OutboundAccess.ensureSelectedServer()
             hadServer = !AppSettings.selectedServer().isNullOrEmpty()
             if (hadServer) {
                 AppSettings.settingsStorage().encode("zack_account_code", trimmed)
@@ -70,3 +69,6 @@ internal suspend fun zackAccountActivate(code: String): AccountActivateResult {
         if (isUrl) AccountActivateResult.OPEN_AS_EXTRA else AccountActivateResult.NOT_RECOGNIZED
     }
 }
+
+/** [AccountHandler.activate] reaches the private body above through this. */
+internal suspend fun activateAccount(code: String): AccountActivateResult = zackAccountActivate(code)

@@ -3,7 +3,7 @@ package com.belvetec.ang.handler
 import unnamed.AppSettings
 import unnamed.AppContext
 
-internal suspend fun zackAccountSignOut() {
+private suspend fun zackAccountSignOut() {
     val code = AppSettings.settingsStorage().decodeString("zack_account_code")
         ?.takeIf { !it.isNullOrBlank() }
     if (code != null) {
@@ -38,3 +38,6 @@ internal suspend fun zackAccountSignOut() {
     AppSettings.settingsStorage().encode("zack_account_code", "")
     AccountHandler.refreshAccountState()
 }
+
+/** [AccountHandler.genericApi] reaches the private body above through this. */
+internal suspend fun signOutAccount() = zackAccountSignOut()

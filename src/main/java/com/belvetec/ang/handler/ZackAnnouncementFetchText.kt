@@ -1,14 +1,14 @@
 package com.belvetec.ang.handler
 
 import com.belvetec.ang.dto.UrlContentRequest
-import unnamed.ProxySettings
-import unnamed.UrlFetcher
+import unnamed.CoreRuntime
+import unnamed.UrlContentFetcher
 
-internal suspend fun zackAnnouncementFetchText(): String? {
+private suspend fun zackAnnouncementFetchText(): String? {
     // The timestamp makes every URL distinct so no cached copy is served.
     val url = "https://content.example/main/Announce?t=" + System.currentTimeMillis()
 
-    val direct = UrlFetcher.fetchContent(
+    val direct = UrlContentFetcher.fetch(
         UrlContentRequest(
             url,
             8000,
@@ -17,18 +17,21 @@ internal suspend fun zackAnnouncementFetchText(): String? {
     if (!direct.isNullOrBlank()) return direct
 
     // Port 0 is treated as no local proxy, so only the direct attempt is made.
-    val port = ProxySettings.httpPort()
+    val port = CoreRuntime.httpPort()
     if (port != 0) {
-        val proxied = UrlFetcher.fetchContent(
+        val proxied = UrlContentFetcher.fetch(
             UrlContentRequest(
                 url,
                 8000,
                 port,
-                ProxySettings.proxyUsername(),
-                ProxySettings.proxyPassword(),
+                CoreRuntime.proxyUsername(),
+                CoreRuntime.proxyPassword(),
             ),
         )
         if (!proxied.isNullOrBlank()) return proxied
     }
     return null
 }
+
+/** [KeyFetcher.fetchAnnouncement] reaches the private body above through this. */
+internal suspend fun fetchAnnouncementText(): String? = zackAnnouncementFetchText()

@@ -4,7 +4,7 @@ import android.util.Log
 import unnamed.AppLogger
 import unnamed.AttestClient
 
-internal suspend fun zackAttestProof(): String? {
+private suspend fun zackAttestProof(): String? {
     // Errors from session or proof become null rather than throwing.
     val session = runCatching { AttestClient.session() }.getOrNull()
     if (session.isNullOrBlank()) {

@@ -26,7 +26,7 @@ suspend fun refreshKillSwitch(): KillState = withContext(Dispatchers.IO) {
             val body = try {
                 val request = Request.Builder()
                     .url(url)
-                    .header("User-Agent", "v2rayNG/6.1.2")
+                    .header("User-Agent", "")
                     .header("Cache-Control", "no-cache")
                     .build()
                 KillSwitch.client.newCall(request).execute().use { response ->

@@ -19,19 +19,19 @@ import unnamed.UrlFetcher
 suspend fun refreshPlanInfo(): PlanInfo? = withContext(Dispatchers.IO) {
     if (!AccountHandler.isActive()) return@withContext null
     val code = MmkvManager.mmkv().decodeString("zack_account_code").orEmpty()
-    val subUrl = AccountHandler.normalizeCode(code)
+    val subUrl = AccountHandler.subscriptionUrl(code)
 
     val contentRequest = UrlContentRequest(
         subUrl,
         10000,
-        userAgent = "v2rayNG/6.1.2",
+        userAgent = "",
     )
 
     val response = try {
         UrlFetcher.fetchHeaders(contentRequest)
     } catch (e: Exception) {
         // Request failed: fall back to the cached plan below.
-        AppLogger.log(5, "ZackPlan", "Zack plan: request failed (${e.message})", null)
+        AppLogger.log(5, "", "Zack plan: request failed (${e.message})", null)
         null
     }
 
@@ -74,6 +74,6 @@ suspend fun refreshPlanInfo(): PlanInfo? = withContext(Dispatchers.IO) {
     MmkvManager.mmkv().encode("zack_plan_total", fresh.total)
     MmkvManager.mmkv().encode("zack_plan_expire", fresh.expire)
     MmkvManager.mmkv().encode("zack_plan_fetched_at", fresh.fetchedAt)
-    AppLogger.log(4, "ZackPlan", "Zack plan: used=${fresh.used}, total=${fresh.total}, expire=${fresh.expire}", null)
+    AppLogger.log(4, "", "Zack plan: used=${fresh.used}, total=${fresh.total}, expire=${fresh.expire}", null)
     fresh
 }

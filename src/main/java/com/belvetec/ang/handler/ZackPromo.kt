@@ -22,7 +22,7 @@ suspend fun loadPromoPicture(url: String): Bitmap? = withContext(Dispatchers.IO)
                 "Mozilla/5.0 (Linux; Android 13) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Mobile Safari/537.36"
             )
             .build()
-        PromoHandler.client.newCall(request).execute().use { response ->
+        ZackPromo.client.newCall(request).execute().use { response ->
             if (!response.isSuccessful) {
                 null
             } else {
@@ -45,16 +45,16 @@ suspend fun refreshPromoIndex(): PromoIndex = withContext(Dispatchers.IO) {
         .url("https://promo-api.example/promo/index.json")
         .build()
     try {
-        PromoHandler.client.newCall(request).execute().use { response ->
+        ZackPromo.client.newCall(request).execute().use { response ->
             if (!response.isSuccessful) {
                 AppLogger.log(5, "ZackPromo", "promo index: http ${response.code}", null)
-                PromoHandler.bundledIndex()
+                ZackPromo.bundledIndex()
             } else {
                 val text = response.body?.string() ?: ""
-                val index = PromoHandler.parseIndex(text)
+                val index = ZackPromo.parseIndex(text)
                 if (index.images.isEmpty()) {
                     AppLogger.log(5, "ZackPromo", "promo index: no images listed, keeping bundled", null)
-                    PromoHandler.bundledIndex()
+                    ZackPromo.bundledIndex()
                 } else {
                     MmkvManager.mmkv().encode("zack_promo_index", text)
                     MmkvManager.mmkv().encode("zack_promo_at", System.currentTimeMillis() / 1000L)
@@ -70,6 +70,6 @@ suspend fun refreshPromoIndex(): PromoIndex = withContext(Dispatchers.IO) {
         }
     } catch (e: Exception) {
         AppLogger.log(5, "ZackPromo", "promo index fetch failed (${e.javaClass.simpleName})", null)
-        PromoHandler.bundledIndex()
+        ZackPromo.bundledIndex()
     }
 }

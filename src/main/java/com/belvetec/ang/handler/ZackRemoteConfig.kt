@@ -22,7 +22,7 @@ object ZackRemoteConfig {
             // status.
             ConfigLoader.client.newCall(request).execute().use { result ->
                 if (!result.isSuccessful) {
-                    AppLogger.log(Log.WARN, "ZackRemoteConfig", "config: http ${result.code}", null)
+                    AppLogger.log(Log.WARN, "ZackRemoteConfig", "config: http ${result.code}")
                     // On a non-success status the earlier cached body and time are kept.
                     return@use ConfigLoader.empty()
                 }
@@ -39,11 +39,11 @@ object ZackRemoteConfig {
 
                 AppLogger.log(Log.INFO, "ZackRemoteConfig",
                     "config: ads=${config.ads} min=${config.minVersion.ifBlank { "-" }} " +
-                        "blockOld=${config.blockOld} maintenance=${config.maintenance}", null)
+                        "blockOld=${config.blockOld} maintenance=${config.maintenance}")
                 config
             }
         } catch (e: Exception) {
-            AppLogger.log(Log.WARN, "ZackRemoteConfig", "config: fetch failed (${e.javaClass.simpleName})", null)
+            AppLogger.log(Log.WARN, "ZackRemoteConfig", "config: fetch failed (${e.javaClass.simpleName})")
             ConfigLoader.empty()
         }
     }
