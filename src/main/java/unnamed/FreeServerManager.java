@@ -144,20 +144,20 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
             return;
         }
         WorkManager workManager = WorkManager.getInstance(context);
-        // When the subscription is disabled, the named work is cancelled instead of scheduled.
-        if (!item.getEnabled()) {
+        // When item.b() is false, the named work is cancelled instead of scheduled.
+        if (!item.b()) {
             workManager.cancelUniqueWork("subscription_updater_".concat(subId));
             AppLogger.log(3, "com.lumen.vpn", "SubscriptionUpdater: cancelled task for " + item.getName(), null);
             return;
         }
         // An empty url skips scheduling and leaves any existing work untouched.
-        if (item.getUrl().length() == 0) {
+        if (item.k().length() == 0) {
             AppLogger.log(4, "com.lumen.vpn", "SubscriptionUpdater: url isEmpty for " + item.getName() + ", skip", null);
             return;
         }
         // The interval in minutes is never below 15, so 0 or 5 becomes 15.
-        long max = Math.max(15L, item.getUpdateInterval());
-        long lastUpdated = item.getUpdatedAt();
+        long max = Math.max(15L, item.j());
+        long lastUpdated = item.e();
         long intervalMillis = 60000L * max;
         long currentTimeMillis = System.currentTimeMillis();
         // Delay the first run until the interval since the last update has passed
@@ -194,7 +194,7 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
                 ExistingPeriodicWorkPolicy workPolicy = policy == ExistingPeriodicWorkPolicy.KEEP ? ExistingPeriodicWorkPolicy.KEEP : ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE;
                 workManager.enqueueUniquePeriodicWork(workName, workPolicy, request);
             }
-            AppLogger.log(4, "com.lumen.vpn", "SubscriptionUpdater: scheduled [" + item.getName() + "] interval=" + max + "min initialDelay=" + (initialDelay / 1000L) + "s policy=" + policy, null);
+            logger.log(4, "com.lumen.vpn", "SubscriptionUpdater: scheduled [" + item.h() + "] interval=" + max + "min initialDelay=" + (initialDelay / 1000L) + "s policy=" + policy, null);
             return;
         }
         AppLogger.log(6, "com.lumen.vpn", "The given initial delay is too large and will cause an overflow!", null);
@@ -304,7 +304,7 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         // The profile is renamed to the key's display name only when it differs, avoiding a
         // needless save.
         if (profile != null && !Intrinsics.areEqual(profile.getRemarks(), key.displayName())) {
-            ProfileItem renamed = profile.withRemarks(key.displayName());
+            ProfileItem renamed = ProfileItem.a(profile, key.displayName(), -17);
             AppContext.saveProfile(renamed, str);
         }
         return str;
@@ -319,19 +319,19 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         // that already exists with its current timing.
         for (Object obj : subscriptions) {
             SubscriptionCache subscriptionCache = (SubscriptionCache) obj;
-            if (subscriptionCache.getSubscription().getEnabled() && subscriptionCache.getSubscription().getUrl().length() > 0) {
+            if (subscriptionCache.b().b() && subscriptionCache.b().k().length() > 0) {
                 active.add(obj);
             }
         }
         Iterator it = active.iterator();
         while (it.hasNext()) {
-            scheduleUpdate(context, ((SubscriptionCache) it.next()).getGuid(), ExistingPeriodicWorkPolicy.KEEP);
+            scheduleUpdate(context, ((SubscriptionCache) it.next()).a(), ExistingPeriodicWorkPolicy.KEEP);
         }
         int size = active.size();
         if (size > 0) {
             AppLogger.log(4, "com.lumen.vpn", "SubscriptionUpdater: " + size + " subscription(s) scheduled forceReschedule=false", null);
         } else {
-            AppLogger.log(3, "com.lumen.vpn", "SubscriptionUpdater: nothing to schedule", null);
+            appLogger.log(3, "com.lumen.vpn", "SubscriptionUpdater: nothing to schedule", null);
         }
     }
 

@@ -109,7 +109,7 @@ public final class TestServiceController implements Closeable {
         // With the "all" preference on, a synthetic entry with an empty id is placed ahead of the
         // real caches.
         if (AppContext.settings().decodeBool("pref_group_all_display", false)) {
-            SubscriptionItem fakeSub = new SubscriptionItem();
+            SubscriptionItem fakeSub = new SubscriptionItem(8191);
             String string = LocaleHelper.localizedContext(this.app).getString(R.string.filter_config_all);
 
             fakeSub.setName(string);

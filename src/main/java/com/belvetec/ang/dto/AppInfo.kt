@@ -4,4 +4,6 @@ package com.belvetec.ang.dto
 data class AppInfo(
     val appName: String,
     val packageName: String,
-)
+) {
+    val name: String get() = appName
+}

@@ -23,5 +23,9 @@ data class ProfileItem(
     /** Policy group: its members are offered to the core as their own outbounds too. */
     var isSelectable: Boolean = false,
 ) {
-    fun withRemarks(remarks: String): ProfileItem = copy(remarks = remarks)
+    companion object {
+        /** The compiled copy with new remarks (its mask leaves every other field as it is). */
+        @JvmStatic
+        fun a(item: ProfileItem, remarks: String, mask: Int): ProfileItem = item.copy(remarks = remarks)
+    }
 }

@@ -12,4 +12,14 @@ data class SubscriptionItem(
     var nextProfile: String? = null,
     /** Minutes between automatic updates. */
     var updateInterval: Long = 0L,
-)
+) {
+    /** The compiled default-arguments form: every field at its default. */
+    constructor(defaults: Int) : this()
+
+    // The accessors under the names the compiled callers use.
+    fun b() = enabled
+    fun e() = updatedAt
+    fun h() = name
+    fun j() = updateInterval
+    fun k() = url
+}

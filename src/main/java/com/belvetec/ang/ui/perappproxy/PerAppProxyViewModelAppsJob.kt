@@ -25,7 +25,7 @@ internal suspend fun loadAppsListJob(
                 if (leftSelected) -1 else 1
             } else {
                 // Collator orders names by the default locale's rules.
-                collator.compare(left.appName, right.appName)
+                collator.compare(left.name, right.name)
             }
         }
 }
