@@ -120,6 +120,15 @@ public class AppContext {
         return guids;
     }
 
+    public static ArrayList<String> allServerGuids() {
+        return getServerGuids();
+    }
+
+    /** Whether the group tabs start with an "all" group. */
+    public static boolean readFlag() {
+        return storage().decodeBool("pref_group_all_display", false);
+    }
+
     public static String getSelectedServer() {
         return mainStorage().decodeString("SELECTED_SERVER");
     }

@@ -23,11 +23,31 @@ data class RequestOutcome(val result: String)
 /** The progress text of the running test. */
 data class TestProgress(val progress: String)
 
+/** A real-ping run as the test lines name it: its [guid] is the run's id. */
+interface ServerTestEvent {
+    val guid: String
+}
+
+/** The id a message carries, as the test lines name it. */
+interface ValueRef {
+    val value: String
+}
+
 /** One real-ping run; its id goes to the test service as the request id. */
-data class PingTest(@JvmField val id: String)
+data class PingTest(@JvmField val id: String) : ServerTestEvent, ValueRef {
+    override val guid: String get() = id
+    override val value: String get() = id
+}
 
 /** The request and the test the view model waits for. */
 class ScopeRef {
     @JvmField var requestId: String? = null
     @JvmField var activeTest: PingTest? = null
+
+    /** The test in flight, under the name the test lines use. */
+    var value: PingTest?
+        get() = activeTest
+        set(test) {
+            activeTest = test
+        }
 }

@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.core.content.ContextCompat;
@@ -65,6 +66,19 @@ public final class TestServiceController implements Closeable {
         String string = LocaleHelper.localizedContext(this.app).getString(res, Arrays.copyOf(formatArgs, formatArgs.length));
 
         return string;
+    }
+
+    // The names the view model's lines give the reader, the string lookup and the export.
+    public final Flow<ServiceEvent> getServiceEvents() {
+        return reader;
+    }
+
+    public final String getString(int res, Object... formatArgs) {
+        return getString2(res, formatArgs);
+    }
+
+    public final int exportAllServers(List<String> guids) {
+        return shareNonCustomConfigsToClipboard(new ArrayList<>(guids));
     }
 
     @Override

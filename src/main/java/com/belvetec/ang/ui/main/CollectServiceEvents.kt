@@ -34,11 +34,11 @@ internal class CollectServiceEvents(
     override fun invokeSuspend(result: Result<Any?>): Any? {
         result.getOrThrow()
         if (!started) {
-            val events = viewModel.testServiceController.reader
-            val collector = MainEventCollector(viewModel)
+            val events = viewModel.repository.serviceEvents
+            val collector = ServiceEventCollector(viewModel)
             started = true
             // Collection can suspend for as long as the flow emits; each event goes to
-            // MainEventCollector.
+            // ServiceEventCollector.
             val outcome = suspend { events.collect(collector) }.startCoroutineUninterceptedOrReturn(this)
             if (outcome === CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return outcome

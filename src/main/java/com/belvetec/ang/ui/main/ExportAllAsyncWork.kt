@@ -38,22 +38,22 @@ internal class ExportAllAsyncWork(
             val targetGuids = if (viewModel.uiState.value.subscriptionId.length == 0
                 && viewModel.keywordFilter.length == 0
             ) {
-                AppContext.getServerGuids()
+                AppContext.allServerGuids()
             } else {
-                viewModel.serversCache[viewModel.uiState.value.subscriptionId].orEmpty().map { it.guid }
+                viewModel.serversCache().map { it.guid }
             }
-            val count = viewModel.testServiceController.shareNonCustomConfigsToClipboard(ArrayList(targetGuids))
+            val count = viewModel.repository.exportAllServers(targetGuids)
             // A count of zero, including an empty target list, is reported as a failure.
             if (count > 0) {
-                viewModel.showMessage(viewModel.testServiceController.getString2(R.string.title_export_config_count, count))
+                viewModel.showMessage(viewModel.repository.getString(R.string.title_export_config_count, count))
             } else {
-                viewModel.showMessage(R.string.toast_failure)
+                viewModel.showMessageRes(R.string.toast_failure)
             }
         } catch (ce: CancellationException) {
             throw ce
         } catch (e: Exception) {
             AppLogger.instance.log(6, "com.example.vpn", "Export failed", e)
-            viewModel.showMessage(R.string.toast_failure)
+            viewModel.showMessageRes(R.string.toast_failure)
         }
         return Unit
     }

@@ -5,7 +5,7 @@ package com.belvetec.ang.ui.main
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlinx.coroutines.sync.Mutex
-import unnamed.PingTest
+import unnamed.ServerTestEvent
 
 /**
  * Continuation state of [MainViewModel.flushPendingTestResults].
@@ -14,7 +14,7 @@ internal class FlushPendingTestResults(
     val viewModel: MainViewModel,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
-    var event: PingTest? = null
+    var event: ServerTestEvent? = null
     var mutex: Mutex? = null
     var result: Any? = null
     var label = 0

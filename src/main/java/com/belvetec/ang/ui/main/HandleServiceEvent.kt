@@ -7,6 +7,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import unnamed.ServerTestEvent
 import unnamed.af0
 import unnamed.cp0
 import unnamed.m92
@@ -14,7 +15,6 @@ import unnamed.pv
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.PingTest
 
 /**
  * Waits for [pendingResult], flushes the buffered test results while [event] is still
@@ -23,7 +23,7 @@ import unnamed.PingTest
 internal class HandleServiceEvent(
     val pendingResult: cp0?,
     val viewModel: MainViewModel,
-    val event: PingTest,
+    val event: ServerTestEvent,
     completion: pv?,
 ) : SuspendLambda(2, completion), af0<Any?, Any?, Any?> {
     /**
@@ -41,8 +41,8 @@ internal class HandleServiceEvent(
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val serverGuid = event.id
-        val inFlight = viewModel.pending
+        val serverGuid = event.guid
+        val inFlight = viewModel.inFlightTest
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         if (state.toInt() == 2) {
             result.getOrThrow()
@@ -66,8 +66,8 @@ internal class HandleServiceEvent(
             }
             // If another test took the in-flight marker while this one waited, it returns without
             // flushing or finishing.
-            val inFlightEvent = inFlight.activeTest
-            if (inFlightEvent?.id != serverGuid) {
+            val inFlightEvent = inFlight.value as ServerTestEvent?
+            if (inFlightEvent?.guid != serverGuid) {
                 return Unit
             }
             // Set before the flush so a resume lands in the finish step, not back at the wait.
@@ -77,11 +77,11 @@ internal class HandleServiceEvent(
             }
         }
         // Only the run that still owns the in-flight marker clears it and finishes the tests
-        val finishedEvent = inFlight.activeTest
-        if (finishedEvent != null && finishedEvent.id == serverGuid) {
+        val finishedEvent = inFlight.value as ServerTestEvent?
+        if (finishedEvent != null && finishedEvent.guid == serverGuid) {
             // The marker is checked again after the flush, since it can change while the flush is
             // suspended.
-            inFlight.activeTest = null
+            inFlight.value = null
             viewModel.clearTestingState()
             @Suppress("UNCHECKED_CAST")
             viewModel.viewModelScope.launch(viewModel.dispatcher, block = OnTestsFinished(viewModel, null) as suspend CoroutineScope.() -> Unit)

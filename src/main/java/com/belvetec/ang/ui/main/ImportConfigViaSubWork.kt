@@ -72,7 +72,7 @@ internal class ImportConfigViaSubWork(
                 // Any failure or skip, for example 2 successes and 1 failure, shows the breakdown
                 // of all four counts.
                 viewModel.showMessage(
-                    viewModel.testServiceController.getString2(
+                    viewModel.repository.getString(
                         R.string.title_update_subscription_result,
                         updateResult.configCount,
                         updateResult.successCount,
@@ -84,13 +84,13 @@ internal class ImportConfigViaSubWork(
             // The list refreshes whenever configs arrived, even if some subscriptions failed.
             if (updateResult.configCount > 0) {
                 viewModel.setServersChanged(true)
-                viewModel.reload()
+                viewModel.refreshServers()
             }
         } catch (ce: CancellationException) {
             throw ce
         } catch (e: Exception) {
             AppLogger.instance.log(6, "com.example.vpn", "Subscription update failed", e)
-            viewModel.showMessage(R.string.toast_failure)
+            viewModel.showMessageRes(R.string.toast_failure)
         }
         return Unit
     }

@@ -44,7 +44,7 @@ import unnamed.LocaleHelper;
 import unnamed.SettingsState;
 
 /** 处理事件流 */
-public final class MainEventCollector implements FlowCollector<Object> {
+public class MainEventCollector implements FlowCollector<Object> {
   public final MainViewModel viewModel;
 
   public MainEventCollector(MainViewModel mainViewModel) {
@@ -57,22 +57,22 @@ public final class MainEventCollector implements FlowCollector<Object> {
   @Override
   public final Object emit(Object obj, Continuation<? super Unit> continuation) {
     ServiceEvent event = (ServiceEvent) obj;
-    LinkedHashMap linkedHashMap = this.viewModel.pendingTestResults;
+    LinkedHashMap linkedHashMap = this.viewModel.pingResults;
     Lazy<AngApplication> lazyValue = this.viewModel.appLazy;
     MutableStateFlow<SettingsState> stateFlow = this.viewModel.uiState;
     ScopeRef scopeRef = this.viewModel.pending;
-    // Running and stopped reports pass false as the second argument to setRunning. Start success, start
+    // Running and stopped reports pass false as the second argument to y. Start success, start
     // failure and stop completion pass true.
     if (Intrinsics.areEqual(event, RunningStateEvent.INSTANCE)) {
-      this.viewModel.setRunning(true, false);
+      this.viewModel.y(true, false);
     } else if (Intrinsics.areEqual(event, StoppedStateEvent.INSTANCE)) {
-      this.viewModel.setRunning(false, false);
+      this.viewModel.y(false, false);
     } else if (Intrinsics.areEqual(event, StartSucceededEvent.INSTANCE)) {
       Context context = LocaleHelper.localizedContext(lazyValue.getValue());
       String string = context.getString(R.string.toast_services_success);
       string.getClass();
       ToastHelper.show(context, string, ToastType.SUCCESS);
-      this.viewModel.setRunning(true, true);
+      this.viewModel.y(true, true);
     } else if (event instanceof StartFailedEvent) {
       SettingsState updated;
       // Re-reads and retries until compareAndSet accepts the copy built from the value just read. That way a
@@ -95,9 +95,9 @@ public final class MainEventCollector implements FlowCollector<Object> {
         angApplication.getClass();
         ToastHelper.show(angApplication, str, ToastType.ERROR);
       }
-      this.viewModel.setRunning(false, true);
+      this.viewModel.y(false, true);
     } else if (Intrinsics.areEqual(event, StopCompletedEvent.INSTANCE)) {
-      this.viewModel.setRunning(false, true);
+      this.viewModel.y(false, true);
     } else if (event instanceof RequestResultEvent) {
       // A result is dropped while the state is not running, and also when its id differs from the
       // pending request.
@@ -152,7 +152,7 @@ public final class MainEventCollector implements FlowCollector<Object> {
       // Unlike a request result, a failure is handled whether or not the state is running.
       if (((RequestFailedEvent) event).requestId.equals((String) scopeRef.requestId)) {
         scopeRef.requestId = null;
-        this.viewModel.reload();
+        this.viewModel.refresh();
       }
     } else if (event instanceof TestCancelledEvent) {
       PingTest test4 = (PingTest) scopeRef.activeTest;
@@ -166,7 +166,7 @@ public final class MainEventCollector implements FlowCollector<Object> {
         }
         this.viewModel.testJob = null;
         linkedHashMap.clear();
-        this.viewModel.reload();
+        this.viewModel.refresh();
       }
     } else {
       throw new kotlin.NoWhenBranchMatchedException();

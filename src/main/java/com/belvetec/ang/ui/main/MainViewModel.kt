@@ -31,6 +31,7 @@ import unnamed.LocaleHelper
 import unnamed.PingTest
 import unnamed.ScopeRef
 import unnamed.ServerListActions
+import unnamed.ServerTestEvent
 import unnamed.SettingsState
 import unnamed.TestServiceController
 import unnamed.ToastHelper
@@ -54,6 +55,7 @@ class MainViewModel(
 
     /** Ping results (guid to delay) not yet applied to the lists. */
     @JvmField val pendingTestResults = LinkedHashMap<String, Long>()
+    @JvmField val pingResults = pendingTestResults
     val pendingResultsMutex = Mutex()
     @JvmField var testJob: Job? = null
     var reloadJob: Job? = null
@@ -71,6 +73,19 @@ class MainViewModel(
     var groupTabsJob: Job? = null
     private var serversChanged = false
 
+    // The names the lines give the members above.
+    val repository get() = testServiceController
+    val controller get() = testServiceController
+    val stateFlow get() = uiState
+    val inFlightTest get() = pending
+    val backgroundDispatcher get() = dispatcher
+    val groupLoadDispatcher get() = dispatcher
+    val loadDispatcher get() = dispatcher
+    val groupsMap get() = serversCache
+    val savedServers get() = serversCache
+    val sortedServers get() = serversCache
+    val serversCacheLock get() = mutex
+
     init {
         @Suppress("UNCHECKED_CAST")
         viewModelScope.launch(block = CollectServiceEvents(this, null) as suspend CoroutineScope.() -> Unit)
@@ -79,6 +94,10 @@ class MainViewModel(
     fun showMessage(resId: Int) {
         showMessage(testServiceController.getString2(resId))
     }
+
+    fun showMessageRes(resId: Int) = showMessage(resId)
+
+    fun showToast(resId: Int) = showMessage(resId)
 
     fun showMessage(text: String) {
         ToastHelper.show(LocaleHelper.localizedContext(appLazy.value), text, ToastType.NORMAL)
@@ -108,11 +127,20 @@ class MainViewModel(
         reloadJob = viewModelScope.launch(dispatcher) { setupGroupTab(force) }
     }
 
+    fun refresh() = reload()
+
+    fun refreshServers() = reload()
+
     /** The core service's running state; a change the user asked for also reloads. */
     fun setRunning(running: Boolean, notify: Boolean) {
         uiState.update { it.copy(running = running) }
         if (notify) reload()
     }
+
+    fun y(running: Boolean, notify: Boolean) = setRunning(running, notify)
+
+    /** The list the selected group shows. */
+    fun serversCache(): List<ServersCache> = serversCache[uiState.value.subscriptionId].orEmpty()
 
     /** Starts a real-ping test of the servers the selected group shows. */
     fun testAllRealPing() {
@@ -166,7 +194,7 @@ class MainViewModel(
      * flight (any test for null). Written in the continuation-passing form of its callers; its
      * state lives in [FlushPendingTestResults].
      */
-    fun flushPendingTestResults(event: PingTest?, continuation: Continuation<Any?>): Any? {
+    fun flushPendingTestResults(event: ServerTestEvent?, continuation: Continuation<Any?>): Any? {
         val frame = if (continuation is FlushPendingTestResults && continuation.label and Int.MIN_VALUE != 0) {
             continuation.label -= Int.MIN_VALUE
             continuation
@@ -184,7 +212,7 @@ class MainViewModel(
         val lock = frame.mutex!!
         val test = frame.event
         try {
-            if (test != null && pending.activeTest?.id != test.id) return Unit
+            if (test != null && pending.activeTest?.id != test.guid) return Unit
             val results = HashMap(pendingTestResults)
             pendingTestResults.clear()
             for ((id, list) in serversCache.entries.toList()) {

@@ -2,17 +2,17 @@ package com.belvetec.ang.ui.main
 
 import com.belvetec.ang.dto.TestServiceMessage
 import kotlinx.coroutines.withContext
-import unnamed.PingTest
+import unnamed.ValueRef
 
 internal suspend fun MainViewModel.testAllRealPingJob(
     message: TestServiceMessage,
-    target: PingTest,
+    target: ValueRef,
     guids: ArrayList<String>,
     subscriptionId: String
 ) {
     // The reset finishes before the message is sent, so the zeroing always precedes the new test.
-    withContext(dispatcher) {
+    withContext(backgroundDispatcher) {
         testAllRealPingResetJob(this@testAllRealPingJob, guids, subscriptionId)
     }
-    testServiceController.sendTestServiceMessage(message, target.id)
+    testServiceController.sendTestServiceMessage(message, target.value)
 }

@@ -2,7 +2,7 @@ package com.belvetec.ang.ui.main
 
 import kotlinx.coroutines.sync.withLock
 import unnamed.JsonUtil
-import unnamed.AppContext
+import unnamed.ServerStorage
 
 internal suspend fun testAllRealPingResetJob(
     viewModel: MainViewModel,
@@ -12,12 +12,12 @@ internal suspend fun testAllRealPingResetJob(
     // Clear the stored test delays before the cached list is updated
     for (guid in guids) {
         // Guids with no stored affiliation info are skipped, not created.
-        val config = AppContext.decodeServerAffiliationInfo(guid) ?: continue
+        val config = ServerStorage.decodeServerAffiliationInfo(guid) ?: continue
         config.testDelayMillis = 0L
-        AppContext.serverAffiliationStorage().encode(guid, JsonUtil.toJson(config))
+        ServerStorage.serverAffiliationStorage().encode(guid, JsonUtil.toJson(config))
     }
     val resetGuids = guids.toHashSet()
-    viewModel.mutex.withLock {
+    viewModel.serversCacheLock.withLock {
         // A subscription with no cached list is left untouched.
         viewModel.serversCache[subscriptionId]?.let { list ->
             viewModel.serversCache[subscriptionId] = list.mapTo(ArrayList(list.size)) { cache ->

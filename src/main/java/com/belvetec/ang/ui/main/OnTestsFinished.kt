@@ -64,9 +64,9 @@ internal class OnTestsFinished(
         // Group ids come from the current UI state at this moment.
         val groupIds = viewModel.uiState.value.groups.map { it.id }
         viewModel.reloadJob?.cancel(null)
-        // The reload runs on the dispatcher and replaces the stored reloadJob.
+        // The reload runs on loadDispatcher and replaces the stored reloadJob.
         viewModel.reloadJob = viewModel.viewModelScope.launch(
-            viewModel.dispatcher,
+            viewModel.loadDispatcher,
             block = viewModel.reloadAllGroups(groupIds)
         )
         return Unit

@@ -8,34 +8,34 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import unnamed.AppLogger
 import unnamed.SettingsStore
-import unnamed.AppContext
 
 internal suspend fun MainViewModel.setupGroupTab(force: Boolean) {
     try {
         // A forced refresh discards every cached group before the list is rebuilt.
-        if (force) mutex.withLock { serversCache.clear() }
+        if (force) mutex.withLock { groupsMap.clear() }
 
-        val groups = testServiceController.buildConfigList()
-            .map { GroupMapItem(it.guid, it.subscription.name) }
+        val groups = controller.buildConfigList()
+            .map { GroupMapItem(it.id, it.subscription.name) }
 
         // Drop cached entries for groups that no longer exist.
         val liveGroupIds = HashSet(groups.map { it.id })
-        serversCache.keys.retainAll { it in liveGroupIds }
+        savedServers.keys.retainAll { it in liveGroupIds }
         groupViewModels.keys.retainAll { it in liveGroupIds }
+        sortedServers.keys.retainAll { it in liveGroupIds }
 
         val selectedTitle = groupListNames(groups)
-        uiState.update { s ->
+        stateFlow.update { s ->
             s.copy(
                 groups = groups,
                 subscriptionId = selectedTitle,
-                forced = AppContext.storage().decodeBool("pref_group_all_display", false),
+                forced = SettingsStore.readFlag(),
             )
         }
         groups.forEach { g -> removeSavedGroup(g.id) }
 
         if (groups.isEmpty()) {
             // With no groups, cached data is cleared and no tab loading starts.
-            mutex.withLock { serversCache.clear() }
+            mutex.withLock { groupsMap.clear() }
             return
         }
 
@@ -48,7 +48,7 @@ internal suspend fun MainViewModel.setupGroupTab(force: Boolean) {
         val visibleFirst = MainViewModel.orderFromIndex(selectedIndex, groups)
 
         // The remaining tabs load in a separate job, so the selected group appears first.
-        groupTabsJob = viewModelScope.launch(dispatcher) {
+        groupTabsJob = viewModelScope.launch(groupLoadDispatcher) {
             loadGroupTabs(visibleFirst, this@setupGroupTab, force)
         }
     } catch (e: CancellationException) {

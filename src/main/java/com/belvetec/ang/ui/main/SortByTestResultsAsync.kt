@@ -6,16 +6,16 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import unnamed.AppLogger
 
-internal suspend fun MainViewModel.sortByTestResultsAsync() = withContext(dispatcher) {
+internal suspend fun MainViewModel.sortByTestResultsAsync() = withContext(backgroundDispatcher) {
     try {
         awaitReady()
         // Clears cached groups after readiness so the sort rebuilds them.
-        mutex.withLock { serversCache.clear() }
+        mutex.withLock { groupsMap.clear() }
         finishSort(forceConnect = true)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
         AppLogger.log(6, "org.example.app", "Sort by test results failed", e)
-        showMessage(R.string.toast_failure)
+        showToast(R.string.toast_failure)
     }
 }

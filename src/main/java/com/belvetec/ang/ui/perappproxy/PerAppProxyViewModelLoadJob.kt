@@ -2,7 +2,7 @@ package com.belvetec.ang.ui.perappproxy
 
 import android.content.Context
 import java.util.concurrent.CancellationException
-import unnamed.AppLogger
+import unnamed.LogHelper
 
 internal suspend fun PerAppProxyViewModel.loadAppsJob(context: Context) {
     try {
@@ -12,7 +12,7 @@ internal suspend fun PerAppProxyViewModel.loadAppsJob(context: Context) {
         // Rethrown so cancellation propagates instead of being logged.
         throw ce
     } catch (e: Exception) {
-        AppLogger.log(6, "com.example.vpn", "Error loading apps", e)
+        LogHelper.DEFAULT.log(6, "com.example.vpn", "Error loading apps", e)
     } finally {
         // Runs on success, error and cancellation alike.
         appsLoadStarted = false
