@@ -79,6 +79,10 @@ public class AppContext {
         return MMKV.mmkvWithID("SUB");
     }
 
+    public static ProfileItem decode(String guid) {
+        return getProfile(guid);
+    }
+
     public static ProfileItem getProfile(String guid) {
         String json = guid == null ? null : serverStorage().decodeString(guid);
         return json == null ? null : gson.fromJson(json, ProfileItem.class);
@@ -118,6 +122,10 @@ public class AppContext {
             guids.addAll(decodeServerList(serverListKey(subId)));
         }
         return guids;
+    }
+
+    public static ArrayList<String> getServerList() {
+        return getServerGuids();
     }
 
     public static ArrayList<String> allServerGuids() {

@@ -19,7 +19,7 @@ import kotlin.text.StringsKt;
  * One function object whose behavior is fixed by kind. Each case casts to a specific type, so a
  * wrong argument type throws ClassCastException.
  */
-public final class ConfigPredicate implements Function1<Object, Object> {
+public class ConfigPredicate implements Function1<Object, Object> {
     public final byte kind;
 
     public ConfigPredicate(byte kind) {
@@ -55,7 +55,7 @@ public final class ConfigPredicate implements Function1<Object, Object> {
                 return obj2;
             case 8:
                 obj.getClass();
-                return AppContext.getProfile((String) obj);
+                return AppContext.decode((String) obj);
             case 9:
                 obj.getClass();
                 return HostUtils.isValid(((ProfileItem) obj).getServerAddress());
@@ -91,7 +91,7 @@ public final class ConfigPredicate implements Function1<Object, Object> {
                 return ((RulesetItem) obj).isEnabled();
             case 16:
                 obj.getClass();
-                Collection entries = ((RulesetItem) obj).getDomains();
+                Collection entries = ((RulesetItem) obj).getEntries();
                 // A null list and an empty list both give false.
                 return Boolean.valueOf(!(entries == null || entries.isEmpty()));
             case 17:

@@ -19,22 +19,23 @@ public final class CrashReportHandler implements Thread.UncaughtExceptionHandler
                 // Without an app context nothing is reported, but the crash still goes to the
                 // fallback below.
                 if (ctx != null) {
-                    final Pair dedupe = CrashReporter.checkDuplicate(ctx, CrashReporter.describeThrowable(e));
+                    final Pair dedupe = CrashReporter.checkDedupe(ctx, CrashReporter.describeThrowable(e));
                     final boolean isDuplicate = (Boolean) dedupe.getFirst();
                     final int priorCount = ((Number) dedupe.getSecond()).intValue();
 
-                    final DeviceInfo device = ReportSender.collectDeviceInfo(ctx);
+                    final DeviceInfo device = IssueReporter.collectDeviceInfo(ctx);
                     final String detail = ExceptionsKt.stackTraceToString(e) + "\nthread: " + t.getName();
                     final String subject = "ExampleApp CRASH";
 
-                    CrashReporter.queueReport(ctx, ReportSender.buildReport(
+                    CrashReporter.queueReport(ctx, IssueReporter.buildReport(
                             subject,
                             device,
                             detail,
-                            RecentLogs.tail(40),
-                            ReportSender.suggestFix(null, e),
+                            ReportConstants.frames(40),
+                            IssueReporter.suggestFix(null, e),
                             priorCount,
-                            null
+                            null,
+                            64
                     ));
                     // Every crash is queued. Only one not seen before is flushed right away, so
                     // duplicates wait in the queue.

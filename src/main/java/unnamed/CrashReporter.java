@@ -33,6 +33,10 @@ public abstract class CrashReporter {
      * at t=0 stores count 1. A second at 5 min returns (true, 2) and keeps t=0. One at 11 min
      * returns (false, 1) and starts a new window.
      */
+    public static Pair checkDedupe(Context context, String signature) {
+        return checkDuplicate(context, signature);
+    }
+
     public static Pair checkDuplicate(Context context, String signature) {
         File filesDir = context.getFilesDir();
         File file = new File(filesDir, "dedupe");
@@ -104,11 +108,13 @@ public abstract class CrashReporter {
         }
         Object outcome;
         try {
+            SenderSettings settings = ReportSender.settings;
             String title = "ExampleApp ".concat(type);
             DeviceInfo deviceInfo = ReportSender.collectDeviceInfo(ctx);
             String trace = th != null ? ExceptionsKt.stackTraceToString(th) : null;
+            LogStore store = RecentLogs.store;
             // Includes the last 40 recent log lines.
-            String report = ReportSender.buildReport(title, deviceInfo, trace, RecentLogs.tail(40), ReportSender.suggestFix(subject, th), 0, ReportExtras.collect());
+            String report = ReportSender.buildReport(title, deviceInfo, trace, RecentLogs.tail(40), ReportSender.suggestFix(subject, th), 0, ReportExtras.collect(), 32);
             if (ReportSender.send(ReportDestination.endpoint, ReportDestination.recipient, report)) {
                 sent = true;
             } else {
@@ -183,6 +189,7 @@ public abstract class CrashReporter {
                     if (txt == null || StringsKt.isBlank(txt)) {
                         f.delete();
                     } else {
+                        SenderSettings settings = ReportSender.settings;
                         if (ReportSender.send(ReportDestination.endpoint, ReportDestination.recipient, txt)) {
                             f.delete();
                         } else {

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 
 import com.belvetec.ang.core.CoreManager;
-import com.belvetec.ang.handler.NotificationManager;
 
 import java.lang.reflect.Method;
 
@@ -130,7 +129,7 @@ public final class FallbackSupplier implements ActivityValueProvider {
                                 logger.log(6, "com.example.app",
                                         "StartCore-Manager: Failed to reload core: ".concat(message), e);
                                 Broadcasts.sendMessage(service, "com.example.vpn.action.activity", 32, message, null);
-                                NotificationManager.show(service,
+                                Notifications.show(service,
                                         "\u274c \u1019\u1001\u103b\u102d\u1010\u103a\u1014\u102d\u102f\u1004\u103a\u1015\u102b (not connected)",
                                         message);
                             } finally {

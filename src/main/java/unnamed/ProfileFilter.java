@@ -39,7 +39,7 @@ public final class ProfileFilter implements ContinuationCallback {
                         // The pattern is compiled on every call. find() accepts a match anywhere
                         // in the name, not only a full match.
                         Regex regex = new Regex(strD);
-                        String name = profileItem2.getRemarks();
+                        String name = profileItem2.getDisplayName();
                         name.getClass();
                         matches = regex.containsMatchIn(name);
                     } catch (Exception e) {

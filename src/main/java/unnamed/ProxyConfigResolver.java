@@ -48,7 +48,7 @@ public abstract class ProxyConfigResolver {
         if (profileItem.getConfigType() == EConfigType.CUSTOM) {
             // A CUSTOM profile skips outbound and ruleset resolution entirely, and outbounds and
             // domain rules are passed as null rather than as empty lists.
-            return new CoreConfigContext(context, guid, null, null);
+            return new CoreConfigContext(context, guid, null, null, 24);
         }
 
         // Resolve main outbound
@@ -138,7 +138,7 @@ public abstract class ProxyConfigResolver {
                             continue;
                         }
                         resolvedOutbounds.add(resolved);
-                        CoreResolvedType type = resolved.getResolvedType();
+                        CoreResolvedType type = resolved.getType();
                         int profileCount = resolved.getProfiles().size();
                         AppLogger.log(3, "com.example.vpn", "Resolved routing outbound: tag='" + outboundTag + "', type='" + type + "', profiles=" + profileCount, null);
                     } catch (Exception e) {
@@ -156,14 +156,14 @@ public abstract class ProxyConfigResolver {
         // Lazy filter and map chain over the combined outbounds; it is evaluated only by the final
         // toList call, which returns the extra outbounds as a list.
         Sequence outboundSequence = CollectionsKt.asSequence(outbounds);
-        ConfigPredicate firstFilter = new ConfigPredicate((byte) 17);
+        SequenceLambda firstFilter = new SequenceLambda((byte) 17);
         FilteringSequence firstStage = new FilteringSequence(outboundSequence, true, firstFilter);
-        ConfigPredicate secondFilter = new ConfigPredicate((byte) 18);
-        FilteringSequence secondStage = new FilteringSequence(new FilteringSequence(firstStage, true, secondFilter), true, new ConfigPredicate((byte) 19));
+        SequenceLambda secondFilter = new SequenceLambda((byte) 18);
+        FilteringSequence secondStage = new FilteringSequence(new FilteringSequence(firstStage, true, secondFilter), true, new SequenceLambda((byte) 19));
         ListPredicate outboundFilter = new ListPredicate(outbounds, (byte) 1);
         FilteringSequence thirdStage = new FilteringSequence(secondStage, true, outboundFilter);
         MappingLambda mapping = new MappingLambda((byte) 12);
-        List extraOutbounds = SequencesKt.toList(SequencesKt.mapNotNull(SequencesKt.flatMapIterable(thirdStage, (Function1) mapping), new ConfigPredicate((byte) 7)));
+        List extraOutbounds = SequencesKt.toList(SequencesKt.mapNotNull(SequencesKt.flatMapIterable(thirdStage, (Function1) mapping), new SequenceLambda((byte) 7)));
 
         // Build routing domain rules
         AppSettings ruleSettings = AppContext.settings;
@@ -175,9 +175,9 @@ public abstract class ProxyConfigResolver {
         } else {
             ArrayList rules = new ArrayList<>();
             Sequence rulesetSequence = CollectionsKt.asSequence(ruleRulesets);
-            ConfigPredicate ruleFilter = new ConfigPredicate((byte) 15);
+            SequenceLambda ruleFilter = new SequenceLambda((byte) 15);
             FilteringSequence filteredRules = new FilteringSequence(rulesetSequence, true, ruleFilter);
-            ConfigPredicate domainFilter = new ConfigPredicate((byte) 16);
+            SequenceLambda domainFilter = new SequenceLambda((byte) 16);
             FilteringSequence domainRulesets = new FilteringSequence(filteredRules, true, domainFilter);
             Iterator iterator = domainRulesets.iterator();
             while (iterator.hasNext()) {
@@ -205,7 +205,7 @@ public abstract class ProxyConfigResolver {
 
         // Final order is main outbound, then routing outbounds, then the extra outbounds.
         List allOutbounds = CollectionsKt.plus((Collection) outbounds, (Iterable) extraOutbounds);
-        return new CoreConfigContext(context, guid, allOutbounds, domainRules);
+        return new CoreConfigContext(context, guid, allOutbounds, domainRules, 4);
     }
 
     /**
@@ -266,12 +266,12 @@ public abstract class ProxyConfigResolver {
                     try {
                         String childItemsStr = item.getChildProfiles();
                         List parts = StringsKt.split(childItemsStr == null ? "" : childItemsStr, new String[]{","}, false, 0);
-                        Sequence partSequence = SequencesKt.mapNotNull(CollectionsKt.asSequence(parts), new ConfigPredicate((byte) 6));
-                        ConfigPredicate firstFilter = new ConfigPredicate((byte) 12);
+                        Sequence partSequence = SequencesKt.mapNotNull(CollectionsKt.asSequence(parts), new SequenceLambda((byte) 6));
+                        SequenceLambda firstFilter = new SequenceLambda((byte) 12);
                         FilteringSequence firstStage = new FilteringSequence(partSequence, true, firstFilter);
-                        ConfigPredicate secondFilter = new ConfigPredicate((byte) 13);
+                        SequenceLambda secondFilter = new SequenceLambda((byte) 13);
                         FilteringSequence secondStage = new FilteringSequence(firstStage, true, secondFilter);
-                        ConfigPredicate thirdFilter = new ConfigPredicate((byte) 14);
+                        SequenceLambda thirdFilter = new SequenceLambda((byte) 14);
                         Collection childProfiles = SequencesKt.toList(new FilteringSequence(secondStage, true, thirdFilter));
                         // Zero or one child is kept as is. Longer lists are reversed, so children
                         // resolved as [a, b, c] are stored as [c, b, a].
@@ -299,17 +299,17 @@ public abstract class ProxyConfigResolver {
             List profiles;
             try {
                 AppSettings appSettings = AppContext.settings;
-                ArrayList serverList = AppContext.getServerGuids();
-                Sequence serverSequence = SequencesKt.mapNotNull(CollectionsKt.asSequence(serverList), new ConfigPredicate((byte) 8));
-                ProfileFilter firstMatcher = new ProfileFilter(item, (byte) 0);
+                ArrayList serverList = AppContext.getServerList();
+                Sequence serverSequence = SequencesKt.mapNotNull(CollectionsKt.asSequence(serverList), new SequenceLambda((byte) 8));
+                ProfileMatcher firstMatcher = new ProfileMatcher(item, (byte) 0);
                 FilteringSequence firstStage = new FilteringSequence(serverSequence, true, firstMatcher);
-                ProfileFilter secondMatcher = new ProfileFilter(item, (byte) 1);
+                ProfileMatcher secondMatcher = new ProfileMatcher(item, (byte) 1);
                 FilteringSequence secondStage = new FilteringSequence(firstStage, true, secondMatcher);
-                ConfigPredicate firstFilter = new ConfigPredicate((byte) 9);
+                SequenceLambda firstFilter = new SequenceLambda((byte) 9);
                 FilteringSequence thirdStage = new FilteringSequence(secondStage, true, firstFilter);
-                ConfigPredicate secondFilter = new ConfigPredicate((byte) 10);
+                SequenceLambda secondFilter = new SequenceLambda((byte) 10);
                 FilteringSequence fourthStage = new FilteringSequence(thirdStage, true, secondFilter);
-                ConfigPredicate thirdFilter = new ConfigPredicate((byte) 11);
+                SequenceLambda thirdFilter = new SequenceLambda((byte) 11);
                 profiles = SequencesKt.toList(new FilteringSequence(fourthStage, true, thirdFilter));
             } catch (Exception e) {
                 AppLogger.log(6, "com.example.vpn", "Failed to resolve policy group profiles for '" + item.getRemarks() + "'", e);

@@ -6,8 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The last lines of this process's log, read with logcat; none where logcat cannot run. */
-public final class RecentLogs {
-    private RecentLogs() {}
+public class RecentLogs {
+    public static final LogStore store = new LogStore();
+
+    RecentLogs() {}
 
     public static List<String> tail(int count) {
         List<String> lines = new ArrayList<>();

@@ -25,8 +25,10 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /** Builds diagnostic reports and posts them to the report endpoint. */
-public final class ReportSender {
-    private ReportSender() {}
+public class ReportSender {
+    public static final SenderSettings settings = new SenderSettings();
+
+    ReportSender() {}
 
     public static DeviceInfo collectDeviceInfo(Context ctx) {
         String versionName = "";
@@ -70,6 +72,13 @@ public final class ReportSender {
             }
         }
         return sb.toString();
+    }
+
+    /** The compiled default-arguments form: bit 32 gives priorCount its default 0, bit 64 extras none. */
+    public static String buildReport(String title, DeviceInfo device, String trace, List<String> logs,
+                                     String hint, int priorCount, Map<String, String> extras, int defaults) {
+        return buildReport(title, device, trace, logs, hint, (defaults & 32) != 0 ? 0 : priorCount,
+                (defaults & 64) != 0 ? null : extras);
     }
 
     /** The caller's hint when it gives one, else a hint for the throwable's kind. */

@@ -23,6 +23,8 @@ data class ProfileItem(
     /** Policy group: its members are offered to the core as their own outbounds too. */
     var isSelectable: Boolean = false,
 ) {
+    val displayName: String get() = remarks
+
     companion object {
         /** The compiled copy with new remarks (its mask leaves every other field as it is). */
         @JvmStatic

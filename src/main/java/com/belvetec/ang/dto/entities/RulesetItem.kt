@@ -6,4 +6,6 @@ data class RulesetItem(
     val domains: List<String>? = null,
     @get:JvmName("isEnabled")
     val enabled: Boolean = true,
-)
+) {
+    val entries: List<String>? get() = domains
+}

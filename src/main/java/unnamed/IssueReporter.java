@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name the crash handler gives ReportSender. */
+public final class IssueReporter extends ReportSender {
+}
