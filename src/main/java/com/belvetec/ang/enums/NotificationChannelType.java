@@ -4,8 +4,8 @@ import com.zack.vpn.R;
 
 public enum NotificationChannelType {
     SUBSCRIPTION_UPDATE(R.string.notification_channel_subscription_updates, 13, "subscription_update_channel"),
-    CORE_TEST(R.string.notification_channel_connection_checks, 12, "core_test_channel"),
-    VPN_SERVICE(R.string.notification_channel_vpn_service, 2, "vpn_service_channel");
+    VPN_SERVICE(R.string.notification_channel_vpn_service, 2, "vpn_service_channel"),
+    CORE_TEST(R.string.notification_channel_connection_checks, 12, "core_test_channel");
 
     public final String channelId;
     public final byte importance;

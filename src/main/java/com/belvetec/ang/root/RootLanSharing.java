@@ -16,7 +16,7 @@ import unnamed.AppContext;
 import unnamed.AppLogger;
 import unnamed.AppSettings;
 import unnamed.RootAccess;
-import unnamed.RootProxyManager;
+import unnamed.RootRules;
 
 public abstract class RootLanSharing {
     public static boolean isSharing;
@@ -39,16 +39,16 @@ public abstract class RootLanSharing {
         }
     }
 
-    public static void stopLanSharing(CoreVpnService service) throws InterruptedException {
+    public static void stopLanSharing(CoreVpnService service) {
         // Acts only after a start; repeated stops do nothing.
         if (isSharing) {
             isSharing = false;
             // Waits until the sharing rules have been torn down
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new RootLanSharing$stopClientSharing$1(2, null));
+            RootLanSharingLambdasKt.runTeardown(new RootLanSharing$stopClientSharing$1(2, null));
             // Cleared only after the blocking teardown, so a later start can launch a new job.
             sharingJob = null;
-            RootProxyManager.removeRules(service);
-            AppLogger.log(4, "com.zack.vpn", "RootProxyManager: rules removed", null);
+            RootRules.removeRules(service);
+            AppLogger.INSTANCE.log(4, "com.zack.vpn", "RootProxyManager: rules removed", null);
         }
     }
 }

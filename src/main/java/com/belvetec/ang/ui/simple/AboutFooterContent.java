@@ -7,7 +7,6 @@ import kotlin.enums.EnumEntries;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.functions.Function3;
 
 import unnamed.AppUtils;
 import unnamed.Arrangements;
@@ -16,6 +15,7 @@ import unnamed.ColumnContext;
 import unnamed.ComposableLambdas;
 import unnamed.ComposeHelper;
 import unnamed.ActivityValueProvider;
+import unnamed.ComposeSlotRenderer;
 import unnamed.ComposerEmpty;
 import unnamed.ContinuationCallback;
 import unnamed.CornerShape;
@@ -50,7 +50,7 @@ import unnamed.WeightSpec;
  * Drawer content: title and subtitle, a clickable card, one row per menu entry, then a divider and
  * centred credits.
  */
-public final class AboutFooterContent implements Function3 {
+public final class AboutFooterContent implements ComposeSlotRenderer {
     public final ActivityValueProvider onConnectClick;
     public final SimpleActivity activity;
     public final boolean showHeader;
@@ -120,7 +120,7 @@ public final class AboutFooterContent implements Function3 {
                 final boolean changed = composer.changed(onMenuItemClick) | composer.changedInt(zackMenuItem.ordinal());
                 Object rememberedValue = composer.rememberedValue();
                 if (changed || rememberedValue == ComposerEmpty.EMPTY) {
-                    rememberedValue = new SimpleActionCallback(onMenuItemClick, zackMenuItem, (byte)1);
+                    rememberedValue = new MenuItemSurfaceClick(onMenuItemClick, zackMenuItem, (byte)1);
                     composer.updateRememberedValue(rememberedValue);
                 }
                 MenuItemSurface.render(label, (ActivityValueProvider)rememberedValue, itemModifier, ComposableLambdas.rememberLambda(-354867531, new ZackMenuItemContent(zackMenuItem, (byte)1), composer), null, null, composer, 24630);

@@ -16,7 +16,7 @@ import unnamed.ActivityValueProvider;
 /**
  * Callback chosen by kind. Only 0 has its own branch; every other value takes the default branch.
  */
-public final class SimpleActionCallback implements ActivityValueProvider {
+public class SimpleActionCallback implements ActivityValueProvider {
   public final byte kind;
   public final Object first;
   public final Object second;
