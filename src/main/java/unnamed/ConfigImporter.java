@@ -19,8 +19,10 @@ import kotlin.Pair;
  * Imports share links as profiles and subscription URLs as subscriptions. A subscription is only
  * registered here; its servers come with its update (updateSubscription).
  */
-public final class ConfigImporter {
-    private ConfigImporter() {}
+public class ConfigImporter {
+    public static final ConfigImporterCompanion companion = new ConfigImporterCompanion();
+
+    ConfigImporter() {}
 
     /** Text with one link a line, or base64 of such text. Returns (profiles added, subscriptions added). */
     public static Pair<Integer, Integer> importConfig(String text, String subId) {

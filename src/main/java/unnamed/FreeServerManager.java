@@ -276,6 +276,7 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         // Guids from before the import, so the new server can be found by difference afterwards.
         Set existing = CollectionsKt.toSet(AppContext.getServerGuids());
         try {
+            ConfigImporterCompanion importer = ConfigImporter.companion;
             result = ConfigImporter.importConfig(key.config, "");
         } catch (Exception e2) {
             AppLogger.logger.log(5, "com.lumen.vpn", "Lumen free servers: skipped server " + key.index + " (" + e2.getMessage() + ")", null);

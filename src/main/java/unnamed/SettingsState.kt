@@ -15,7 +15,11 @@ data class SettingsState(
     @JvmField val status: Any? = null,
     @JvmField val failureCount: Int = 0,
     @JvmField val forced: Boolean = false,
-)
+) {
+    /** The copy the group tab setup makes: [selected] is the selected group's id. */
+    fun copy(groups: List<GroupMapItem>, selected: String, forced: Boolean) =
+        copy(groups = groups, subscriptionId = selected, forced = forced)
+}
 
 /** The answer to a request sent to the service. */
 data class RequestOutcome(val result: String)

@@ -2,7 +2,6 @@
 
 package com.belvetec.ang.ui.main
 
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlinx.coroutines.sync.Mutex
 import unnamed.ServerTestEvent
@@ -12,7 +11,7 @@ import unnamed.ServerTestEvent
  */
 internal class FlushPendingTestResults(
     val viewModel: MainViewModel,
-    completion: Continuation<Any?>?,
+    completion: ContinuationImpl?,
 ) : ContinuationImpl(completion) {
     var event: ServerTestEvent? = null
     var mutex: Mutex? = null

@@ -2,7 +2,6 @@
 
 package com.belvetec.ang.ui.main
 
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import unnamed.i51
 import kotlinx.coroutines.sync.Mutex
@@ -12,7 +11,7 @@ import kotlinx.coroutines.sync.Mutex
  */
 internal class LoadGroup(
     val viewModel: MainViewModel,
-    completion: Continuation<Any?>?,
+    completion: ContinuationImpl?,
 ) : ContinuationImpl(completion) {
     var key: String? = null
     var group: i51? = null

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belvetec.ang.ui.main
 
 import android.app.Application
@@ -14,6 +16,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.math.abs
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
@@ -181,14 +184,6 @@ class MainViewModel(
         suspendCoroutineUninterceptedOrReturn<Any?> { flushPendingTestResults(test, it) }
     }
 
-    /** Loads every group in [groupIds] from the store again. */
-    fun reloadAllGroups(groupIds: List<String>): suspend CoroutineScope.() -> Unit = {
-        for (id in groupIds) {
-            ensureActive()
-            setGroup(id, loadGroup(id, true))
-        }
-    }
-
     /**
      * Moves the buffered ping results into the group lists while [event] is still the test in
      * flight (any test for null). Written in the continuation-passing form of its callers; its
@@ -199,7 +194,7 @@ class MainViewModel(
             continuation.label -= Int.MIN_VALUE
             continuation
         } else {
-            FlushPendingTestResults(this, continuation)
+            FlushPendingTestResults(this, continuation as ContinuationImpl)
         }
         if (frame.label == 0) {
             frame.event = event
@@ -236,7 +231,7 @@ class MainViewModel(
             continuation.label -= Int.MIN_VALUE
             continuation
         } else {
-            LoadGroup(this, continuation)
+            LoadGroup(this, continuation as ContinuationImpl)
         }
         if (frame.label == 0) {
             frame.key = id
@@ -293,6 +288,20 @@ class MainViewModel(
         /** The group ids nearest to [index] first, without the group at [index]. */
         fun orderFromIndex(index: Int, groups: List<GroupMapItem>): List<String> =
             groups.indices.filter { it != index }.sortedBy { abs(it - index) }.map { groups[it].id }
+    }
+}
+
+/** Loads every group in [groupIds] from the store again. */
+internal class `MainViewModel$reloadAllGroups$1`(
+    private val viewModel: MainViewModel,
+    private val groupIds: List<String>,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        for (id in groupIds) {
+            scope.ensureActive()
+            viewModel.setGroup(id, viewModel.loadGroup(id, true))
+        }
     }
 }
 

@@ -11,6 +11,7 @@ import unnamed.af0
 import unnamed.i51
 import unnamed.m92
 import unnamed.pv
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 
@@ -67,7 +68,8 @@ internal class OnTestsFinished(
         // The reload runs on loadDispatcher and replaces the stored reloadJob.
         viewModel.reloadJob = viewModel.viewModelScope.launch(
             viewModel.loadDispatcher,
-            block = viewModel.reloadAllGroups(groupIds)
+            CoroutineStart.DEFAULT,
+            `MainViewModel$reloadAllGroups$1`(viewModel, groupIds, null),
         )
         return Unit
     }

@@ -27,7 +27,7 @@ internal suspend fun MainViewModel.setupGroupTab(force: Boolean) {
         stateFlow.update { s ->
             s.copy(
                 groups = groups,
-                subscriptionId = selectedTitle,
+                selected = selectedTitle,
                 forced = SettingsStore.readFlag(),
             )
         }
