@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.core.content.ContextCompat;
@@ -67,6 +68,19 @@ public final class TestServiceController implements Closeable {
         return string;
     }
 
+    // The names the view model's lines give the reader, the string lookup and the export.
+    public final Flow<ServiceEvent> getServiceEvents() {
+        return reader;
+    }
+
+    public final String getString(int res, Object... formatArgs) {
+        return getString2(res, formatArgs);
+    }
+
+    public final int exportAllServers(List<String> guids) {
+        return shareNonCustomConfigsToClipboard(new ArrayList<>(guids));
+    }
+
     @Override
     public final void close() {
         AppLogger logger = AppLogger.instance;
@@ -109,7 +123,7 @@ public final class TestServiceController implements Closeable {
         // With the "all" preference on, a synthetic entry with an empty id is placed ahead of the
         // real caches.
         if (AppContext.settings().decodeBool("pref_group_all_display", false)) {
-            SubscriptionItem fakeSub = new SubscriptionItem();
+            SubscriptionItem fakeSub = new SubscriptionItem(8191);
             String string = LocaleHelper.localizedContext(this.app).getString(R.string.filter_config_all);
 
             fakeSub.setName(string);

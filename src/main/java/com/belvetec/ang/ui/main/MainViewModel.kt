@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belvetec.ang.ui.main
 
 import android.app.Application
@@ -14,6 +16,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.math.abs
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
@@ -31,6 +34,7 @@ import unnamed.LocaleHelper
 import unnamed.PingTest
 import unnamed.ScopeRef
 import unnamed.ServerListActions
+import unnamed.ServerTestEvent
 import unnamed.SettingsState
 import unnamed.TestServiceController
 import unnamed.ToastHelper
@@ -54,6 +58,7 @@ class MainViewModel(
 
     /** Ping results (guid to delay) not yet applied to the lists. */
     @JvmField val pendingTestResults = LinkedHashMap<String, Long>()
+    @JvmField val pingResults = pendingTestResults
     val pendingResultsMutex = Mutex()
     @JvmField var testJob: Job? = null
     var reloadJob: Job? = null
@@ -71,6 +76,19 @@ class MainViewModel(
     var groupTabsJob: Job? = null
     private var serversChanged = false
 
+    // The names the lines give the members above.
+    val repository get() = testServiceController
+    val controller get() = testServiceController
+    val stateFlow get() = uiState
+    val inFlightTest get() = pending
+    val backgroundDispatcher get() = dispatcher
+    val groupLoadDispatcher get() = dispatcher
+    val loadDispatcher get() = dispatcher
+    val groupsMap get() = serversCache
+    val savedServers get() = serversCache
+    val sortedServers get() = serversCache
+    val serversCacheLock get() = mutex
+
     init {
         @Suppress("UNCHECKED_CAST")
         viewModelScope.launch(block = CollectServiceEvents(this, null) as suspend CoroutineScope.() -> Unit)
@@ -79,6 +97,10 @@ class MainViewModel(
     fun showMessage(resId: Int) {
         showMessage(testServiceController.getString2(resId))
     }
+
+    fun showMessageRes(resId: Int) = showMessage(resId)
+
+    fun showToast(resId: Int) = showMessage(resId)
 
     fun showMessage(text: String) {
         ToastHelper.show(LocaleHelper.localizedContext(appLazy.value), text, ToastType.NORMAL)
@@ -108,11 +130,20 @@ class MainViewModel(
         reloadJob = viewModelScope.launch(dispatcher) { setupGroupTab(force) }
     }
 
+    fun refresh() = reload()
+
+    fun refreshServers() = reload()
+
     /** The core service's running state; a change the user asked for also reloads. */
     fun setRunning(running: Boolean, notify: Boolean) {
         uiState.update { it.copy(running = running) }
         if (notify) reload()
     }
+
+    fun y(running: Boolean, notify: Boolean) = setRunning(running, notify)
+
+    /** The list the selected group shows. */
+    fun serversCache(): List<ServersCache> = serversCache[uiState.value.subscriptionId].orEmpty()
 
     /** Starts a real-ping test of the servers the selected group shows. */
     fun testAllRealPing() {
@@ -153,25 +184,17 @@ class MainViewModel(
         suspendCoroutineUninterceptedOrReturn<Any?> { flushPendingTestResults(test, it) }
     }
 
-    /** Loads every group in [groupIds] from the store again. */
-    fun reloadAllGroups(groupIds: List<String>): suspend CoroutineScope.() -> Unit = {
-        for (id in groupIds) {
-            ensureActive()
-            setGroup(id, loadGroup(id, true))
-        }
-    }
-
     /**
      * Moves the buffered ping results into the group lists while [event] is still the test in
      * flight (any test for null). Written in the continuation-passing form of its callers; its
      * state lives in [FlushPendingTestResults].
      */
-    fun flushPendingTestResults(event: PingTest?, continuation: Continuation<Any?>): Any? {
+    fun flushPendingTestResults(event: ServerTestEvent?, continuation: Continuation<Any?>): Any? {
         val frame = if (continuation is FlushPendingTestResults && continuation.label and Int.MIN_VALUE != 0) {
             continuation.label -= Int.MIN_VALUE
             continuation
         } else {
-            FlushPendingTestResults(this, continuation)
+            FlushPendingTestResults(this, continuation as ContinuationImpl)
         }
         if (frame.label == 0) {
             frame.event = event
@@ -184,7 +207,7 @@ class MainViewModel(
         val lock = frame.mutex!!
         val test = frame.event
         try {
-            if (test != null && pending.activeTest?.id != test.id) return Unit
+            if (test != null && pending.activeTest?.id != test.guid) return Unit
             val results = HashMap(pendingTestResults)
             pendingTestResults.clear()
             for ((id, list) in serversCache.entries.toList()) {
@@ -208,7 +231,7 @@ class MainViewModel(
             continuation.label -= Int.MIN_VALUE
             continuation
         } else {
-            LoadGroup(this, continuation)
+            LoadGroup(this, continuation as ContinuationImpl)
         }
         if (frame.label == 0) {
             frame.key = id
@@ -265,6 +288,20 @@ class MainViewModel(
         /** The group ids nearest to [index] first, without the group at [index]. */
         fun orderFromIndex(index: Int, groups: List<GroupMapItem>): List<String> =
             groups.indices.filter { it != index }.sortedBy { abs(it - index) }.map { groups[it].id }
+    }
+}
+
+/** Loads every group in [groupIds] from the store again. */
+internal class `MainViewModel$reloadAllGroups$1`(
+    private val viewModel: MainViewModel,
+    private val groupIds: List<String>,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        for (id in groupIds) {
+            scope.ensureActive()
+            viewModel.setGroup(id, viewModel.loadGroup(id, true))
+        }
     }
 }
 

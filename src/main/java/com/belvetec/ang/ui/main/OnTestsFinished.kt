@@ -11,6 +11,7 @@ import unnamed.af0
 import unnamed.i51
 import unnamed.m92
 import unnamed.pv
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 
@@ -64,10 +65,11 @@ internal class OnTestsFinished(
         // Group ids come from the current UI state at this moment.
         val groupIds = viewModel.uiState.value.groups.map { it.id }
         viewModel.reloadJob?.cancel(null)
-        // The reload runs on the dispatcher and replaces the stored reloadJob.
+        // The reload runs on loadDispatcher and replaces the stored reloadJob.
         viewModel.reloadJob = viewModel.viewModelScope.launch(
-            viewModel.dispatcher,
-            block = viewModel.reloadAllGroups(groupIds)
+            viewModel.loadDispatcher,
+            CoroutineStart.DEFAULT,
+            `MainViewModel$reloadAllGroups$1`(viewModel, groupIds, null),
         )
         return Unit
     }
