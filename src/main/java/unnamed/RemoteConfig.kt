@@ -14,4 +14,7 @@ class RemoteConfig(
     @JvmField val minIntervalSeconds: Long,
     @JvmField val notice: String?,
     @JvmField val content: String?,
-)
+) {
+    /** Ads on, under the name the connect switch's lines use. */
+    @JvmField val enabled: Boolean = ads
+}

@@ -22,6 +22,10 @@ object AccountHandler {
         return active
     }
 
+    /** isActive under the name the connect switch's lines use. */
+    @JvmStatic
+    fun hasActiveSubscription(): Boolean = isActive()
+
     /**
      * A code that already has a scheme is kept; one that looks like host/path gets https://;
      * anything else (a bare token) is returned trimmed.

@@ -1,0 +1,9 @@
+package com.belvetec.ang.handler
+
+import unnamed.RemoteConfig
+
+/** ConfigLoader under the name the connect switch's lines use. */
+object ConfigHandler {
+    @JvmStatic
+    fun getConfig(): RemoteConfig = ConfigLoader.getConfig()
+}

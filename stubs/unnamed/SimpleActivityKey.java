@@ -1,0 +1,6 @@
+// Renderer stand-in: the name the app's lines give Compose's Shape where they read
+// SimpleActivity.promoCornerRadius. The renderer's CornerShape implements it.
+package unnamed;
+
+public interface SimpleActivityKey {
+}
