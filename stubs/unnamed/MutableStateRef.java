@@ -6,7 +6,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-public final class MutableStateRef<T> {
+public final class MutableStateRef<T> implements ValueState<T> {
     final Set<UiComposer> readers = new CopyOnWriteArraySet<>();
     private volatile T value;
 
@@ -15,6 +15,7 @@ public final class MutableStateRef<T> {
         this.value = value;
     }
 
+    @Override
     public T getValue() {
         final UiComposer composer = UiComposer.COMPOSING.get();
         if (composer != null) {

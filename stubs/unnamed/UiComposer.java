@@ -191,6 +191,30 @@ public final class UiComposer {
         updateRememberedValue(new Effect(key, BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block)));
     }
 
+    /**
+     * DisposableEffect: runs effect when this position is new or its key changed, and the
+     * disposal it returns when the key changes or the position leaves the composition.
+     */
+    public void disposableEffect(final Object key, final Function0<? extends Function0<?>> effect) {
+        final Object previous = nextSlot();
+        if (previous instanceof Disposal && Objects.equals(((Disposal)previous).key, key)) {
+            return;
+        }
+        updateRememberedValue(ComposerEmpty.EMPTY);
+        updateRememberedValue(new Disposal(key, effect.invoke()));
+    }
+
+    /** remember: init's value, made once at this position. */
+    @SuppressWarnings("unchecked")
+    public <T> T remember(final Function0<T> init) {
+        Object value = rememberedValue();
+        if (value == ComposerEmpty.EMPTY) {
+            value = init.invoke();
+            updateRememberedValue(value);
+        }
+        return (T)value;
+    }
+
     /** Ends the composition: cancels its scope and stops watching states. */
     public void dispose() {
         disposed = true;
@@ -418,6 +442,9 @@ public final class UiComposer {
         if (value instanceof Effect) {
             ((Effect)value).job.cancel(null);
         }
+        else if (value instanceof Disposal) {
+            ((Disposal)value).onDispose.invoke();
+        }
     }
 
     private static final class Group {
@@ -434,6 +461,16 @@ public final class UiComposer {
             this.key = key;
             this.parent = parent;
             this.hash = (parent == null) ? key : (parent.hash * 31 + key);
+        }
+    }
+
+    private static final class Disposal {
+        final Object key;
+        final Function0<?> onDispose;
+
+        Disposal(final Object key, final Function0<?> onDispose) {
+            this.key = key;
+            this.onDispose = onDispose;
         }
     }
 

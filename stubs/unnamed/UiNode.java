@@ -18,6 +18,8 @@ public final class UiNode {
     public Boolean checked;
     public boolean enabled = true;
     public Function0 onClick;
+    /** The view an AndroidView node holds. */
+    public Object view;
     public UiModifier modifier;
     public LayoutPolicy policy;
     public LocalValues locals;
@@ -35,6 +37,7 @@ public final class UiNode {
         checked = null;
         enabled = true;
         onClick = null;
+        view = null;
         modifier = null;
         policy = null;
         locals = null;
