@@ -26,6 +26,15 @@ public class AppContext {
 
     AppContext() {}
 
+    /** A write through AppContext.settings, the store's holder: it goes to storage(). */
+    public final void encode(String key, long value) {
+        storage().encode(key, value);
+    }
+
+    public final void encode(String key, int value) {
+        storage().encode(key, value);
+    }
+
     /** Settings, flags and caches of every screen and handler. */
     public static MMKV storage() {
         return MMKV.mmkvWithID("SETTING");

@@ -3,7 +3,8 @@ package unnamed;
 /** Which prompt, dialog or notice the home screen shows. */
 public final class DialogState {
     public final MutableStateRef<Boolean> timedPromptVisible = new MutableStateRef<>(false);
-    public final MutableStateRef<Boolean> adPromptVisible = new MutableStateRef<>(false);
+    /** The timed ad prompt under the name its continue and cancel modes use. */
+    public final MutableStateRef<Boolean> adPromptVisible = timedPromptVisible;
     public final MutableStateRef<Boolean> infoVisible = new MutableStateRef<>(false);
     public final MutableStateRef<Boolean> consentDialogVisible = new MutableStateRef<>(false);
     public final MutableStateRef<Boolean> consentRetryVisible = new MutableStateRef<>(false);

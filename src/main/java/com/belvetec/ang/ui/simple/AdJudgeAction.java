@@ -3,13 +3,17 @@ package com.belvetec.ang.ui.simple;
 import android.content.Context;
 import android.webkit.WebView;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
 import unnamed.AdRequester;
 import unnamed.ComposeHelper;
-import unnamed.JobHandle;
 import unnamed.MutableStateRef;
 import unnamed.TaskScope;
 import unnamed.TwoArgCallback;
-import unnamed.UnitValue;
 
 /**
  * Starts judging the page shown in the WebView. Only the latest job handle is kept, in adJobState.
@@ -53,14 +57,14 @@ public final class AdJudgeAction implements TwoArgCallback {
         final String s = (String)o2;
         final MutableStateRef $adJobState = this.$adJobState;
         // Cancel any previous judgement before starting a new one
-        final JobHandle job = (JobHandle)$adJobState.getValue();
+        final Job job = (Job)$adJobState.getValue();
         // On the first call there is no stored job, so nothing is cancelled.
         if (job != null) {
             job.cancel(null);
         }
         // The new handle is stored immediately, so the next call cancels this job even if it is
         // still running.
-        $adJobState.setValue(ComposeHelper.launch($scope, null, null, new ZackAdOverlayKt$ZackAdOverlay$judge$1$1$1(webView, s, $adVisibleState, $context, $adUrlState, $adRequester, $loadingState, $completedState, $errorState, null), 3));
-        return UnitValue.INSTANCE;
+        $adJobState.setValue(BuildersKt.launch($scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ZackAdOverlayKt$ZackAdOverlay$judge$1$1$1(webView, s, $adVisibleState, $context, $adUrlState, $adRequester, $loadingState, $completedState, $errorState, null)));
+        return Unit.INSTANCE;
     }
 }

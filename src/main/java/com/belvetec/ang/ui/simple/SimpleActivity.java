@@ -16,13 +16,13 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.CoroutineScope;
 
 import unnamed.ActivityActionRunner;
 import unnamed.ActivityValueProvider;
-import unnamed.ActivityRestarter;
 import unnamed.ActivityValueSupplier;
 import unnamed.AppContext;
 import unnamed.ColorPalette;
@@ -111,11 +111,6 @@ public final class SimpleActivity extends ContextHost {
         setConnecting(loading);
     }
 
-    /** The user took the ad prompt: go on with the connection. */
-    public final void proceedWithAd() {
-        ActivityRestarter.restart(this);
-    }
-
     public static void setStateValue(final MutableStateRef state, final boolean value) {
         state.setValue(value);
     }
@@ -145,6 +140,7 @@ public final class SimpleActivity extends ContextHost {
         // Runs once: the action itself guards on its started flag.
         new SimpleScreenAction(scope, rememberFlag(composer), this, (byte)1).invoke();
         new SimpleActivityContent(scope, sheetVisible, dialogVisible, menuSeen, accountRequested, drawerState, this).invoke(composer, 0);
+        AdLayers(composer);
         composer.endRestartGroup();
     }
 
@@ -218,5 +214,42 @@ public final class SimpleActivity extends ContextHost {
     public final void FooterSection(final int changed, final UiComposer composer) {
         final String footer = StringResources.stringResource(R.string.zack_home_footer, composer);
         TextUtil.text(footer, null, ((ColorPalette)composer.consume(LocalColorPalette.KEY)).secondaryText, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale)composer.consume(LocalTypography.KEY)).captionStyle, composer, 0, 0, 131066);
+    }
+
+    // Ads: the timed prompt and the interstitial overlay.
+
+    /** The interstitial overlay shows: the user went on from the ad prompt. */
+    public final MutableStateRef<Boolean> adOverlayVisible = new MutableStateRef<>(false);
+    private final ActivityValueProvider closeAd = () -> {
+        adOverlayVisible.setValue(false);
+        return Unit.INSTANCE;
+    };
+
+    /** The user took the ad prompt: the interstitial shows one of the remote config's ad pages. */
+    public final void proceedWithAd() {
+        adOverlayVisible.setValue(true);
+    }
+
+    /** Over the screen: the timed ad prompt (continue: mode 6, cancel: mode 7), then the interstitial. */
+    public final void AdLayers(final UiComposer composer) {
+        if (dialogState.timedPromptVisible.getValue()) {
+            composer.startReplaceableGroup(1739419431);
+            final ActivityValueProvider onContinue = composer.remember(() -> new ActivityActionRunner(this, (byte)6));
+            final ActivityValueProvider onCancel = composer.remember(() -> new ActivityActionRunner(this, (byte)7));
+            SurfaceBox.render(ModifierCompanion.INSTANCE, panelShape, 0L, 0L, 0.0f, 0.0f, (c, ch) -> {
+                final UiComposer dialog = (UiComposer)c;
+                TextUtil.text(StringResources.stringResource(R.string.zack_ad_prompt_title, dialog), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, dialog, 0, 0, 262142);
+                TextUtil.text(StringResources.stringResource(R.string.zack_ad_prompt_text, dialog), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, dialog, 0, 0, 262142);
+                SurfaceBox.render(ModifierFactory.clickableWithDefaults(ModifierCompanion.INSTANCE, true, null, onContinue, 0), panelShape, 0L, 0L, 0.0f, 0.0f, new SimpleActivity$StatusLine$1(StringResources.stringResource(R.string.zack_ad_continue, dialog)), dialog, 0, 124);
+                SurfaceBox.render(ModifierFactory.clickableWithDefaults(ModifierCompanion.INSTANCE, true, null, onCancel, 0), panelShape, 0L, 0L, 0.0f, 0.0f, new SimpleActivity$StatusLine$1(StringResources.stringResource(R.string.zack_ad_cancel, dialog)), dialog, 0, 124);
+                return Unit.INSTANCE;
+            }, composer, 0, 124);
+            composer.endReplaceableGroup(false);
+        }
+        if (adOverlayVisible.getValue()) {
+            composer.startReplaceableGroup(1739421117);
+            ZackAdOverlayKt.ZackAdOverlay(composer.remember(ZackAdOverlayKt::adPageUrl), closeAd, closeAd, composer);
+            composer.endReplaceableGroup(false);
+        }
     }
 }

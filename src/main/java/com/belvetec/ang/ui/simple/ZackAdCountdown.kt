@@ -27,8 +27,8 @@ internal suspend fun runAdCountdown(
     val today = AdDailyLimit.today()
     // Saved together with today's date, only after the countdown reaches zero.
     val newCount = AdDailyLimit.shownCount() + 1
-    AppContext.storage().encode("zack_ads_day", today)
-    AppContext.storage().encode("zack_ads_day_count", newCount)
+    AppContext.settings.encode("zack_ads_day", today)
+    AppContext.settings.encode("zack_ads_day_count", newCount)
     AdTracker.track(context, "interstitial", "shown")
     onFinishedState.value()
 }
