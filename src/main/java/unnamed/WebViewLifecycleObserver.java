@@ -2,7 +2,8 @@ package unnamed;
 
 import android.webkit.WebView;
 
-import androidx.lifecycle.Lifecycle$Event;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Passes the host's resume and pause events on to the WebView. A resume can also bump a pending
@@ -26,7 +27,7 @@ public final class WebViewLifecycleObserver implements LifecycleEventListener {
     }
 
     @Override
-    public final void onStateChanged(LifecycleHost source, Lifecycle$Event event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // event ordinals: 2 is resume, 3 is pause
         int i = event.ordinal();
         WebView webView = this.webView;

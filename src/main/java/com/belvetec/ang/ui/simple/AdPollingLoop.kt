@@ -70,14 +70,14 @@ internal class AdPollingLoop(
         }
         if (shown != null) {
             skipFlag.value = true
-            // A success clears the empty-attempt count, so a later failure starts again from zero.
-            retryCounter.count = 0
             shownCreative.value = adCreative(webView)
             val img = shownCreative.value
             val ms = img?.let { "art ${it.frame.image.width}x${it.frame.image.height}" } ?: "no image"
             val elapsed = System.currentTimeMillis() - startTime
             val retryMsg = if (retryCounter.count > 0) " after ${retryCounter.count} empty attempt(s)" else ""
             ReportLog.log("shown ($ms, $shown) after ${elapsed}ms$retryMsg")
+            // A success clears the empty-attempt count, so a later failure starts again from zero.
+            retryCounter.count = 0
             return
         }
         // Nothing matched: scan once more for the log, retry up to three

@@ -12,7 +12,7 @@ internal class CreativeBitmapTask(private val url: String) {
         return try {
             // Falls back to the fixed zone URL when the stored value is missing or blank.
             val referrer = RefererFormat(
-                AppContext.kv().decodeString("zack_ad_banner_script")?.takeUnless { it.isBlank() }
+                AppContext.kv().decodeString("sample_ad_banner_script")?.takeUnless { it.isBlank() }
                     ?: "https://banner-host.example/22/AD_ZONE_ID"
             )
             val request = Request.Builder()

@@ -2,11 +2,17 @@ package com.belvetec.ang.ui.simple
 
 import android.os.Looper
 import android.webkit.WebView
+import androidx.activity.ComponentActivity
 import com.belvetec.ang.dto.entities.ProfileItem
 import com.belvetec.ang.enums.EConfigType
+import com.belvetec.ang.handler.TestHosts
 import com.belvetec.ang.service.CoreVpnService
 import com.belvetec.ang.service.ShadowTunBuilder
+import java.io.File
 import java.time.Duration
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,16 +24,34 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
+import org.robolectric.shadows.ShadowWebView
 import unnamed.AdDailyLimit
 import unnamed.AppContext
 import unnamed.UiComposer
 import unnamed.UiNode
 
+/** The host's part of a WebView's layout (the engine sets its frame), which Robolectric's WebView leaves out. */
+@Implements(WebView::class)
+class ShadowLaidOutWebView : ShadowWebView() {
+    @RealObject
+    private lateinit var web: WebView
+
+    @Implementation
+    protected fun setFrame(left: Int, top: Int, right: Int, bottom: Int): Boolean {
+        val access = WebView::class.java.declaredClasses.first { it.simpleName == "PrivateAccess" }
+        val superSetFrame = access.getMethod("super_setFrame", Int::class.java, Int::class.java, Int::class.java, Int::class.java)
+        return superSetFrame.invoke(access.getDeclaredConstructor(WebView::class.java).newInstance(web), left, top, right, bottom) as Boolean
+    }
+}
+
 /**
- * The timed ad prompt and the interstitial on the ad network's stand-in (stubs/ads). Robolectric's WebView runs no page: where the
+ * The ads on the ad network's stand-in (stubs/ads). Robolectric's WebView runs no page: where the
  * code waits on the page (its load, its answer to a script), the test answers as the stand-in page
  * would.
  */
@@ -60,6 +84,16 @@ class AdsTest {
 
     /** The page's answer to the last script the app ran in it. */
     private fun answer(web: WebView, value: String) = shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue(value)
+
+    /** Waits (up to 5 s) for a fetch off the main thread to show [text]. */
+    private fun waitFor(ui: UiComposer, text: String) {
+        for (i in 0 until 50) {
+            if (ui.dump().contains(text)) return
+            Thread.sleep(100)
+            main.idle()
+        }
+        assertTrue(ui.dump(), ui.dump().contains(text))
+    }
 
     /** Taps the connect switch, lets the system start the VPN service, then taps it again. */
     private fun connectAndDisconnect(ui: UiComposer) {
@@ -116,5 +150,36 @@ class AdsTest {
         assertFalse(ui.dump(), ui.dump().contains("Close"))
         assertTrue(ShadowLog.getLogsForTag("ZackAdOverlay").any { it.msg.endsWith("failed: net::ERR_TIMED_OUT") })
         assertEquals(0L, AppContext.storage().decodeLong("zack_ads_day_count", 0L))
+    }
+
+    @Test
+    @Config(shadows = [ShadowLaidOutWebView::class])
+    fun bannerShowsTheCreativeFromTheLocalEndpointAndReloadsOnItsTimer() {
+        val server = TestHosts.serve { request ->
+            MockResponse().setBody(Buffer().write(File("stubs" + request.path).readBytes()))
+        }
+        try {
+            AppContext.storage().encode("sample_ad_banner_script", "https://content.example/ads/banner.html")
+            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            // Until ServerListContent composes it, the banner is composed on its own.
+            val ui = UiComposer.setContent(activity) { composer: Any?, _: Any? -> AdBanner(0, 1, composer as UiComposer, false) }
+            main.idleFor(Duration.ofMillis(100))
+            val page = webView(ui)
+            assertEquals("https://content.example/ads/banner.html", shadowOf(page).lastLoadedUrl)
+            pageFinished(page)
+            main.idleFor(Duration.ofSeconds(1))
+            // stubs/ads/banner.html's answers: its image drew at 320x50, and the image's address.
+            answer(page, "\"media|IMG|320x50\"")
+            main.idle()
+            answer(page, "\"https://content.example/ads/creative.png\"")
+            waitFor(ui, "Image \"Ad\" icon=320x50")
+            val fetch = generateSequence { server.takeRequest(1, TimeUnit.SECONDS) }.first { it.path == "/ads/creative.png" }
+            assertEquals("https://content.example/", fetch.getHeader("Referer"))
+
+            main.idleFor(Duration.ofSeconds(15))
+            assertEquals(1, shadowOf(page).reloadInvocations)
+        } finally {
+            TestHosts.stop(server)
+        }
     }
 }
