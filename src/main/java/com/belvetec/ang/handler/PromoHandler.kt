@@ -23,6 +23,11 @@ object PromoHandler {
         return bitmap
     }
 
+    /** Fetches a picture into the cache ahead of its page. */
+    suspend fun preloadImage(url: String) {
+        fetchImage(url)
+    }
+
     fun parseIndex(text: String): PromoIndex {
         val obj = ConfigParser.gson.fromJson(text, com.google.gson.JsonObject::class.java)
         val images = obj?.getAsJsonArray("images")?.mapNotNull { it.asString.takeIf(String::isNotBlank) } ?: emptyList()

@@ -7,7 +7,7 @@ import unnamed.PageIndexState
 /**
  * Shows the image for the current page and preloads the next one.
  */
-internal suspend fun loadPromoImages(urls: List<String>, image: MutableStateRef, state: PageIndexState) {
+internal suspend fun loadPromoImages(urls: List<String>, image: MutableStateRef<Any?>, state: PageIndexState) {
     if (urls.isEmpty()) {
         image.value = null
         return
@@ -19,6 +19,6 @@ internal suspend fun loadPromoImages(urls: List<String>, image: MutableStateRef,
     // With one url the next page is the same image, so preloading is skipped.
     if (urls.size > 1) {
         val nextIndex = (state.currentPage + 1) % urls.size
-        PromoHandler.fetchImage(urls[nextIndex])
+        PromoHandler.preloadImage(urls[nextIndex])
     }
 }

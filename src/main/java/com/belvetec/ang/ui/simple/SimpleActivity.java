@@ -8,6 +8,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.lifecycle.ViewModelLazy;
 
 import com.belvetec.ang.dto.ConnectionTestResult;
+import com.belvetec.ang.handler.PromoHandler;
 import com.belvetec.ang.handler.ProvisioningStatus;
 import com.belvetec.ang.ui.main.MainViewModel;
 import com.zack.vpn.R;
@@ -200,6 +201,7 @@ public final class SimpleActivity extends ContextHost {
     }
 
     public final void InfoSection(final int changed, final UiComposer composer) {
+        PromoCarouselKt.PromoCarousel(promoState, composer);
     }
 
     public final void ServerSelector(final List servers, final String selectedServer, final String testLabel, final boolean enabled, final kotlin.jvm.functions.Function0 onClick, final UiComposer composer, final int changed) {
@@ -216,10 +218,12 @@ public final class SimpleActivity extends ContextHost {
         TextUtil.text(footer, null, ((ColorPalette)composer.consume(LocalColorPalette.KEY)).secondaryText, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale)composer.consume(LocalTypography.KEY)).captionStyle, composer, 0, 0, 131066);
     }
 
-    // Ads: the timed prompt and the interstitial overlay.
+    // Ads: the timed prompt, the interstitial overlay and the promo carousel's index.
 
     /** The interstitial overlay shows: the user went on from the ad prompt. */
     public final MutableStateRef<Boolean> adOverlayVisible = new MutableStateRef<>(false);
+    /** The promo carousel's index (a PromoIndex): the stored one until the promo is fetched again. */
+    public final MutableStateRef<Object> promoState = new MutableStateRef<>(PromoHandler.INSTANCE.bundledIndex());
     private final ActivityValueProvider closeAd = () -> {
         adOverlayVisible.setValue(false);
         return Unit.INSTANCE;

@@ -153,6 +153,21 @@ class AdsTest {
     }
 
     @Test
+    fun promoCarouselShowsThePicturesFromTheLocalEndpointAndTurnsAfterTheInterval() {
+        val server = TestHosts.serve { MockResponse().setBody(Buffer().write(File("stubs/ads/creative.png").readBytes())) }
+        try {
+            AppContext.storage().encode("zack_promo_index", """{"images":["https://promo-api.example/1.png","https://promo-api.example/2.png"],"intervalMs":4000}""")
+            val (_, ui) = launch()
+            waitFor(ui, "Image \"Promo 1/2\" icon=320x50")
+            main.idleFor(Duration.ofSeconds(4))
+            waitFor(ui, "Image \"Promo 2/2\" icon=320x50")
+            assertEquals(setOf("/1.png", "/2.png"), generateSequence { server.takeRequest(1, TimeUnit.SECONDS) }.map { it.path }.filter { it!!.endsWith(".png") }.take(2).toSet())
+        } finally {
+            TestHosts.stop(server)
+        }
+    }
+
+    @Test
     @Config(shadows = [ShadowLaidOutWebView::class])
     fun bannerShowsTheCreativeFromTheLocalEndpointAndReloadsOnItsTimer() {
         val server = TestHosts.serve { request ->
