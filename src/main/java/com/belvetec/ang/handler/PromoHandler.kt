@@ -20,6 +20,11 @@ object PromoHandler {
         synchronized(cache) { cache[url] = PromoImage(bitmap) }
         return bitmap
     }
+
+    /** Fetches a picture into the cache ahead of its page. */
+    suspend fun preloadImage(url: String) {
+        fetchImage(url)
+    }
 }
 
 /** The promo index's client and parsing, under the name the promo fetches use. */

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelLazy;
 import com.belvetec.ang.dto.ConnectionTestResult;
 import com.belvetec.ang.dto.entities.ProfileItem;
 import com.belvetec.ang.handler.DeviceIdentity;
+import com.belvetec.ang.handler.ZackPromo;
 import com.belvetec.ang.handler.ProvisioningStatus;
 import com.belvetec.ang.ui.main.MainViewModel;
 import com.zack.vpn.R;
@@ -30,7 +31,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import unnamed.ActivityActionRunner;
 import unnamed.ActivityValueProvider;
-import unnamed.ActivityRestarter;
 import unnamed.ActivityValueSupplier;
 import unnamed.AppActionRunner;
 import unnamed.AppContext;
@@ -126,11 +126,6 @@ public final class SimpleActivity extends ContextHost {
         setConnecting(loading);
     }
 
-    /** The user took the ad prompt: go on with the connection. */
-    public final void proceedWithAd() {
-        ActivityRestarter.restart(this);
-    }
-
     public static void setStateValue(final MutableStateRef state, final boolean value) {
         state.setValue(value);
     }
@@ -164,6 +159,7 @@ public final class SimpleActivity extends ContextHost {
         new SimpleScreenAction(scope, rememberFlag(composer), this, (byte)1).invoke();
         new SimpleActivityContent(scope, lanPageRequested, shareSheetVisible, deviceDialogVisible, accountRequested, drawerState, this).invoke(composer, 0);
         DrawerScreens(lanPageRequested, shareSheetVisible, deviceDialogVisible, composer);
+        AdLayers(composer);
         composer.endRestartGroup();
     }
 
@@ -223,6 +219,7 @@ public final class SimpleActivity extends ContextHost {
     }
 
     public final void InfoSection(final int changed, final UiComposer composer) {
+        PromoCarouselKt.PromoCarousel(promoState, composer);
     }
 
     public final void ServerSelector(final List servers, final String selectedServer, final String testLabel, final boolean enabled, final kotlin.jvm.functions.Function0 onClick, final UiComposer composer, final int changed) {
@@ -336,5 +333,44 @@ public final class SimpleActivity extends ContextHost {
 
     private static void ScreenButton(final String label, final Function0 onClick, final UiComposer composer) {
         SurfaceBox.render(ModifierFactory.clickableWithDefaults(ModifierCompanion.INSTANCE, true, null, onClick, 0), panelShape, 0L, 0L, 0.0f, 0.0f, new SimpleActivity$StatusLine$1(label), composer, 0, 124);
+    }
+
+    // Ads: the timed prompt, the interstitial overlay and the promo carousel's index.
+
+    /** The interstitial overlay shows: the user went on from the ad prompt. */
+    public final MutableStateRef<Boolean> adOverlayVisible = new MutableStateRef<>(false);
+    /** The promo carousel's index (a PromoIndex): the stored one until the promo is fetched again. */
+    public final MutableStateRef<Object> promoState = new MutableStateRef<>(ZackPromo.INSTANCE.bundledIndex());
+    private final ActivityValueProvider closeAd = () -> {
+        adOverlayVisible.setValue(false);
+        return Unit.INSTANCE;
+    };
+
+    /** The user took the ad prompt: the interstitial shows one of the remote config's ad pages. */
+    public final void proceedWithAd() {
+        adOverlayVisible.setValue(true);
+    }
+
+    /** Over the screen: the timed ad prompt (continue: mode 6, cancel: mode 7), then the interstitial. */
+    public final void AdLayers(final UiComposer composer) {
+        if (dialogState.timedPromptVisible.getValue()) {
+            composer.startReplaceableGroup(1739419431);
+            final ActivityValueProvider onContinue = composer.remember(() -> new ActivityActionRunner(this, (byte)6));
+            final ActivityValueProvider onCancel = composer.remember(() -> new ActivityActionRunner(this, (byte)7));
+            SurfaceBox.render(ModifierCompanion.INSTANCE, panelShape, 0L, 0L, 0.0f, 0.0f, (c, ch) -> {
+                final UiComposer dialog = (UiComposer)c;
+                TextUtil.text(StringResources.stringResource(R.string.zack_ad_prompt_title, dialog), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, dialog, 0, 0, 262142);
+                TextUtil.text(StringResources.stringResource(R.string.zack_ad_prompt_text, dialog), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, dialog, 0, 0, 262142);
+                SurfaceBox.render(ModifierFactory.clickableWithDefaults(ModifierCompanion.INSTANCE, true, null, onContinue, 0), panelShape, 0L, 0L, 0.0f, 0.0f, new SimpleActivity$StatusLine$1(StringResources.stringResource(R.string.zack_ad_continue, dialog)), dialog, 0, 124);
+                SurfaceBox.render(ModifierFactory.clickableWithDefaults(ModifierCompanion.INSTANCE, true, null, onCancel, 0), panelShape, 0L, 0L, 0.0f, 0.0f, new SimpleActivity$StatusLine$1(StringResources.stringResource(R.string.zack_ad_cancel, dialog)), dialog, 0, 124);
+                return Unit.INSTANCE;
+            }, composer, 0, 124);
+            composer.endReplaceableGroup(false);
+        }
+        if (adOverlayVisible.getValue()) {
+            composer.startReplaceableGroup(1739421117);
+            ZackAdOverlayKt.ZackAdOverlay(composer.remember(ZackAdOverlayKt::adPageUrl), closeAd, closeAd, composer);
+            composer.endReplaceableGroup(false);
+        }
     }
 }
