@@ -19,4 +19,9 @@ public final class ToastHelper {
         Context app = context.getApplicationContext();
         new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(app, text, Toast.LENGTH_SHORT).show());
     }
+
+    /** The same short toast, under the name the home screen's lines use. */
+    public static void showToast(Context context, int resId) {
+        show(context, resId);
+    }
 }

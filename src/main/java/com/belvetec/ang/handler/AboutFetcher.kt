@@ -1,5 +1,7 @@
 package com.belvetec.ang.handler
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import unnamed.AboutLinks
 import unnamed.AppContext
@@ -8,7 +10,7 @@ import unnamed.AppContext
 object AboutFetcher {
     val client: Lazy<OkHttpClient> = lazy { OkHttpClient() }
 
-    suspend fun fetchLinks(): AboutLinks? = zackAboutRefresh()
+    suspend fun fetchLinks(): AboutLinks? = withContext(Dispatchers.IO) { zackAboutRefresh() }
 
     fun parseLinks(text: String): AboutLinks {
         val lines = text.lineSequence().map { it.trim() }.filter { it.isNotEmpty() }.take(4).toList()

@@ -1,5 +1,7 @@
 package com.belvetec.ang.handler
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import unnamed.AccountActivateResult
 import unnamed.AppContext
 
@@ -11,7 +13,7 @@ object AccountHandler {
     @Volatile
     private var active = false
 
-    suspend fun activate(code: String): AccountActivateResult = zackAccountActivate(code)
+    suspend fun activate(code: String): AccountActivateResult = withContext(Dispatchers.IO) { zackAccountActivate(code) }
 
     /** Signs the account out. */
     suspend fun genericApi() = zackAccountSignOut()
@@ -21,6 +23,13 @@ object AccountHandler {
         refreshAccountState()
         return active
     }
+
+    /** Whether an account is active, under the names the screen's lines use. */
+    @JvmStatic
+    fun isSignedIn(): Boolean = isActive()
+
+    @JvmStatic
+    fun hasAccount(): Boolean = isActive()
 
     /**
      * A code that already has a scheme is kept; one that looks like host/path gets https://;

@@ -2,6 +2,8 @@ package com.belvetec.ang.handler
 
 import android.content.Context
 import com.google.gson.JsonObject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import unnamed.AppContext
 import unnamed.ConfigParser
@@ -32,7 +34,10 @@ object ConfigLoader {
         )
     }
 
-    suspend fun load(context: Context): RemoteConfig = ZackRemoteConfig.refresh()
+    suspend fun load(context: Context): RemoteConfig = withContext(Dispatchers.IO) { ZackRemoteConfig.refresh() }
+
+    /** The same load, under the name refresh-everything uses (the config carries the notice). */
+    suspend fun fetchNotice(context: Context): RemoteConfig = load(context)
 
     /** The last fetched config, without a request. */
     @JvmStatic

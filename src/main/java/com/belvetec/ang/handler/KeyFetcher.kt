@@ -42,7 +42,10 @@ object KeyFetcher {
         return if (before == after) ZackKeySync.Result.UNCHANGED else ZackKeySync.Result.CHANGED
     }
 
-    suspend fun fetchAnnouncement(): String? = zackAnnouncementFetchText()
+    /** The same sync, under the name refresh-everything uses. */
+    suspend fun fetchKeys(context: Context): ZackKeySync.Result = sync(context)
+
+    suspend fun fetchAnnouncement(): String? = withContext(Dispatchers.IO) { zackAnnouncementFetchText() }
 
     private fun parse(text: String?): KeyResult {
         val servers = ArrayList<FreeServerKey>()

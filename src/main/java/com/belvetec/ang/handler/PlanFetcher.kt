@@ -5,4 +5,7 @@ import unnamed.PlanInfo
 /** The account's plan and quota. */
 object PlanFetcher {
     suspend fun fetch(): PlanInfo? = refreshPlanInfo()
+
+    /** The same fetch, under the name the account dialog uses. */
+    suspend fun fetchPlan(): PlanInfo? = fetch()
 }

@@ -14,6 +14,9 @@ object PremiumChecker {
         if (ConfigParser.parseBan(text) != null) AppContext.storage().encode("zack_premium", false)
     }
 
+    /** The same re-check, under the name the premium refresh uses. */
+    suspend fun verify(context: Context) = check(context)
+
     @JvmStatic
     fun isPremium(): Boolean = AppContext.storage().decodeBool("zack_premium", false)
 }

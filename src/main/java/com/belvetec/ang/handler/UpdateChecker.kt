@@ -2,6 +2,8 @@ package com.belvetec.ang.handler
 
 import android.content.Context
 import com.belvetec.ang.dto.UrlContentRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import unnamed.AppContext
 import unnamed.UpdateStatus
 import unnamed.UrlFetcher
@@ -12,9 +14,14 @@ object UpdateChecker {
 
     fun text(): String? = UrlFetcher.fetchContent(UrlContentRequest(URL + "?t=" + System.currentTimeMillis(), 8000))
 
-    fun check(context: Context, text: String?): UpdateStatus? {
+    fun check(context: Context, text: String?): UpdateStatus? =
+        check(text, context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "0")
+
+    /** Fetches the release text and checks it against [installed], the version the screen names. */
+    suspend fun check(installed: String): UpdateStatus? = check(withContext(Dispatchers.IO) { text() }, installed)
+
+    private fun check(text: String?, installed: String): UpdateStatus? {
         val latest = text?.lineSequence()?.map { it.trim() }?.firstOrNull { it.isNotEmpty() } ?: return null
-        val installed = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "0"
         return if (compare(latest, installed) > 0) UpdateStatus.Available(latest) else null
     }
 
