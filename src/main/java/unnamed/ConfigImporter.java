@@ -56,7 +56,14 @@ public final class ConfigImporter {
         int subs = addSubscription(code) ? 1 : 0;
         for (SubscriptionCache cache : AppContext.getSubscriptions()) {
             if (cache.getSubscription().getUrl().equals(code)) {
-                return new Pair<>(Math.max(0, updateSubscription(cache.getGuid())), subs);
+                int configs = Math.max(0, updateSubscription(cache.getGuid()));
+                // With no server selected yet (no free servers either), the account's first one is.
+                List<String> servers = AppContext.decodeServerList(AppContext.serverListKey(cache.getGuid()));
+                String selected = AppContext.getSelectedServer();
+                if ((selected == null || selected.isEmpty()) && !servers.isEmpty()) {
+                    AppContext.setSelectedServer(servers.get(0));
+                }
+                return new Pair<>(configs, subs);
             }
         }
         return new Pair<>(0, subs);
