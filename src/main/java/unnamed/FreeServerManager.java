@@ -259,7 +259,7 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         return 1;
     }
 
-    public static List loadEntries() {
+    public static List<Object> loadEntries() {
         AppSettings settings = AppContext.settings;
         String stored = AppContext.getStorage().decodeString("zack_free_entries");
         if (stored == null) {
