@@ -173,6 +173,18 @@ public final class UiComposer {
         }
     }
 
+    /** Types text into the text field labelled label (its new value), then composes at once. */
+    public void type(final String label, final String text) {
+        final UiNode field = root.find(label);
+        if (field == null || field.onValueChange == null || !field.enabled) {
+            throw new IllegalArgumentException("no enabled text field \"" + label + "\"\n" + dump());
+        }
+        field.onValueChange.invoke(text);
+        if (pending) {
+            compose();
+        }
+    }
+
     /** The scope of this composition (rememberCoroutineScope); it ends with the composition. */
     public CoroutineScope getScope() {
         return scope;

@@ -6,6 +6,7 @@ package unnamed;
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class UiNode {
     /** Node factory passed to UiComposer.createNode (ComposeUiNode.Constructor). */
@@ -18,6 +19,9 @@ public final class UiNode {
     public Boolean checked;
     public boolean enabled = true;
     public Function0 onClick;
+    /** A text field's value and what typing into it calls. */
+    public String value;
+    public Function1 onValueChange;
     public UiModifier modifier;
     public LayoutPolicy policy;
     public LocalValues locals;
@@ -35,6 +39,8 @@ public final class UiNode {
         checked = null;
         enabled = true;
         onClick = null;
+        value = null;
+        onValueChange = null;
         modifier = null;
         policy = null;
         locals = null;
@@ -94,6 +100,9 @@ public final class UiNode {
         }
         if (icon != null) {
             sb.append(" icon=").append(icon);
+        }
+        if (value != null) {
+            sb.append(" value=\"").append(value).append('"');
         }
         if (checked != null) {
             sb.append(checked ? " [on]" : " [off]");
