@@ -2,11 +2,14 @@ package com.belvetec.ang.ui.simple;
 
 import android.content.Context;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import unnamed.ActivityValueProvider;
-import unnamed.ComposeHelper;
 import unnamed.MutableStateRef;
 import unnamed.TaskScope;
-import unnamed.UnitValue;
 
 /**
  * Confirm handler for the account dialog. It marks the dialog busy, clears the previous message,
@@ -45,7 +48,7 @@ public final class AccountDialogConfirmAction implements ActivityValueProvider {
         // once. The launched task gets the busy and message states to update them itself.
         SimpleActivity.setStateValue($busyState, true);
         $messageState.setValue(null);
-        ComposeHelper.launch($scope, null, null, new SimpleActivity$AccountDialog$2$2$1$1(activity, $context, $onDismiss, $emailState, $busyState, $messageState, null), 3);
-        return UnitValue.INSTANCE;
+        BuildersKt.launch($scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$AccountDialog$2$2$1$1(activity, $context, $onDismiss, $emailState, $busyState, $messageState, null));
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.zack.vpn.R
 import com.belvetec.ang.handler.AccountHandler
 import com.belvetec.ang.handler.PlanFetcher
-import unnamed.AccountActivateResult
+import unnamed.ActivationResult
 import unnamed.ActivityRestarter
 import unnamed.ActivityValueProvider
 import unnamed.MutableStateRef
@@ -15,9 +15,9 @@ internal suspend fun activateAccount(
     activity: SimpleActivity,
     ctx: Context,
     context: ActivityValueProvider,
-    keyInput: MutableStateRef,
-    busyState: MutableStateRef,
-    fmtAsk: MutableStateRef
+    keyInput: MutableStateRef<String>,
+    busyState: MutableStateRef<Boolean>,
+    fmtAsk: MutableStateRef<Int?>
 ) {
     val key = keyInput.value as String
     val result = AccountHandler.activate(key)
@@ -26,17 +26,17 @@ internal suspend fun activateAccount(
     // failure.
     busyState.value = false
     when (result) {
-        AccountActivateResult.OK -> {
+        ActivationResult.Success -> {
             // The plan may be null when the fetch yields nothing.
-            activity.simpleViewModel.setPlan(PlanFetcher.fetch())
+            activity.simpleViewModel.setPlan(PlanFetcher.fetchPlan())
             val active = activity.mainViewModel.settingsHolder.settingsState
             if ((active.value as SettingsState).running) {
                 ActivityRestarter.restart(activity)
             }
             context.dismiss()
-            ToastHelper.show(activity, R.string.zack_account_activated)
+            ToastHelper.showToast(activity, R.string.zack_account_activated)
         }
-        else -> fmtAsk.value = if (result == AccountActivateResult.OPEN_AS_EXTRA) {
+        else -> fmtAsk.value = if (result == ActivationResult.DownloadFailed) {
             R.string.zack_account_failed_download
         } else {
             R.string.zack_account_failed

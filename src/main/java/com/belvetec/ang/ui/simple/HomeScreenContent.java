@@ -10,7 +10,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 import unnamed.ActivityActionRunner;
 import unnamed.AppUtils;
@@ -35,6 +34,7 @@ import unnamed.MutableStateRef;
 import unnamed.SettingsState;
 import unnamed.Sizing;
 import unnamed.StringResources;
+import unnamed.TaskScope;
 import unnamed.TextAppearance;
 import unnamed.TextUtil;
 import unnamed.TextWeight;
@@ -53,7 +53,7 @@ public final class HomeScreenContent implements TwoArgCallback {
     public final SimpleActivity activity;
     public final ConnectionTestResult $testResult;
     public final boolean $serverSelected;
-    public final CoroutineScope $scope;
+    public final TaskScope $scope;
     public final MutableStateRef $connectionState;
     public final MutableStateRef $provisionerState;
     public final MutableStateRef $serversState;
@@ -64,7 +64,7 @@ public final class HomeScreenContent implements TwoArgCallback {
     final SimpleActivity activity,
     final ConnectionTestResult testResult,
     final boolean serverSelected,
-    final CoroutineScope scope,
+    final TaskScope scope,
     final MutableStateRef connectionState,
     final MutableStateRef provisionerState,
     final MutableStateRef serversState,
@@ -199,7 +199,7 @@ public final class HomeScreenContent implements TwoArgCallback {
             final String testLabel = ($testResult != null) ? $testResult.displayText() : null;
             // The selector receives true only while ServiceControl reports not busy.
             final boolean b = !ServiceControl.isBusy();
-            final CoroutineScope $scope = this.$scope;
+            final TaskScope $scope = this.$scope;
             final MutableStateRef $selectedServerState = this.$selectedServerState;
             // The selection handler is rebuilt only when the scope instance changes. The two state
             // refs are captured once, so swapping them while keeping the scope leaves the old

@@ -4,7 +4,7 @@ import com.belvetec.ang.handler.AboutFetcher
 import unnamed.AppContext
 import unnamed.MutableStateRef
 
-internal suspend fun loadAboutLinks(linksTarget: MutableStateRef) {
+internal suspend fun loadAboutLinks(linksTarget: MutableStateRef<Any?>) {
     val last = AppContext.prefs().decodeLong("zack_about_links_at", 0L)
     // Stored timestamps are in seconds, so milliseconds are divided by 1000; 21600 seconds is six
     // hours.

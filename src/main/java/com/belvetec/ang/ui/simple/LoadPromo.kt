@@ -7,7 +7,7 @@ import unnamed.MutableStateRef
 /**
  * Refetches the promo when nothing is cached or the cache is older than six hours.
  */
-internal suspend fun loadPromo(promo: MutableStateRef) {
+internal suspend fun loadPromo(promo: MutableStateRef<Any?>) {
     val lastAt = AppContext.prefs().decodeLong("zack_promo_at", 0L)
     // For example, an age of 21601 seconds triggers a fetch and 21600 does not.
     val ageSec = (System.currentTimeMillis() / 1000L) - lastAt

@@ -5,12 +5,11 @@ import com.belvetec.ang.handler.ConfigLoader
 import com.belvetec.ang.handler.KeyFetcher
 import com.belvetec.ang.handler.PlanFetcher
 import com.belvetec.ang.handler.PremiumChecker
-import com.belvetec.ang.handler.ZackUpdateChecker
+import com.belvetec.ang.handler.UpdateChecker
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import unnamed.PlanInfo
 import unnamed.SettingsStore
-import unnamed.AppContext
 
 internal suspend fun SimpleActivity.refreshEverything() {
     try {
@@ -18,7 +17,7 @@ internal suspend fun SimpleActivity.refreshEverything() {
         // rethrows, so the later state updates are skipped.
         coroutineScope {
             val keysJob = async {
-                KeyFetcher.sync(applicationContext)
+                KeyFetcher.fetchKeys(applicationContext)
             }
             val premiumDeferred = async {
                 PremiumChecker.check(this@refreshEverything.applicationContext)
@@ -30,10 +29,10 @@ internal suspend fun SimpleActivity.refreshEverything() {
                 KeyFetcher.fetchAnnouncement()
             }
             val noticeDeferred = async {
-                ConfigLoader.load(applicationContext)
+                ConfigLoader.fetchNotice(applicationContext)
             }
             val updateDeferred = async {
-                ZackUpdateChecker.check(applicationContext)
+                UpdateChecker.check("6.1.2")
             }
 
             // Only completion matters here: the view model reloads once the key fetch has
@@ -43,7 +42,7 @@ internal suspend fun SimpleActivity.refreshEverything() {
 
             premiumDeferred.await()
             // This is read after the check finishes, and signing in also grants premium state.
-            viewModel.premiumState.value = PremiumChecker.isPremium() || AccountHandler.isActive()
+            viewModel.premiumState.value = PremiumChecker.isPremium() || AccountHandler.isSignedIn()
 
             onConnectionChanged(noticeDeferred.await())
 

@@ -1,8 +1,13 @@
 package com.belvetec.ang.ui.simple;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import unnamed.ActivityValueProvider;
-import unnamed.ComposeHelper;
-import unnamed.UnitValue;
 
 public final class RefreshEverythingAction implements ActivityValueProvider {
     public final SimpleActivity activity;
@@ -18,8 +23,8 @@ public final class RefreshEverythingAction implements ActivityValueProvider {
         // start only one refresh until it is cleared.
         if (!(boolean)this.activity.getSimpleViewModel().refreshing.getValue()) {
             this.activity.getSimpleViewModel().refreshing.setValue(true);
-            ComposeHelper.launch(androidx.lifecycle.a.a(this.activity), null, null, new SimpleActivity$refreshEverything$1(this.activity, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$refreshEverything$1(this.activity, null));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

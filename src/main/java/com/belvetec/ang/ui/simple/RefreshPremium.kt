@@ -11,11 +11,11 @@ import com.belvetec.ang.handler.PremiumChecker
 internal class RefreshPremium(private val activity: SimpleActivity) {
     suspend fun refresh() {
         // Re-verify the premium status
-        PremiumChecker.check(activity.applicationContext)
+        PremiumChecker.verify(activity.applicationContext)
 
         // Read after verify so the flag reflects the fresh check, not an earlier value.
         val isP = PremiumChecker.isPremium()
-        val hasA = AccountHandler.isActive()
+        val hasA = AccountHandler.hasAccount()
 
         val viewModel = activity.getSimpleViewModel()
         // An existing account also counts as premium when the checker reports false.

@@ -12,7 +12,7 @@ import unnamed.ToastHelper
 internal suspend fun signOutAccount(
     acct: SimpleActivity,
     actPopup: ActivityValueProvider,
-    acctActivated: MutableStateRef
+    acctActivated: MutableStateRef<Boolean>
 ) {
     AccountHandler.genericApi()
     // Zeroing zack_plan_fetched_at makes refreshPlan treat the cached plan as absent, so it falls
@@ -30,5 +30,5 @@ internal suspend fun signOutAccount(
     }
     acctActivated.value = false
     actPopup.dismiss()
-    ToastHelper.show(acct, R.string.zack_account_signed_out)
+    ToastHelper.showToast(acct, R.string.zack_account_signed_out)
 }

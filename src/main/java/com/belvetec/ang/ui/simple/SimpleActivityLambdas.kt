@@ -27,9 +27,9 @@ class `SimpleActivity$ScreenContent$14$1$1$1$1$1`(private val drawerState: Drawe
     override suspend fun invoke(scope: CoroutineScope) = drawerState.close()
 }
 
-/** The account entry: refreshes the account's plan; the request flag is cleared when it is done. */
+/** The account entry: its flag shows the account dialog, and the plan is fetched for it. */
 class `SimpleActivity$ScreenContent$13$2$1$2`(private val activity: SimpleActivity, private val requested: MutableStateRef<Boolean>, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = refreshPlan(activity, activity, requested)
+    override suspend fun invoke(scope: CoroutineScope) = activity.refreshPlan()
 }
 
 /** The first frame: provisions the free servers once. */

@@ -6,7 +6,7 @@ import unnamed.MutableStateRef
 import unnamed.SettingsState
 import unnamed.ToastHelper
 
-internal suspend fun watchConnectTimeout(activity: SimpleActivity, running: MutableStateRef) {
+internal suspend fun watchConnectTimeout(activity: SimpleActivity, running: MutableStateRef<*>) {
     val isRunning = (running.value as SettingsState).running
     // A running session ends the connecting state at once, with no wait.
     if (isRunning) {
@@ -19,6 +19,6 @@ internal suspend fun watchConnectTimeout(activity: SimpleActivity, running: Muta
     // Rechecked after 20 seconds; a flag cleared during the wait suppresses the failure toast.
     if (activity.isConnecting) {
         activity.isConnecting = false
-        ToastHelper.show(activity, R.string.zack_connect_failed)
+        ToastHelper.showToast(activity, R.string.zack_connect_failed)
     }
 }
