@@ -206,4 +206,9 @@ public class AppContext {
         String json = storage().decodeString("pref_routing_ruleset");
         return json == null ? null : gson.fromJson(json, new TypeToken<ArrayList<RulesetItem>>() {}.getType());
     }
+
+    /** The stored account code (the id an account is known by); none for free servers only. */
+    public static String storedId() {
+        return storage().decodeString("zack_account_code");
+    }
 }
