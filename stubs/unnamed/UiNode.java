@@ -6,6 +6,7 @@ package unnamed;
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class UiNode {
     /** Node factory passed to UiComposer.createNode (ComposeUiNode.Constructor). */
@@ -20,6 +21,9 @@ public final class UiNode {
     public Function0 onClick;
     /** The view an AndroidView node holds. */
     public Object view;
+    /** A text field's value and what typing into it calls. */
+    public String value;
+    public Function1 onValueChange;
     public UiModifier modifier;
     public LayoutPolicy policy;
     public LocalValues locals;
@@ -38,6 +42,8 @@ public final class UiNode {
         enabled = true;
         onClick = null;
         view = null;
+        value = null;
+        onValueChange = null;
         modifier = null;
         policy = null;
         locals = null;
@@ -97,6 +103,9 @@ public final class UiNode {
         }
         if (icon != null) {
             sb.append(" icon=").append(icon);
+        }
+        if (value != null) {
+            sb.append(" value=\"").append(value).append('"');
         }
         if (checked != null) {
             sb.append(checked ? " [on]" : " [off]");

@@ -30,6 +30,8 @@ class DrawerScreensTest {
     private val ui = UiComposer.of(activity)
 
     private fun open(entry: String) {
+        // The screen's first effects (startup sync loads the device id) run before the tap.
+        shadowOf(Looper.getMainLooper()).idle()
         ui.click(entry)
         shadowOf(Looper.getMainLooper()).idle()
     }
