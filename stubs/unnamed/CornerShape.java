@@ -2,5 +2,5 @@
 // shape carries no values.
 package unnamed;
 
-public final class CornerShape {
+public class CornerShape {
 }

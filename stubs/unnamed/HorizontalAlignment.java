@@ -1,16 +1,8 @@
 // Renderer stand-in for Alignment.Horizontal.
 package unnamed;
 
-public final class HorizontalAlignment {
-    public final String name;
-
+public final class HorizontalAlignment extends HorizontalAlign {
     HorizontalAlignment(final String name) {
-        super();
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
+        super(name);
     }
 }

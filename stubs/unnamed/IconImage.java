@@ -2,7 +2,7 @@
 // entry) and material3 Icon (records an Icon node with that name).
 package unnamed;
 
-public final class IconImage {
+public final class IconImage extends PainterRef {
     public final String resourceName;
 
     private IconImage(final String resourceName) {

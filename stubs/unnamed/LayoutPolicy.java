@@ -1,7 +1,7 @@
 // Renderer stand-in for androidx.compose.ui.layout.MeasurePolicy: names the layout a node uses.
 package unnamed;
 
-public final class LayoutPolicy {
+public class LayoutPolicy {
     public final String kind;
     public final Object arrangement;
     public final Object alignment;

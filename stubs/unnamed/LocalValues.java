@@ -2,7 +2,7 @@
 // caller provides a local yet, so every key reads as its default.
 package unnamed;
 
-public final class LocalValues {
+public final class LocalValues extends LocalsMap {
     static final LocalValues EMPTY = new LocalValues();
 
     private LocalValues() {

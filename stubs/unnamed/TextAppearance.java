@@ -2,5 +2,5 @@
 // style carries no values.
 package unnamed;
 
-public final class TextAppearance {
+public final class TextAppearance extends TextStyleSpec {
 }

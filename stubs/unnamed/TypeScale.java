@@ -6,4 +6,5 @@ public final class TypeScale {
     public final TextAppearance taglineStyle = new TextAppearance();
     public final TextAppearance footerStyle = new TextAppearance();
     public final TextAppearance captionStyle = new TextAppearance();
+    public final TextAppearance bodyStyle = new TextAppearance();
 }

@@ -40,7 +40,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.SupervisorKt;
 
-public final class UiComposer {
+public final class UiComposer extends ComposeRecorder {
     static final ThreadLocal<UiComposer> COMPOSING = new ThreadLocal<>();
     private static final int NODE_KEY = 125;
 
@@ -66,8 +66,6 @@ public final class UiComposer {
     private UiNode node = root;
     private boolean pending;
     private boolean disposed;
-    /** True while the node group just started has no node from an earlier pass. */
-    public boolean inserting;
     /** Hash of the keys of the groups enclosing the current position. */
     public long compositeKeyHash;
 
@@ -225,19 +223,23 @@ public final class UiComposer {
      * This composer records the whole tree on every pass, so no group can be skipped (its nodes
      * would be missing): every group runs.
      */
+    @Override
     public boolean shouldExecute(final int parametersChanged, final boolean notSkippable) {
         return true;
     }
 
     /** Not reached: shouldExecute never declines. */
+    @Override
     public void skipToGroupEnd() {
         throw new IllegalStateException("UiComposer never skips a group");
     }
 
+    @Override
     public Object rememberedValue() {
         return nextSlot();
     }
 
+    @Override
     public void updateRememberedValue(final Object value) {
         final Group g = group;
         final int index = g.slot - 1;
@@ -252,6 +254,11 @@ public final class UiComposer {
         }
     }
 
+    @Override
+    public boolean changedObject(final Object value) {
+        return changed(value);
+    }
+
     public boolean changed(final Object value) {
         if (Objects.equals(nextSlot(), value)) {
             return false;
@@ -260,6 +267,7 @@ public final class UiComposer {
         return true;
     }
 
+    @Override
     public boolean changedInstance(final Object value) {
         if (nextSlot() == value) {
             return false;
@@ -268,6 +276,7 @@ public final class UiComposer {
         return true;
     }
 
+    @Override
     public boolean changedInt(final int value) {
         return changed(value);
     }
@@ -278,6 +287,21 @@ public final class UiComposer {
 
     public LocalValues currentCompositionLocalScope() {
         return locals;
+    }
+
+    @Override
+    public LocalValues currentLocals() {
+        return locals;
+    }
+
+    @Override
+    public void startReplaceGroup(final int key) {
+        startGroup(key);
+    }
+
+    @Override
+    public void endGroup(final boolean endsNode) {
+        endReplaceableGroup(endsNode);
     }
 
     public void startReplaceableGroup(final int key) {
@@ -306,17 +330,20 @@ public final class UiComposer {
         return null;
     }
 
+    @Override
     public void startReusableNode() {
         startGroup(NODE_KEY);
         inserting = group.node == null;
     }
 
+    @Override
     public void createNode(final Function0 factory) {
         group.node = (UiNode)factory.invoke();
         nodes.push(node);
         node = group.node;
     }
 
+    @Override
     public void useNode() {
         group.node.clear();
         nodes.push(node);
@@ -379,13 +406,13 @@ public final class UiComposer {
         parent.children.add(g);
         begin(g);
         group = g;
-        compositeKeyHash = g.hash;
+        compositeKeyHash = compoundKeyHash = g.hash;
     }
 
     private void endGroup() {
         end(group);
         group = group.parent;
-        compositeKeyHash = group.hash;
+        compositeKeyHash = compoundKeyHash = group.hash;
     }
 
     private static void begin(final Group g) {

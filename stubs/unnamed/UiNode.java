@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 
 public final class UiNode {
     /** Node factory passed to UiComposer.createNode (ComposeUiNode.Constructor). */
-    public static final Function0<UiNode> LAYOUT = () -> new UiNode("Layout");
+    public static final NodeFactory LAYOUT = () -> new UiNode("Layout");
 
     public final String kind;
     public final ArrayList<UiNode> children = new ArrayList<>();

@@ -1,16 +1,8 @@
 // Renderer stand-in for Arrangement.Vertical.
 package unnamed;
 
-public final class VerticalArrangement {
-    public final String name;
-
+public final class VerticalArrangement extends NamedValue {
     VerticalArrangement(final String name) {
-        super();
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
+        super(name);
     }
 }

@@ -132,6 +132,10 @@ public class AppContext {
         mainStorage().encode("SELECTED_SERVER", guid);
     }
 
+    public static void selectServer(String guid) {
+        setSelectedServer(guid);
+    }
+
     public static String serverListKey(String subId) {
         return "SERVER_LIST_" + subId;
     }

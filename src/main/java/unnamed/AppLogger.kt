@@ -17,4 +17,9 @@ object AppLogger {
     @JvmStatic
     fun sendMessage(context: Context, action: String, key: Int, content: Serializable?, requestId: String?) =
         Broadcasts.sendMessage(context, action, key, content, requestId)
+
+    /** A message to the screens (the activity action). */
+    @JvmStatic
+    fun sendToActivity(context: Context, key: Int, content: Serializable?, requestId: String?) =
+        Broadcasts.sendMessage(context, "com.example.vpn.action.activity", key, content, requestId)
 }

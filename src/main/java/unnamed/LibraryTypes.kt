@@ -10,3 +10,5 @@ typealias pv = Continuation<Any?>
 typealias af0<P1, P2, R> = Function2<P1, P2, R>
 typealias i51 = Mutex
 typealias cp0 = Job
+typealias NotificationBuilder = androidx.core.app.NotificationCompat.Builder
+typealias ServiceScope = kotlinx.coroutines.CompletableDeferred<Unit>

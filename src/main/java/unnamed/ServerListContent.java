@@ -6,6 +6,8 @@ import com.zack.vpn.R;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * Composable body: a header row with icon, title, status and two buttons, then a divider, then the
  * server list or an empty message, then an optional banner.
@@ -60,7 +62,7 @@ public final class ServerListContent implements TripleCallback {
             // modifier. A later endGroup(true) closes it.
             composer.startReusableNode();
             boolean inserting = composer.inserting;
-            NodeFactory nodeFactory = androidx.compose.ui.node.b.Z;
+            NodeFactory nodeFactory = UiNode.LAYOUT;
             if (inserting) {
                 composer.createNode(nodeFactory);
             } else {
@@ -191,6 +193,6 @@ public final class ServerListContent implements TripleCallback {
             // Skipping must still advance to the group end so the slot positions stay aligned.
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

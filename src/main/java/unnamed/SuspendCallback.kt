@@ -20,6 +20,8 @@ import kotlin.jvm.internal.Ref
  * One callback type serves several call sites, and label picks the branch. The meaning of
  * receiver, reference, cache and scope depends on the label, so each branch casts them to its own
  * types.
+ * The app's branches (test-service and subscription-service ping events, picking a free server)
+ * are AppSuspendCallback; these are the library's.
  */
 class SuspendCallback(
 	@JvmField val receiver: Any?,
@@ -28,17 +30,6 @@ class SuspendCallback(
 	@JvmField val scope: Any?,
 	@JvmField val label: Byte
 ) : ContinuationCallback {
-	/**
-	 * Label 7 matches no numbered branch, so this constructor always leads to the subscription
-	 * ping handler in the else branch.
-	 */
-	constructor(service: SubscriptionUpdateService, subscription: SubscriptionCache, worker: Ref.ObjectRef<*>, subscriptionScope: ServiceScope) : this(
-		service, // receiver = service
-		worker, // reference = worker
-		subscription, // cache = subscription
-		subscriptionScope, // scope = subscriptionScope
-		7
-	)
 
 	/**
 	 * Label 5 selects the branch that links a death recipient to the binder.
@@ -53,95 +44,6 @@ class SuspendCallback(
 
 	override fun invoke(result: Any?): Any? {
 		when (this.label.toInt()) {
-			0 -> {
-				val service = this.receiver as CoreTestService
-				val workerRef = this.reference as Ref.ObjectRef<*>
-				val message = this.cache as TestServiceMessage
-				val requestId = this.scope as String
-				val event = result as RealPingEvent
-				val workers = service.workers
-
-				// Events for a worker no longer in the map are ignored. If the ref was never set,
-				// this throws instead of treating it as absent.
-				if (workers.containsKey((workerRef.element ?: throw UninitializedPropertyAccessException("worker")) as PingWorker)) {
-					when (event) {
-						is RealPingEvent.Progress -> {
-							val title = service.getString(R.string.app_name)
-							val text = service.getString(R.string.connection_running_task_left, event.content)
-							val manager = NotificationHelper.getManager(service)
-							// builders are cached per notification id
-							val builder = NotificationHelper.builders.getOrPut(12) {
-								NotificationHelper.createBuilder(
-									NotificationChannelType.CORE_TEST,
-									service,
-									title,
-									text,
-									null
-								)
-							} as NotificationBuilder
-							builder.contentText = NotificationBuilder.limitLength(text)
-							manager.notify(12, builder.build())
-							AppLogger.sendToActivity(service, 73, event.content, requestId)
-						}
-
-						is RealPingEvent.Result -> {
-							AppContext.saveTestDelay(event.delay, event.guid)
-							val data = RealPingResult(event.delay, event.guid)
-
-							try {
-								val intent =
-									Intent("com.example.vpn.action.activity").setPackage(
-										"com.example.vpn"
-									)
-								intent.putExtra("key", 72)
-								intent.putExtra("content", data)
-								intent.putExtra("requestId", requestId)
-								service.sendBroadcast(intent)
-							} catch (e: Exception) {
-								AppLogger.logger.log(
-									6,
-									"com.example.vpn",
-									"Failed to send message with action: " + "com.example.vpn.action.activity",
-									e
-								)
-							}
-
-						}
-
-						is RealPingEvent.Finish -> {
-							// Auto-remove and auto-sort run only for a test tied to a
-							// subscription. Removal runs first, so sorting sees the pruned list.
-							if (message.subscriptionId.isNotEmpty()) {
-								if (AppContext.settingsStorage().decodeBool("pref_auto_remove_invalid_after_test", false)
-									== true
-								) {
-									ServerListActions.removeInvalid(message.subscriptionId)
-								}
-								if (AppContext.settingsStorage().decodeBool("pref_auto_sort_after_test", false)
-									== true
-								) {
-									ServerListActions.sortByTestResults(message.subscriptionId)
-								}
-							}
-							AppLogger.sendToActivity(service, 74, event.content, requestId)
-
-							// The service stops only when this was the last worker. Other tests
-							// still running keep it in the foreground.
-							workers.remove((workerRef.element ?: throw UninitializedPropertyAccessException("worker")) as PingWorker)
-							if (workers.isEmpty()) {
-								service.stopForeground(1)
-								service.stopSelf()
-							}
-						}
-
-						else -> {
-							Failures.unexpectedBranch()
-							return null
-						}
-					}
-				}
-			}
-
 			1 -> {
 				val holder = this.receiver as ScopeHolder
 				val sharedState = this.reference as SharedStateHolder
@@ -311,94 +213,6 @@ class SuspendCallback(
 				registry.register(cont, InterfaceCallback(pending))
 			}
 
-			6 -> {
-				val activity = this.receiver as SimpleActivity
-				val uiState = this.reference as MutableStateRef
-				val servers = this.cache as MutableStateRef
-				val entries = this.scope as MutableStateRef
-				val index = result as Int
-
-				// The running state is read before the selection changes. This decides whether the
-				// activity is restarted afterwards.
-				val block = (uiState.getValue() as UnitValue).isRunning
-				val stored = AppContext.storage().decodeString("zack_free_entries") ?: ""
-				val parsed = kotlin.sequences.a.X(EntrySource(stored, 3), EntryPredicate(16))
-				val server = kotlin.sequences.a.Y(
-					FilteredSequence(parsed, true, EntryPredicate(17))
-				).firstOrNull { (it as FreeServerEntry).index == index } as FreeServerEntry?
-
-				if (server == null) {
-					val refreshedStored = AppContext.storage().decodeString("zack_free_entries") ?: ""
-					val refreshedParsed = kotlin.sequences.a.X(EntrySource(refreshedStored, 3), EntryPredicate(16))
-					val refreshed = kotlin.sequences.a.Y(
-						FilteredSequence(refreshedParsed, true, EntryPredicate(17))
-					)
-					servers.setValue(refreshed)
-					ToastHelper.show(activity, R.string.zack_server_gone)
-				} else {
-					AppContext.setSelectedServer(server.guid)
-					// The index is stored only after the server guid is selected.
-					AppContext.storage().encode("zack_free_selected_index", index.toLong())
-					activity.mainViewModel.refresh()
-
-					val sortedStored = AppContext.storage().decodeString("zack_free_entries") ?: ""
-					val sortedParsed = kotlin.sequences.a.X(EntrySource(sortedStored, 3), EntryPredicate(16))
-					val sorted = kotlin.sequences.a.Y(
-						FilteredSequence(sortedParsed, true, EntryPredicate(17))
-					)
-					servers.setValue(sorted)
-					entries.setValue(false)
-
-					ToastHelper.show(
-						activity,
-						activity.getString(
-							R.string.zack_server_switched,
-							index
-						), ToastType.NORMAL
-					)
-					if (block) {
-						ActivityRestarter.restart(activity)
-					}
-				}
-			}
-
-			else -> {
-				val service = this.receiver as SubscriptionUpdateService
-				val cache = this.cache as SubscriptionCache
-				val worker: Ref.ObjectRef<*> = (this.reference as Ref.ObjectRef<*>)
-				val block: ServiceScope = this.scope as ServiceScope
-				val event: RealPingEvent = result as RealPingEvent
-
-				val label = cache.subscription.name
-
-				if (event is RealPingEvent.Progress) {
-					SubscriptionUpdateService.updateNotification(
-						service,
-						R.string.title_real_ping_all_server,
-						service.getString(
-							R.string.subscription_update_progress,
-							event.content,
-							label
-						)
-					)
-					AppLogger.logger.log(
-						4,
-						"com.example.vpn",
-						"SubscriptionUpdateService: " + event.content + " in " + label,
-						null
-					)
-				} else if (event is RealPingEvent.Result) {
-					AppContext.saveTestDelay(event.delay, event.guid)
-				} else if (event is RealPingEvent.Finish) {
-					// Unlike the test-service branch, this does not check that the worker is still
-					// in the map before removing it. It then resumes the waiting scope.
-					service.workers.remove((worker.element ?: throw UninitializedPropertyAccessException("worker")) as PingWorker)
-					block.a0(UnitResult.INSTANCE)
-				} else {
-					Failures.unexpectedBranch()
-					return null
-				}
-			}
 		}
 		return UnitResult.INSTANCE
 	}

@@ -15,6 +15,10 @@ public final class ToastHelper {
         show(context, context.getString(resId), ToastType.NORMAL);
     }
 
+    public static void showResource(Context context, int resId) {
+        show(context, resId);
+    }
+
     public static void show(Context context, String text, ToastType type) {
         Context app = context.getApplicationContext();
         new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(app, text, Toast.LENGTH_SHORT).show());

@@ -1,21 +1,36 @@
 package com.belvetec.ang.service;
 
-import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
-import android.os.Build;
 import android.os.IBinder;
 
 import com.belvetec.ang.dto.SubscriptionUpdateMessage;
+import com.belvetec.ang.dto.entities.SubscriptionCache;
 import com.belvetec.ang.enums.NotificationChannelType;
 
-import unnamed.AppLogger;
-import unnamed.ConfigImporter;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
-/** Updates one subscription in the foreground, on a worker thread, then stops. */
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.Job;
+
+import unnamed.AppContext;
+import unnamed.AppLogger;
+import unnamed.AppSuspendCallback;
+import unnamed.ConfigImporter;
+import unnamed.NotificationHelper;
+
+/**
+ * Updates one subscription in the foreground, on a worker thread, then tests the delay of the
+ * servers it gave (a PingWorker whose events AppSuspendCallback turns into notices) and stops when
+ * that ends.
+ */
 public final class SubscriptionUpdateService extends Service {
+    public final ConcurrentHashMap<PingWorker, Job> workers = new ConcurrentHashMap<>();
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         SubscriptionUpdateMessage message = intent == null ? null : (SubscriptionUpdateMessage) intent.getSerializableExtra("content");
@@ -24,23 +39,37 @@ public final class SubscriptionUpdateService extends Service {
             return START_NOT_STICKY;
         }
         NotificationChannelType channel = NotificationChannelType.SUBSCRIPTION_UPDATE;
-        if (Build.VERSION.SDK_INT >= 26) {
-            getSystemService(NotificationManager.class).createNotificationChannel(
-                    new NotificationChannel(channel.channelId, getString(channel.titleResId), NotificationManager.IMPORTANCE_LOW));
-        }
-        Notification notification = new Notification.Builder(this, channel.channelId)
-                .setSmallIcon(android.R.drawable.stat_notify_sync)
-                .setContentTitle(getString(channel.titleResId))
-                .build();
-        startForeground(channel.importance, notification);
+        startForeground(channel.importance, NotificationHelper.createBuilder(channel, this, getString(channel.titleResId), "", null).build());
         String subId = message.getSubId();
         new Thread(() -> {
             int count = ConfigImporter.updateSubscription(subId);
             AppLogger.log(4, "com.zack.vpn", "SubscriptionUpdater: " + subId + " gave " + count + " server(s)", null);
-            stopForeground(STOP_FOREGROUND_REMOVE);
-            stopSelf(startId);
+            List<String> guids = AppContext.decodeServerList(AppContext.serverListKey(subId));
+            if (count <= 0 || guids.isEmpty()) {
+                stop(startId);
+                return;
+            }
+            Ref.ObjectRef<PingWorker> worker = new Ref.ObjectRef<>();
+            CompletableDeferred<Unit> done = CompletableDeferredKt.CompletableDeferred(null);
+            worker.element = new PingWorker(this, guids, new AppSuspendCallback(this, new SubscriptionCache(subId, AppContext.getSubscription(subId)), worker, done));
+            workers.put(worker.element, worker.element.start());
+            done.invokeOnCompletion(cause -> {
+                stop(startId);
+                return Unit.INSTANCE;
+            });
         }, "subscription-update").start();
         return START_NOT_STICKY;
+    }
+
+    /** Shows text under the title titleRes on the service's notice. */
+    public static void updateNotification(SubscriptionUpdateService service, int titleRes, String text) {
+        NotificationChannelType channel = NotificationChannelType.SUBSCRIPTION_UPDATE;
+        NotificationHelper.getManager(service).notify(channel.importance, NotificationHelper.createBuilder(channel, service, service.getString(titleRes), text, null).build());
+    }
+
+    private void stop(int startId) {
+        stopForeground(STOP_FOREGROUND_REMOVE);
+        stopSelf(startId);
     }
 
     @Override

@@ -108,6 +108,8 @@ class MainViewModel(
         reloadJob = viewModelScope.launch(dispatcher) { setupGroupTab(force) }
     }
 
+    fun refresh() = reload()
+
     /** The core service's running state; a change the user asked for also reloads. */
     fun setRunning(running: Boolean, notify: Boolean) {
         uiState.update { it.copy(running = running) }

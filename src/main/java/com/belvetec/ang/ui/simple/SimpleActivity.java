@@ -15,16 +15,22 @@ import com.zack.vpn.R;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.Unit;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Reflection;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import unnamed.ActivityActionRunner;
 import unnamed.ActivityValueProvider;
 import unnamed.ActivityRestarter;
 import unnamed.ActivityValueSupplier;
 import unnamed.AppContext;
+import unnamed.AppSuspendCallback;
+import unnamed.BottomSheetBox;
 import unnamed.ColorPalette;
 import unnamed.ComposerEmpty;
 import unnamed.ContinuationCallback;
@@ -32,6 +38,7 @@ import unnamed.ContextHost;
 import unnamed.CornerShape;
 import unnamed.DialogState;
 import unnamed.DrawerHost;
+import unnamed.FreeServerManager;
 import unnamed.IconImage;
 import unnamed.LifecycleStates;
 import unnamed.ListUtils;
@@ -41,8 +48,10 @@ import unnamed.ModifierCompanion;
 import unnamed.ModifierFactory;
 import unnamed.ModifierSource;
 import unnamed.MutableStateRef;
+import unnamed.ServerListContent;
 import unnamed.Sizing;
 import unnamed.SimpleActivityContent;
+import unnamed.SimpleActivityKey;
 import unnamed.StringResources;
 import unnamed.SurfaceBox;
 import unnamed.TextUtil;
@@ -53,7 +62,7 @@ import unnamed.UiComposer;
  * The app's one screen: the home screen with the connect switch, under the drawer menu.
  */
 public final class SimpleActivity extends ContextHost {
-    public static final CornerShape promoCornerRadius = new CornerShape();
+    public static final SimpleActivityKey promoCornerRadius = new SimpleActivityKey();
     public static final CornerShape panelShape = new CornerShape();
 
     public final Lazy storeOwner;
@@ -174,7 +183,32 @@ public final class SimpleActivity extends ContextHost {
         final AboutFooterContent sheet = new AboutFooterContent(new SimpleActionCallback(onMenuItemClick, ZackMenuItem.Account, (byte)1), this, active, onMenuItemClick);
         final HomeScreenContent home = new HomeScreenContent(new ModifierSource(0.0f, 0.0f, 0.0f, 0.0f), this, testResult, serverSelected, scope, connectionState, provisionerState, (MutableStateRef)servers, serversLoaded);
         DrawerHost.render(drawerState, sheet, new SimpleActivity$showScreen$1(onOpenDrawer, home), composer);
+        ServerList((MutableStateRef)servers, serversLoaded, connectionState, composer);
         composer.endRestartGroup();
+    }
+
+    /**
+     * The free-server list, in a sheet over the screen while the server selector's flag is set. It
+     * loads when it opens and on refresh; picking an entry selects that server and closes it.
+     */
+    public final void ServerList(final MutableStateRef servers, final MutableStateRef visible, final MutableStateRef connectionState, final UiComposer composer) {
+        if (!(Boolean)visible.getValue()) {
+            composer.startReplaceableGroup(-1702396513);
+            composer.endReplaceableGroup(false);
+            return;
+        }
+        composer.startReplaceableGroup(-1702305134);
+        final CoroutineScope scope = composer.getScope();
+        final MutableStateRef refreshing = rememberFlag(composer);
+        composer.launchedEffect(Unit.INSTANCE, new SimpleActivity$ServerList$1$1(this, servers, refreshing, null));
+        final ActivityValueProvider refresh = () -> BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$ServerList$1$1(this, servers, refreshing, null));
+        final ActivityValueProvider close = () -> {
+            visible.setValue(false);
+            return Unit.INSTANCE;
+        };
+        final AppSuspendCallback pick = new AppSuspendCallback(this, connectionState, servers, visible, (byte)6);
+        BottomSheetBox.render(close, new ServerListContent((List)servers.getValue(), this, FreeServerManager.getSelectedIndex(), pick, false, (Boolean)refreshing.getValue(), refresh, close), composer);
+        composer.endReplaceableGroup(false);
     }
 
     public final void DrawerSubtitle(final int changed, final UiComposer composer) {
