@@ -9,6 +9,10 @@ import java.util.Locale;
 public final class LocaleHelper {
     private LocaleHelper() {}
 
+    public static Context wrap(Context context) {
+        return localizedContext(context);
+    }
+
     public static Context localizedContext(Context context) {
         String tag = AppContext.storage().decodeString("pref_language");
         if (tag == null || tag.isEmpty() || tag.equals("auto")) {

@@ -10,9 +10,10 @@ import android.os.Looper
 import android.util.Log
 import androidx.core.content.ContextCompat
 import com.belvetec.ang.core.CoreManager
+import com.belvetec.ang.service.CoreRootService
 import com.belvetec.ang.service.CoreVpnService
 
-/** Starts and stops the VPN session (the service), on the main thread. */
+/** Starts and stops the VPN session (the VPN service, or the root-mode one), on the main thread. */
 object SessionManager {
     @JvmField
     val handler = Handler(Looper.getMainLooper())
@@ -20,6 +21,11 @@ object SessionManager {
     @JvmStatic
     fun start(context: Context) {
         handler.post {
+            // Root mode (any mode but "VPN") runs the core behind root firewall rules: no VPN to consent to.
+            if ((AppContext.storage().decodeString("pref_mode") ?: "VPN") != "VPN") {
+                context.startService(Intent(context, CoreRootService::class.java))
+                return@post
+            }
             // The user has not let this app run a VPN yet: ask (from a screen) and start on the next press.
             val consent = VpnService.prepare(context)
             if (consent != null) {

@@ -35,6 +35,8 @@ object CoreManager : CoreCallbackHandler {
     @JvmField
     val controller: CoreController = Libv2ray.newCoreController(this)
 
+    val coreController: CoreController get() = controller
+
     @JvmField
     @Volatile
     var reloading = false

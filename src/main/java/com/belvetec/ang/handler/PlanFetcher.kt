@@ -1,8 +1,16 @@
 package com.belvetec.ang.handler
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.PlanInfo
 
 /** The account's plan and quota. */
 object PlanFetcher {
     suspend fun fetch(): PlanInfo? = refreshPlanInfo()
+
+    /** Refreshes the plan in the background (a service starting). */
+    fun refresh() {
+        CoroutineScope(Dispatchers.IO).launch { refreshPlanInfo() }
+    }
 }

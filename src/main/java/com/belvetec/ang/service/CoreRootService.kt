@@ -7,7 +7,6 @@ import android.os.IBinder
 import android.util.Log
 import com.belvetec.ang.core.CoreManager
 import com.belvetec.ang.handler.PlanFetcher
-import com.belvetec.ang.handler.ServiceControl
 import java.lang.ref.SoftReference
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -20,6 +19,7 @@ import unnamed.AppLogger
 import unnamed.LocaleHelper
 import unnamed.RootProxyManager
 import unnamed.RootShell
+import unnamed.ServiceControl
 
 class CoreRootService : Service(), ServiceControl {
     var job: Job? = null
@@ -29,7 +29,7 @@ class CoreRootService : Service(), ServiceControl {
         val logger = AppLogger
         logger.log(Log.INFO, "com.example.vpn", "StartCore-Root: command received", null)
 
-        if (CoreManager.controller.isRunning) {
+        if (CoreManager.coreController.isRunning) {
             logger.log(Log.INFO, "com.example.vpn", "StartCore-Root: Core is already running", null)
             // A repeated start command leaves the running core and its rules untouched.
             return Service.START_STICKY
