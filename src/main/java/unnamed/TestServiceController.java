@@ -16,6 +16,8 @@ import com.belvetec.ang.dto.entities.SubscriptionCache;
 import com.belvetec.ang.dto.entities.SubscriptionItem;
 import com.zack.vpn.R;
 
+import com.tencent.mmkv.MMKV;
+
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,6 +103,16 @@ public final class TestServiceController implements Closeable {
         }
         // Channel closed last, after both unregistration attempts.
         this.channel.close(null);
+    }
+
+    /** Background start: the geo data files the core reads. */
+    public final void initialize() {
+        copyAssetsToFiles();
+    }
+
+    /** The stored servers (their profiles, by guid). */
+    public final MMKV getServerStore() {
+        return AppContext.serverStorage();
     }
 
     public final ArrayList<SubscriptionCache> buildConfigList() {

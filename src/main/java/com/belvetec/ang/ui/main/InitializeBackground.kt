@@ -3,8 +3,11 @@
 package com.belvetec.ang.ui.main
 
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.delay
 import unnamed.AppLogger
 import unnamed.FreeServers
 import unnamed.ListUtils
@@ -24,15 +27,15 @@ internal class InitializeBackground(
      */
     var state: Byte = 0
 
-    override fun g(scope: Any?, completion: Any?): Any? {
-        return (q(completion as pv, scope) as InitializeBackground).s(m92.a)
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        return (create(scope, completion as Continuation<*>) as InitializeBackground).invokeSuspend(Result.success(Unit))
     }
 
-    override fun q(completion: pv, value: Any?): pv {
-        return InitializeBackground(viewModel, completion)
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return InitializeBackground(viewModel, completion as pv)
     }
 
-    override fun s(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val label = state.toInt()
         // Any other state value means the coroutine was resumed before it was invoked.
         if (label != 0 && label != 1 && label != 2) {
@@ -40,22 +43,22 @@ internal class InitializeBackground(
         }
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         if (label == 0) {
-            kotlin.b.b(result)
+            result.getOrThrow()
         }
         try {
             if (label != 0) {
-                kotlin.b.b(result)
+                result.getOrThrow()
             }
             if (label == 0) {
                 state = 1
                 // Initialization must not begin until the startup job has completed.
-                if (viewModel.startupJob.C(this) === suspended) {
+                if (suspend { viewModel.startupJob.join() }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                     return suspended
                 }
             }
             if (label != 2) {
                 state = 2
-                if (ListUtils.delay(32, this) === suspended) {
+                if (suspend { delay(32) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                     return suspended
                 }
             }
@@ -67,6 +70,6 @@ internal class InitializeBackground(
         } catch (e: Exception) {
             AppLogger.instance.log(6, "com.example.vpn", "Main background initialization failed", e)
         }
-        return m92.a
+        return Unit
     }
 }

@@ -71,9 +71,18 @@ class MainViewModel(
     var groupTabsJob: Job? = null
     private var serversChanged = false
 
+    /** The test service's side of the model, under the name the background start uses. */
+    val repository: TestServiceController get() = testServiceController
+
+    /** The first load of the group tabs; the background start waits for it. */
+    val startupJob: Job
+
     init {
         @Suppress("UNCHECKED_CAST")
         viewModelScope.launch(block = CollectServiceEvents(this, null) as suspend CoroutineScope.() -> Unit)
+        startupJob = viewModelScope.launch(dispatcher) { setupGroupTab(false) }
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch(block = InitializeBackground(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun showMessage(resId: Int) {

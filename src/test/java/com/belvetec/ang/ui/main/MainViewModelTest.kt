@@ -18,6 +18,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppContext
 import unnamed.Broadcasts
+import unnamed.FreeServerEntry
+import unnamed.FreeServerKey
+import unnamed.FreeServerManager
 import unnamed.TestServiceController
 
 /** The server list: subscription update, and a real-ping run followed by sort and clean-up. */
@@ -86,5 +89,14 @@ class MainViewModelTest {
         val remove = vm.removeInvalidServer()
         waitUntil { remove.isCompleted }
         assertEquals(listOf("fast"), serverNames("sub1"))
+    }
+
+    @Test
+    fun backgroundStartSelectsAFreeServerWhenTheSelectedOneIsGone() {
+        FreeServerManager.importFreeServers(listOf(FreeServerKey("One", 1, "trojan://pw@one.example:443#One"), FreeServerKey("Two", 2, "vless://id@two.example:443#Two")))
+        AppContext.removeServer(AppContext.getSelectedServer()!!)
+        val two = FreeServerManager.loadEntries().single() as FreeServerEntry
+        MainViewModel(app, TestServiceController(app))
+        waitUntil { AppContext.getSelectedServer() == two.guid }
     }
 }
