@@ -3,9 +3,8 @@ package com.belvetec.ang.handler
 import android.util.Log
 import unnamed.AppLogger
 import unnamed.AppSettings
-import unnamed.AppContext
 import unnamed.CrashReporter
-import unnamed.FreeServerManager
+import unnamed.FreeServers
 import unnamed.KeyResult
 
 /**
@@ -24,7 +23,7 @@ object ZackProvisioner {
             if (!keys.isUsable()) {
                 AppLogger.log(
                     Log.WARN, "com.nova.vpn",
-                    "Nova provisioning: the free key file listed no keys", null
+                    "Nova provisioning: the free key file listed no keys"
                 )
                 // The state is set before the report is sent, so a failing report cannot leave the
                 // state unchanged.
@@ -43,21 +42,21 @@ object ZackProvisioner {
                 return
             }
 
-            FreeServerManager.importFreeServers(keys.servers)
+            FreeServers.importServers(keys.servers)
 
             // Success depends on what is stored after the import, not on keys.servers.size. Parsed
             // keys that all fail to import therefore count as a failure.
-            val hasServers = FreeServerManager.loadEntries().isNotEmpty()
+            val hasServers = FreeServers.loadServerEntries().isNotEmpty()
             if (hasServers) {
                 // This flag is written only when at least one server entry exists.
                 AppSettings.storage().encode("zack_provisioned", true)
                 AppLogger.log(
                     Log.INFO, "com.nova.vpn",
-                    "Nova provisioning done: ${keys.servers.size} server(s)", null
+                    "Nova provisioning done: ${keys.servers.size} server(s)"
                 )
                 setState(State.Ready)
             } else {
-                AppLogger.log(Log.WARN, "com.nova.vpn", "Nova provisioning imported nothing", null)
+                AppLogger.log(Log.WARN, "com.nova.vpn", "Nova provisioning imported nothing")
                 setState(State.Failed)
                 try {
                     CrashReporter.sendReport(
@@ -86,11 +85,11 @@ object ZackProvisioner {
      * than an hour old.
      */
     suspend fun refreshPublishedKeys() {
-        if (FreeServerManager.loadEntries().isEmpty()) {
+        if (FreeServers.loadServerEntries().isEmpty()) {
             // Nothing imported yet: start from the cached copy rather than
             // waiting for the network.
             val cachedResult = readCachedKeys()
-            if (cachedResult.isUsable()) FreeServerManager.importFreeServers(cachedResult.servers)
+            if (cachedResult.isUsable()) FreeServers.importServers(cachedResult.servers)
         }
 
         // A value of 0 means no fetch time was ever stored, so the cache counts as stale.
@@ -103,7 +102,7 @@ object ZackProvisioner {
         // An unusable result leaves the already imported servers as they are.
         if (!keys.isUsable()) return
 
-        FreeServerManager.importFreeServers(keys.servers)
+        FreeServers.importServers(keys.servers)
     }
 
     private fun setState(state: State) { ProvisioningStatus.state.value = state }
