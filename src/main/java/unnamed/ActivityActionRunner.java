@@ -33,7 +33,7 @@ public final class ActivityActionRunner implements ActivityValueProvider {
         final SimpleActivity simpleActivity = this.activity;
         switch (this.mode) {
             case 0:
-                CornerShape simpleActivityKey = SimpleActivity.promoCornerRadius;
+                SimpleActivityKey simpleActivityKey = SimpleActivity.promoCornerRadius;
                 Application application = simpleActivity.getApplication();
                 application.getClass();
                 Application application2 = simpleActivity.getApplication();
@@ -41,7 +41,7 @@ public final class ActivityActionRunner implements ActivityValueProvider {
                 // Throws ClassCastException if the application is not an AngApplication.
                 return new AppViewModelFactory(application, new TestServiceController((AngApplication) application2));
             case 1:
-                CornerShape simpleActivityKey2 = SimpleActivity.promoCornerRadius;
+                SimpleActivityKey simpleActivityKey2 = SimpleActivity.promoCornerRadius;
                 // With no connection and no active config, only the prompt is shown.
                 if (!((SettingsState) simpleActivity.getMainViewModel().uiState.getValue()).running && !simpleActivity.hasActiveConfig()) {
                     simpleActivity.showNoConfigPrompt();
@@ -77,59 +77,59 @@ public final class ActivityActionRunner implements ActivityValueProvider {
                 }
                 return unitValue;
             case 2:
-                CornerShape simpleActivityKey3 = SimpleActivity.promoCornerRadius;
+                SimpleActivityKey simpleActivityKey3 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().shownDialog.setValue(null);
                 return unitValue;
             case 3:
-                CornerShape simpleActivityKey4 = SimpleActivity.promoCornerRadius;
+                SimpleActivityKey simpleActivityKey4 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().shownNotice.setValue(null);
                 return unitValue;
             case 4:
-                CornerShape simpleActivityKey5 = SimpleActivity.promoCornerRadius;
+                SimpleActivityKey simpleActivityKey5 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().shownMessage.setValue(null);
                 return unitValue;
             case 5:
-                CornerShape simpleActivityKey6 = SimpleActivity.promoCornerRadius;
+                SimpleActivityKey simpleActivityKey6 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().expanded.setValue(Boolean.TRUE);
                 return unitValue;
             case 6:
                 // Mode 6 continues with the ad and mode 7 cancels with a toast. Both hide the
                 // prompt first.
-                CornerShape simpleActivityKey7 = SimpleActivity.promoCornerRadius;
+                SimpleActivityKey simpleActivityKey7 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().adPromptVisible.setValue(Boolean.FALSE);
                 simpleActivity.proceedWithAd();
                 return unitValue;
             case 7:
-                CornerShape simpleActivityKey8 = SimpleActivity.promoCornerRadius;
+                SimpleActivityKey simpleActivityKey8 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().adPromptVisible.setValue(Boolean.FALSE);
                 ToastHelper.show(simpleActivity, R.string.zack_ad_cancelled);
                 return unitValue;
             case 8:
-                CornerShape simpleActivityKey9 = SimpleActivity.promoCornerRadius;
+                SimpleActivityKey simpleActivityKey9 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().timedPromptVisible.setValue(Boolean.FALSE);
                 return unitValue;
             case 9:
-                CornerShape simpleActivityKey10 = SimpleActivity.promoCornerRadius;
+                SimpleActivityKey simpleActivityKey10 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().timedPromptVisible.setValue(Boolean.FALSE);
                 return unitValue;
             case 10:
-                CornerShape simpleActivityKey11 = SimpleActivity.promoCornerRadius;
+                SimpleActivityKey simpleActivityKey11 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().infoVisible.setValue(Boolean.FALSE);
                 return unitValue;
             case 11:
-                CornerShape simpleActivityKey12 = SimpleActivity.promoCornerRadius;
+                SimpleActivityKey simpleActivityKey12 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().consentDialogVisible.setValue(Boolean.FALSE);
                 return unitValue;
             case 12:
-                CornerShape simpleActivityKey13 = SimpleActivity.promoCornerRadius;
+                SimpleActivityKey simpleActivityKey13 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().noticeVisible.setValue(Boolean.FALSE);
                 return unitValue;
             case 13:
-                CornerShape simpleActivityKey14 = SimpleActivity.promoCornerRadius;
+                SimpleActivityKey simpleActivityKey14 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().infoVisible.setValue(Boolean.FALSE);
                 return unitValue;
             case 14:
-                CornerShape simpleActivityKey15 = SimpleActivity.promoCornerRadius;
+                SimpleActivityKey simpleActivityKey15 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().consentDialogVisible.setValue(Boolean.FALSE);
                 simpleActivity.getDialogState().consentRetryVisible.setValue(Boolean.FALSE);
                 try {
@@ -146,7 +146,7 @@ public final class ActivityActionRunner implements ActivityValueProvider {
                 return unitValue;
             default:
                 // Every unlisted mode closes the consent dialog, as mode 11 does.
-                CornerShape simpleActivityKey16 = SimpleActivity.promoCornerRadius;
+                SimpleActivityKey simpleActivityKey16 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().consentDialogVisible.setValue(Boolean.FALSE);
                 return unitValue;
         }
