@@ -27,7 +27,8 @@ class CoreTestService : Service() {
         startForeground(12, NotificationHelper.createBuilder(NotificationChannelType.CORE_TEST, this, title, getString(R.string.title_real_ping_all_server), null).build())
         val worker = Ref.ObjectRef<PingWorker>()
         worker.element = PingWorker(this, message.serverGuids, AppSuspendCallback(this, worker, message, intent.getStringExtra("requestId") ?: "", 0))
-        workers[worker.element] = worker.element.start()
+        workers[worker.element] = worker.element.job
+        worker.element.start()
         return START_NOT_STICKY
     }
 

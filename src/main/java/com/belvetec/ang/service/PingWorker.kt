@@ -4,6 +4,7 @@ import android.content.Context
 import com.belvetec.ang.core.CoreConfigWriter
 import com.belvetec.ang.dto.RealPingEvent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -21,7 +22,8 @@ import unnamed.ProxyConfigResolver
 class PingWorker(private val context: Context, private val guids: List<String>, private val callback: (Any?) -> Any?) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    fun start(): Job = scope.launch {
+    /** The run; it starts with [start], once its owner has listed the worker. */
+    @JvmField val job: Job = scope.launch(start = CoroutineStart.LAZY) {
         guids.forEachIndexed { i, guid ->
             ensureActive()
             callback(RealPingEvent.Progress((guids.size - i).toString()))
@@ -30,7 +32,9 @@ class PingWorker(private val context: Context, private val guids: List<String>, 
         callback(RealPingEvent.Finish(guids.size.toString()))
     }
 
-    fun cancel() = scope.coroutineContext[Job]!!.cancel()
+    fun start() = job.start()
+
+    fun cancel() = job.cancel()
 
     private fun measure(guid: String): Long {
         val config = ProxyConfigResolver.buildCoreConfig(context, guid) ?: return -1L

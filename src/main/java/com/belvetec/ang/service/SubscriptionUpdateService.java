@@ -52,7 +52,8 @@ public final class SubscriptionUpdateService extends Service {
             Ref.ObjectRef<PingWorker> worker = new Ref.ObjectRef<>();
             CompletableDeferred<Unit> done = CompletableDeferredKt.CompletableDeferred(null);
             worker.element = new PingWorker(this, guids, new AppSuspendCallback(this, new SubscriptionCache(subId, AppContext.getSubscription(subId)), worker, done));
-            workers.put(worker.element, worker.element.start());
+            workers.put(worker.element, worker.element.job);
+            worker.element.start();
             done.invokeOnCompletion(cause -> {
                 stop(startId);
                 return Unit.INSTANCE;

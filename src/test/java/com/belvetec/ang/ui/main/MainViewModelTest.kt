@@ -1,12 +1,11 @@
 package com.belvetec.ang.ui.main
 
-import android.os.Looper
 import com.belvetec.ang.AngApplication
 import com.belvetec.ang.dto.RealPingResult
 import com.belvetec.ang.dto.entities.ProfileItem
 import com.belvetec.ang.dto.entities.SubscriptionItem
 import com.belvetec.ang.enums.EConfigType
-import java.time.Duration
+import com.belvetec.ang.waitUntil
 import java.util.Base64
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -27,15 +26,6 @@ import unnamed.TestServiceController
 @RunWith(RobolectricTestRunner::class)
 class MainViewModelTest {
     private val app = RuntimeEnvironment.getApplication() as AngApplication
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
 
     private fun serverNames(subId: String) =
         AppContext.decodeServerList(AppContext.serverListKey(subId)).map { AppContext.getProfile(it)!!.remarks }

@@ -5,7 +5,7 @@ import com.belvetec.ang.core.CoreManager
 import com.belvetec.ang.handler.TestHosts
 import com.belvetec.ang.service.CoreVpnService
 import com.belvetec.ang.service.ShadowTunBuilder
-import java.time.Duration
+import com.belvetec.ang.waitUntil
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,15 +27,6 @@ import unnamed.UiNode
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowTunBuilder::class])
 class ServerListTest {
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
     private fun UiNode.find(kind: String): UiNode? = if (this.kind == kind) this else children.firstNotNullOfOrNull { it.find(kind) }
 
     @Test
