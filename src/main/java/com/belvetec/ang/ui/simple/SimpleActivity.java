@@ -8,6 +8,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.lifecycle.ViewModelLazy;
 
 import com.belvetec.ang.dto.ConnectionTestResult;
+import com.belvetec.ang.dto.entities.ProfileItem;
 import com.belvetec.ang.handler.ProvisioningStatus;
 import com.belvetec.ang.ui.main.MainViewModel;
 import com.zack.vpn.R;
@@ -241,7 +242,9 @@ public final class SimpleActivity extends ContextHost {
     }
 
     public final void ServerSelector(final List servers, final String selectedServer, final String testLabel, final boolean enabled, final kotlin.jvm.functions.Function0 onClick, final UiComposer composer, final int changed) {
-        final String label = (selectedServer != null) ? selectedServer : StringResources.stringResource(R.string.zack_servers_pick, composer);
+        // The selected server shows by its name.
+        final ProfileItem profile = (selectedServer != null) ? AppContext.getProfile(selectedServer) : null;
+        final String label = (profile != null) ? profile.getRemarks() : StringResources.stringResource(R.string.zack_servers_pick, composer);
         SurfaceBox.render(ModifierFactory.clickableWithDefaults(Sizing.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f), enabled, null, onClick, 0), panelShape, 0L, 0L, 0.0f, 0.0f, new SimpleActivity$StatusLine$1(label), composer, 0, 124);
         if (testLabel != null) {
             TextUtil.text(testLabel, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);

@@ -43,8 +43,8 @@ class ServerListTest {
             val two = FreeServerManager.loadEntries()[1] as FreeServerEntry
             assertEquals(two.guid, AppContext.getSelectedServer())
             assertEquals(2L, AppContext.storage().decodeLong("zack_free_selected_index", 0L))
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(ui.dump(), ui.find("Two") == null)
+            // The sheet closes; the server selector names the pick.
+            waitUntil { ui.root().find("Sheet") == null && ui.find("Two") != null }
 
             ui.root().find("Switch")!!.onClick.invoke()
             shadowOf(Looper.getMainLooper()).idle()
