@@ -16,3 +16,5 @@ typealias ControllerBase = androidx.core.view.WindowInsetsControllerCompat
 typealias StateCell = MutableStateRef<Any?>
 typealias Palette = ColorPalette
 typealias AppVpnService = com.belvetec.ang.service.CoreVpnService
+typealias NotificationBuilder = androidx.core.app.NotificationCompat.Builder
+typealias ServiceScope = kotlinx.coroutines.CompletableDeferred<Unit>

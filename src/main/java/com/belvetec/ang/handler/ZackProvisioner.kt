@@ -3,7 +3,6 @@ package com.belvetec.ang.handler
 import android.util.Log
 import unnamed.AppLogger
 import unnamed.AppSettings
-import unnamed.AppContext
 import unnamed.CrashReporter
 import unnamed.FreeServers
 import unnamed.KeyResult

@@ -89,9 +89,15 @@ class MainViewModel(
     val sortedServers get() = serversCache
     val serversCacheLock get() = mutex
 
+    /** The first load of the group tabs; the background start waits for it. */
+    val startupJob: Job
+
     init {
         @Suppress("UNCHECKED_CAST")
         viewModelScope.launch(block = CollectServiceEvents(this, null) as suspend CoroutineScope.() -> Unit)
+        startupJob = viewModelScope.launch(dispatcher) { setupGroupTab(false) }
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch(block = InitializeBackground(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun showMessage(resId: Int) {

@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
+import unnamed.ComposeRecorder
 import unnamed.AndroidViewHost
 import unnamed.AppContext
 import unnamed.AttemptCounter
@@ -54,7 +55,8 @@ internal fun diagnostics(webView: WebView): String =
  * banner reloads every 15 s while it is on screen, unless reloadEnabled is false (it defaults to
  * true: bit 0 of defaults).
  */
-fun AdBanner(changed: Int, defaults: Int, composer: UiComposer, reloadEnabled: Boolean) {
+fun AdBanner(changed: Int, defaults: Int, recorder: ComposeRecorder, reloadEnabled: Boolean) {
+    val composer = recorder as UiComposer
     composer.startRestartGroup(-1866532183)
     val reload = (defaults and 1) != 0 || reloadEnabled
     val url = AppContext.storage().decodeString("sample_ad_banner_script").orEmpty()

@@ -23,6 +23,7 @@ import com.belvetec.ang.dto.entities.ProfileItem;
 import com.belvetec.ang.handler.DeviceIdentity;
 import com.belvetec.ang.handler.ZackPromo;
 import com.belvetec.ang.handler.AccountHandler;
+import com.belvetec.ang.handler.PremiumChecker;
 import com.belvetec.ang.handler.ProvisioningStatus;
 import com.belvetec.ang.ui.main.MainViewModel;
 import com.zack.vpn.R;
@@ -31,18 +32,24 @@ import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.Unit;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import unnamed.ActivityActionRunner;
 import unnamed.ActivityValueProvider;
 import unnamed.ActivityValueSupplier;
 import unnamed.AppActionRunner;
 import unnamed.AppContext;
+import unnamed.AppSuspendCallback;
+import unnamed.BottomSheetBox;
 import unnamed.ColorPalette;
 import unnamed.ComposerEmpty;
 import unnamed.ContinuationCallback;
@@ -52,6 +59,7 @@ import unnamed.DialogBox;
 import unnamed.DialogState;
 import unnamed.DrawerActions;
 import unnamed.DrawerHost;
+import unnamed.FreeServerManager;
 import unnamed.IconImage;
 import unnamed.LanPageLoader;
 import unnamed.LifecycleStates;
@@ -69,8 +77,10 @@ import unnamed.RemoteConfig;
 import unnamed.SessionManager;
 import unnamed.SettingsState;
 import unnamed.SimpleActivityKey;
+import unnamed.ServerListContent;
 import unnamed.Sizing;
 import unnamed.SimpleActivityContent;
+import unnamed.SimpleActivityKey;
 import unnamed.StringResources;
 import unnamed.SurfaceBox;
 import unnamed.SwitchBox;
@@ -270,7 +280,34 @@ public final class SimpleActivity extends ContextHost {
         final AboutFooterContent sheet = new AboutFooterContent(new SimpleActionCallback(onMenuItemClick, ZackMenuItem.Account, (byte)1), this, active, onMenuItemClick);
         final HomeScreenContent home = new HomeScreenContent(new ModifierSource(0.0f, 0.0f, 0.0f, 0.0f), this, testResult, serverSelected, taskScope(composer), connectionState, provisionerState, (MutableStateRef)servers, serversLoaded);
         DrawerHost.render(drawerState, sheet, new SimpleActivity$showScreen$1(onOpenDrawer, home), composer);
+        ServerList((MutableStateRef)servers, serversLoaded, connectionState, composer);
         composer.endRestartGroup();
+    }
+
+    /**
+     * The free-server list, in a sheet over the screen while the server selector's flag is set. It
+     * loads when it opens and on refresh; picking an entry selects that server and closes it.
+     */
+    public final void ServerList(final MutableStateRef servers, final MutableStateRef visible, final MutableStateRef connectionState, final UiComposer composer) {
+        if (!(Boolean)visible.getValue()) {
+            composer.startReplaceableGroup(-1702396513);
+            composer.endReplaceableGroup(false);
+            return;
+        }
+        composer.startReplaceableGroup(-1702305134);
+        final CoroutineScope scope = composer.getScope();
+        final MutableStateRef refreshing = rememberFlag(composer);
+        composer.launchedEffect(Unit.INSTANCE, new SimpleActivity$ServerList$1$1(this, servers, refreshing, null));
+        final ActivityValueProvider refresh = () -> BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$ServerList$1$1(this, servers, refreshing, null));
+        final ActivityValueProvider close = () -> {
+            visible.setValue(false);
+            return Unit.INSTANCE;
+        };
+        final AppSuspendCallback pick = new AppSuspendCallback(this, connectionState, servers, visible, (byte)6);
+        // The banner slot is a free user's: neither premium nor with an active account.
+        final boolean banner = !PremiumChecker.isPremium() && !AccountHandler.isActive();
+        BottomSheetBox.render(close, new ServerListContent((List)servers.getValue(), this, FreeServerManager.getSelectedIndex(), pick, banner, (Boolean)refreshing.getValue(), refresh, close), composer);
+        composer.endReplaceableGroup(false);
     }
 
     /** The drawer's subtitle: the account's plan while there is one. */
@@ -329,7 +366,9 @@ public final class SimpleActivity extends ContextHost {
     }
 
     public final void ServerSelector(final List servers, final String selectedServer, final String testLabel, final boolean enabled, final kotlin.jvm.functions.Function0 onClick, final UiComposer composer, final int changed) {
-        final String label = (selectedServer != null) ? selectedServer : StringResources.stringResource(R.string.zack_servers_pick, composer);
+        // The selected server shows by its name.
+        final ProfileItem profile = (selectedServer != null) ? AppContext.getProfile(selectedServer) : null;
+        final String label = (profile != null) ? profile.getRemarks() : StringResources.stringResource(R.string.zack_servers_pick, composer);
         SurfaceBox.render(ModifierFactory.clickableWithDefaults(Sizing.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f), enabled, null, onClick, 0), panelShape, 0L, 0L, 0.0f, 0.0f, new SimpleActivity$StatusLine$1(label), composer, 0, 124);
         if (testLabel != null) {
             TextUtil.text(testLabel, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
@@ -357,7 +396,7 @@ public final class SimpleActivity extends ContextHost {
         if (dynamicColor && Build.VERSION.SDK_INT >= 31) {
             // The system's own neutral tone for the surface (Android 12's dynamic colours).
             final long surface = (getColor(dark ? android.R.color.system_neutral1_900 : android.R.color.system_neutral1_10) & 0xFFFFFFFFL) << 32;
-            palette = new ColorPalette(palette.secondaryText, palette.cardBackground, surface);
+            palette = new ColorPalette(palette.secondaryText, palette.cardBackground, palette.onSurface, palette.outlineVariant, surface);
         }
         // The composition's own view, as LocalView gives it.
         new DrawerActions(((ViewGroup)findViewById(android.R.id.content)).getChildAt(0), palette, new MutableStateRef<Object>(dark), (byte)14).invoke();

@@ -1,12 +1,11 @@
 package com.belvetec.ang.ui.main
 
-import android.os.Looper
 import com.belvetec.ang.AngApplication
 import com.belvetec.ang.dto.RealPingResult
 import com.belvetec.ang.dto.entities.ProfileItem
 import com.belvetec.ang.dto.entities.SubscriptionItem
 import com.belvetec.ang.enums.EConfigType
-import java.time.Duration
+import com.belvetec.ang.waitUntil
 import java.util.Base64
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -18,21 +17,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppContext
 import unnamed.Broadcasts
+import unnamed.FreeServerEntry
+import unnamed.FreeServerKey
+import unnamed.FreeServerManager
 import unnamed.TestServiceController
 
 /** The server list: subscription update, and a real-ping run followed by sort and clean-up. */
 @RunWith(RobolectricTestRunner::class)
 class MainViewModelTest {
     private val app = RuntimeEnvironment.getApplication() as AngApplication
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
 
     private fun serverNames(subId: String) =
         AppContext.decodeServerList(AppContext.serverListKey(subId)).map { AppContext.getProfile(it)!!.remarks }
@@ -86,5 +79,14 @@ class MainViewModelTest {
         val remove = vm.removeInvalidServer()
         waitUntil { remove.isCompleted }
         assertEquals(listOf("fast"), serverNames("sub1"))
+    }
+
+    @Test
+    fun backgroundStartSelectsAFreeServerWhenTheSelectedOneIsGone() {
+        FreeServerManager.importFreeServers(listOf(FreeServerKey("One", 1, "trojan://pw@one.example:443#One"), FreeServerKey("Two", 2, "vless://id@two.example:443#Two")))
+        AppContext.removeServer(AppContext.getSelectedServer()!!)
+        val two = FreeServerManager.loadEntries().single() as FreeServerEntry
+        MainViewModel(app, TestServiceController(app))
+        waitUntil { AppContext.getSelectedServer() == two.guid }
     }
 }
