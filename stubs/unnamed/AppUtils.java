@@ -1,7 +1,10 @@
 // Renderer stand-in for ComposeUiNode's node setters (SetMeasurePolicy, SetResolvedCompositionLocals,
 // SetCompositeKeyHash, SetModifier) and Alignment.Start/CenterHorizontally. Renderer members only:
-// the app's members on this name (format, PATTERN, getAssetDirectory, copyToClipboard) are not here.
+// the app's members on this name hand on to the app: format (its logger), getAssetDirectory and
+// copyToClipboard.
 package unnamed;
+
+import android.content.Context;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -26,6 +29,20 @@ public final class AppUtils {
         return Unit.INSTANCE;
     };
 
+    public static final AppUtils format = new AppUtils();
+
     private AppUtils() {
+    }
+
+    public void log(int level, String tag, String msg, Throwable t) {
+        AppLogger.log(level, tag, msg, t);
+    }
+
+    public static String getAssetDirectory(Context context) {
+        return context.getDir("assets", Context.MODE_PRIVATE).getAbsolutePath();
+    }
+
+    public static void copyToClipboard(Context context, String text) {
+        QrCodeHelper.copyToClipboard(context, text);
     }
 }

@@ -41,6 +41,8 @@ public abstract class ProxyConfigResolver {
      */
     public static CoreConfigContext buildCoreConfig(final Context context, final String guid) {
         // Load main profile
+        AppUtils appUtils = AppUtils.format;
+        AppSettings appSettings = AppContext.settings;
         final ProfileItem profileItem = AppContext.getProfile(guid);
         if (profileItem == null) return null;
 
@@ -122,31 +124,31 @@ public abstract class ProxyConfigResolver {
                         // and skipped.
                         final ProfileItem outboundProfile = DataFilesUtils.findProfile(outboundTag);
                         if (outboundProfile == null) {
-                            AppLogger.log(5, "com.example.vpn", "Routing tag '" + outboundTag + "' has no matching profile \u2014 will fall back to proxy at routing time", null);
+                            appUtils.log(5, "com.example.vpn", "Routing tag '" + outboundTag + "' has no matching profile \u2014 will fall back to proxy at routing time", null);
                             continue;
                         }
                         final CoreConfigContext.ResolvedOutbound resolved = resolveOutbound(outboundProfile, outboundTag);
                         // A null result here means the tag's profile is CUSTOM.
                         if (resolved == null) {
-                            AppLogger.log(5, "com.example.vpn", "Cannot use CUSTOM profile as routing outbound for tag '" + outboundTag + "', skipping", null);
+                            appUtils.log(5, "com.example.vpn", "Cannot use CUSTOM profile as routing outbound for tag '" + outboundTag + "', skipping", null);
                             continue;
                         }
                         // An empty list can come from a policy group or child list whose filters
                         // keep nothing; such outbounds are not added.
                         if (resolved.getProfiles().isEmpty()) {
-                            AppLogger.log(5, "com.example.vpn", "Routing outbound '" + outboundTag + "' resolved to empty list, skipping", null);
+                            appUtils.log(5, "com.example.vpn", "Routing outbound '" + outboundTag + "' resolved to empty list, skipping", null);
                             continue;
                         }
                         resolvedOutbounds.add(resolved);
                         CoreResolvedType type = resolved.getType();
                         int profileCount = resolved.getProfiles().size();
-                        AppLogger.log(3, "com.example.vpn", "Resolved routing outbound: tag='" + outboundTag + "', type='" + type + "', profiles=" + profileCount, null);
+                        appUtils.log(3, "com.example.vpn", "Resolved routing outbound: tag='" + outboundTag + "', type='" + type + "', profiles=" + profileCount, null);
                     } catch (Exception e) {
-                        AppLogger.log(6, "com.example.vpn", "Failed to resolve routing outbound for tag '" + outboundTag + "', skipping", e);
+                        appUtils.log(6, "com.example.vpn", "Failed to resolve routing outbound for tag '" + outboundTag + "', skipping", e);
                     }
                 }
             } catch (Exception e) {
-                AppLogger.log(6, "com.example.vpn", "Failed to resolve routing outbounds from rulesets", e);
+                appUtils.log(6, "com.example.vpn", "Failed to resolve routing outbounds from rulesets", e);
             }
             routingOutbounds = resolvedOutbounds;
         }
@@ -212,6 +214,7 @@ public abstract class ProxyConfigResolver {
      * Resolves the profiles behind an outbound. Returns null for CUSTOM profiles.
      */
     public static CoreConfigContext.ResolvedOutbound resolveOutbound(final ProfileItem item, final String tag) {
+        AppUtils appUtils = AppUtils.format;
         if (item.getConfigType() == EConfigType.CUSTOM) return null;
         // Dispatch is by EConfigType declaration order, so reordering the enum constants changes
         // which branch a type takes.

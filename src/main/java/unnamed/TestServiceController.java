@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -156,7 +154,7 @@ public final class TestServiceController implements Closeable {
 
         assets.getClass();
         AppLogger logger = AppLogger.instance;
-        String assetDirectory = angApplication.getDir("assets", Context.MODE_PRIVATE).getAbsolutePath();
+        String assetDirectory = AppUtils.getAssetDirectory(angApplication);
         String reactionMsg = "asset copy failed";
 
         try {
@@ -299,7 +297,7 @@ public final class TestServiceController implements Closeable {
 
             // The clipboard is left untouched when no guid produced text.
             if (sb.length() > 0) {
-                ((ClipboardManager) angApplication.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, sb.toString()));
+                AppUtils.copyToClipboard(angApplication, sb.toString());
             }
             lineCount = StringsKt.lines(sb).size();
         } catch (Exception e) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import androidx.compose.material3.DrawerState;
 
-import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
@@ -14,6 +13,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 import unnamed.MutableStateRef;
 import unnamed.ContinuationCallback;
+import unnamed.Failures;
 
 /**
  * Click handler for drawer menu entries. It picks the action from the entry's ordinal, so
@@ -82,8 +82,10 @@ public final class MenuItemClickAction implements ContinuationCallback {
             activity.startActivity(new Intent(activity, ZackAppsActivity.class));
             break;
         default:
-            // Any other ordinal is reported as an unmatched branch.
-            throw new NoWhenBranchMatchedException();
+            // Any other ordinal is reported as an unmatched branch. The method returns null here
+            // instead of the unit value.
+            Failures.noWhenBranchMatched();
+            return null;
         }
         return Unit.INSTANCE;
     }
