@@ -24,15 +24,15 @@ public final class ActivityValueSupplier implements ActivityValueProvider {
         SimpleActivity simpleActivity = this.activity;
         switch (this.mode) {
             case 0:
-                return simpleActivity.getViewModelStore();
+                return simpleActivity.getStateStore();
             case 1:
-                return simpleActivity.getDefaultViewModelCreationExtras();
+                return simpleActivity.getCreationExtras();
             case 2:
                 return (ViewModelProvider.Factory) simpleActivity.storeOwner.getValue();
             case 3:
-                return simpleActivity.getViewModelStore();
+                return simpleActivity.getStateStore();
             default:
-                return simpleActivity.getDefaultViewModelCreationExtras();
+                return simpleActivity.getCreationExtras();
         }
     }
 }

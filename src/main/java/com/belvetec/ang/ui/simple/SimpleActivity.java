@@ -17,6 +17,8 @@ import androidx.compose.material3.DrawerState;
 import androidx.compose.material3.DrawerValue;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.belvetec.ang.dto.ConnectionTestResult;
 import com.belvetec.ang.dto.entities.ProfileItem;
@@ -142,6 +144,15 @@ public final class SimpleActivity extends ContextHost {
 
     public final SimpleViewModel getViewModel() {
         return getSimpleViewModel();
+    }
+
+    /** The view-model store and creation extras under the names the view-model suppliers use. */
+    public final ViewModelStore getStateStore() {
+        return getViewModelStore();
+    }
+
+    public final CreationExtras getCreationExtras() {
+        return getDefaultViewModelCreationExtras();
     }
 
     public final DialogState getDialogState() {
@@ -333,6 +344,11 @@ public final class SimpleActivity extends ContextHost {
         if (scope != null) {
             scope.updateScope(new SimpleStatusContent(this, text, tone, changed));
         }
+    }
+
+    /** StatusLine under the name its restart lambda calls. */
+    public final void statusChip(final String text, final StatusTone tone, final UiComposer composer, final int changed) {
+        StatusLine(text, tone, composer, changed);
     }
 
     public final void ConnectionDetails(final boolean running, final UiComposer composer, final int changed) {

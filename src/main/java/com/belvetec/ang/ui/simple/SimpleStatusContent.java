@@ -25,7 +25,7 @@ public final class SimpleStatusContent implements Function2 {
     CornerShape shape = SimpleActivity.promoCornerRadius;
     // The incoming Integer is only null-checked. The chip always receives updateChangedFlags(1).
     int flags = RecomposeScopeImplKt.updateChangedFlags(1);
-    activity.StatusLine(statusText, tone, pf, flags);
+    activity.statusChip(statusText, tone, pf, flags);
     return Unit.INSTANCE;
   }
 }
