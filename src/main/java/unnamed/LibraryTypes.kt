@@ -18,3 +18,4 @@ typealias Palette = ColorPalette
 typealias AppVpnService = com.belvetec.ang.service.CoreVpnService
 typealias NotificationBuilder = androidx.core.app.NotificationCompat.Builder
 typealias ServiceScope = kotlinx.coroutines.CompletableDeferred<Unit>
+typealias SuspendBlock = suspend androidx.compose.foundation.gestures.ScrollScope.() -> Unit
