@@ -21,7 +21,9 @@ class ContinuationWrapper(
     /**
      * impl must be a BaseContinuationImpl, or the cast throws.
      */
-    override fun resumeWith(result: Any?) {
-        (impl as BaseContinuationImpl).h(result)
+    override fun resumeWith(result: Result<Any?>) {
+        (impl as BaseContinuationImpl).resumeWith(result)
     }
+
+    override fun getStackTraceElement(): StackTraceElement? = null
 }

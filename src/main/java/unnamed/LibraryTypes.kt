@@ -19,3 +19,6 @@ typealias AppVpnService = com.belvetec.ang.service.CoreVpnService
 typealias NotificationBuilder = androidx.core.app.NotificationCompat.Builder
 typealias ServiceScope = kotlinx.coroutines.CompletableDeferred<Unit>
 typealias SuspendBlock = suspend androidx.compose.foundation.gestures.ScrollScope.() -> Unit
+typealias Resumable = Continuation<Any?>
+typealias TaskContext = kotlin.coroutines.CoroutineContext
+typealias ContinuationFrame = kotlin.coroutines.jvm.internal.CoroutineStackFrame
