@@ -22,3 +22,6 @@ typealias SuspendBlock = suspend androidx.compose.foundation.gestures.ScrollScop
 typealias Resumable = Continuation<Any?>
 typealias TaskContext = kotlin.coroutines.CoroutineContext
 typealias ContinuationFrame = kotlin.coroutines.jvm.internal.CoroutineStackFrame
+typealias WorkLogger = androidx.work.Logger
+typealias WorkFuture = com.google.common.util.concurrent.ListenableFuture<Any?>
+typealias WorkerHandle = androidx.work.ListenableWorker
