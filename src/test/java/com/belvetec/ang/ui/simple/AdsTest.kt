@@ -2,7 +2,6 @@ package com.belvetec.ang.ui.simple
 
 import android.os.Looper
 import android.webkit.WebView
-import androidx.activity.ComponentActivity
 import com.belvetec.ang.dto.entities.ProfileItem
 import com.belvetec.ang.enums.EConfigType
 import com.belvetec.ang.handler.TestHosts
@@ -175,14 +174,21 @@ class AdsTest {
         }
         try {
             AppContext.storage().encode("sample_ad_banner_script", "https://content.example/ads/banner.html")
-            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-            // Until ServerListContent composes it, the banner is composed on its own.
-            val ui = UiComposer.setContent(activity) { composer: Any?, _: Any? -> AdBanner(0, 1, composer as UiComposer, false) }
+            // Made visible, so that the banner's WebView is laid out; the free-server list (the
+            // server selector, showing the selected "Tokyo") holds the banner slot.
+            val activity = Robolectric.buildActivity(SimpleActivity::class.java).setup().get()
+            main.idle()
+            val ui = UiComposer.of(activity)
+            ui.click("Tokyo")
             main.idleFor(Duration.ofMillis(100))
             val page = webView(ui)
             assertEquals("https://content.example/ads/banner.html", shadowOf(page).lastLoadedUrl)
             pageFinished(page)
-            main.idleFor(Duration.ofSeconds(1))
+            // The banner's first scan, about a second after the load.
+            for (i in 0 until 30) {
+                if (shadowOf(page).lastEvaluatedJavascriptCallback != null) break
+                main.idleFor(Duration.ofMillis(100))
+            }
             // stubs/ads/banner.html's answers: its image drew at 320x50, and the image's address.
             answer(page, "\"media|IMG|320x50\"")
             main.idle()
