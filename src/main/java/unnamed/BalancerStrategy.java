@@ -2,6 +2,8 @@ package unnamed;
 
 import com.belvetec.ang.dto.V2rayConfig;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds a balancer with its optional observatories. The balancer must not be null, because equals
  * and hashCode call it directly.
@@ -24,7 +26,7 @@ public final class BalancerStrategy {
                 return false;
             }
             BalancerStrategy balancerStrategy = (BalancerStrategy) obj;
-            if (!this.balancer.equals(balancerStrategy.balancer) || !uo0.h(this.observatory, balancerStrategy.observatory) || !uo0.h(this.burstObservatory, balancerStrategy.burstObservatory)) {
+            if (!this.balancer.equals(balancerStrategy.balancer) || !Intrinsics.areEqual(this.observatory, balancerStrategy.observatory) || !Intrinsics.areEqual(this.burstObservatory, balancerStrategy.burstObservatory)) {
                 return false;
             }
         }

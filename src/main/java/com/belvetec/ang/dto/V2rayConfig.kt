@@ -39,4 +39,9 @@ data class V2rayConfig(
         val outboundTag: String? = null,
         val balancerTag: String? = null,
     )
+
+    /** The core's observatory and burst observatory objects (as BalancerStrategy holds them). */
+    class ObservatoryObject
+
+    class BurstObservatoryObject
 }
