@@ -2,6 +2,9 @@ package unnamed;
 
 import com.belvetec.ang.service.ServiceBridge;
 
+import kotlin.Unit;
+import kotlin.text.Charsets;
+
 /**
  * Kind 0 takes a byte[]; any other kind takes a String encoded with the default charset.
  */
@@ -16,7 +19,7 @@ public final class ServiceWriter implements ValueCallback {
     @Override
     public final Object invoke(Object value) {
         byte[] byteArray;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         byte[] none = null;
         ServiceBridge v2RayVpnService = this.service;
         switch (this.kind) {
@@ -28,7 +31,7 @@ public final class ServiceWriter implements ValueCallback {
                 v2RayVpnService.sendPayload(byteArray.length != 0 ? byteArray : none);
                 return unitValue;
             default:
-                byteArray = ((String) value).getBytes(Charsets.DEFAULT);
+                byteArray = ((String) value).getBytes(Charsets.UTF_8);
                 byteArray.getClass();
                 v2RayVpnService.sendPayload(byteArray.length != 0 ? byteArray : none);
                 return unitValue;
