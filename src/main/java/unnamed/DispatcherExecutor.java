@@ -4,24 +4,26 @@ import java.util.concurrent.Executor;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 /**
- * Executor over a TaskDispatcher, using the empty coroutine context.
+ * Executor over a CoroutineDispatcher, using the empty coroutine context.
  */
 public final class DispatcherExecutor implements Executor {
-    public final TaskDispatcher dispatcher;
+    public final CoroutineDispatcher dispatcher;
 
-    public DispatcherExecutor(TaskDispatcher dispatcher) {
+    public DispatcherExecutor(CoroutineDispatcher dispatcher) {
         this.dispatcher = dispatcher;
     }
 
     @Override
     public final void execute(Runnable command) {
-        EmptyCoroutineContext context = EmptyCoroutineContext.h;
-        TaskDispatcher taskDispatcher = this.dispatcher;
+        EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
+        CoroutineDispatcher taskDispatcher = this.dispatcher;
         // When no dispatch is needed, the command runs synchronously on the caller's thread before
         // execute returns.
-        if (DispatchedTaskKt.isDispatchNeeded(taskDispatcher, context)) {
-            DispatchedTaskKt.dispatchSafely(taskDispatcher, context, command);
+        if (taskDispatcher.isDispatchNeeded(context)) {
+            taskDispatcher.dispatch(context, command);
         } else {
             command.run();
         }

@@ -1,21 +1,26 @@
 package unnamed;
 
-public final class ScopeCloser implements AutoCloseable, cx {
-    public final uw scope;
+import kotlin.coroutines.CoroutineContext;
 
-    public ScopeCloser(uw scope) {
-        // A null scope fails here with NullPointerException rather than later in close or k.
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
+
+public final class ScopeCloser implements AutoCloseable, CoroutineScope {
+    public final CoroutineContext scope;
+
+    public ScopeCloser(CoroutineContext scope) {
+        // A null scope fails here with NullPointerException rather than later in close or getCoroutineContext.
         scope.getClass();
         this.scope = scope;
     }
 
     @Override // java.lang.AutoCloseable
     public final void close() {
-        kotlinx.coroutines.a.c(this.scope, null);
+        JobKt.cancel(this.scope, null);
     }
 
     @Override
-    public final uw k() {
+    public final CoroutineContext getCoroutineContext() {
         return this.scope;
     }
 }
