@@ -1,10 +1,15 @@
 package unnamed;
 
+import kotlin.text.CharsKt;
+
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineName;
+
 public final class BoundsRequest {
     public final ActivityValueProvider boundsProvider;
-    public final PendingContinuation continuation;
+    public final CancellableContinuation continuation;
 
-    public BoundsRequest(ActivityValueProvider boundsProvider, PendingContinuation continuation) {
+    public BoundsRequest(ActivityValueProvider boundsProvider, CancellableContinuation continuation) {
         this.boundsProvider = boundsProvider;
         this.continuation = continuation;
     }
@@ -12,21 +17,21 @@ public final class BoundsRequest {
     @Override
     public final String toString() {
         // The coroutine label is included only when the continuation's context has one.
-        CoroutineLabel label = (CoroutineLabel) this.continuation.context.get(CoroutineLabel.KEY);
-        String str = label != null ? label.name : null;
+        CoroutineName label = (CoroutineName) this.continuation.getContext().get(CoroutineName.Key);
+        String str = label != null ? label.getName() : null;
         StringBuilder sb = new StringBuilder();
         sb.append("Request@");
         int hashCode = hashCode();
-        KotlinHelpers.checkRadix(16);
+        CharsKt.checkRadix(16);
         // Hash in base 16, for example "Request@1a2b[name](currentBounds()=...,
         // continuation=...)".
         String string = Integer.toString(hashCode, 16);
         string.getClass();
         sb.append(string);
-        sb.append(str != null ? Strings.concat("[", str, "](") : "(");
+        sb.append(str != null ? "[" + str + "](" : "(");
         sb.append("currentBounds()=");
         // Bounds are computed fresh on every toString call.
-        sb.append(this.boundsProvider.getOffset());
+        sb.append(this.boundsProvider.invoke());
         sb.append(", continuation=");
         sb.append(this.continuation);
         sb.append(')');
