@@ -1,25 +1,28 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Every callback defaults to a no-op, so implementers override only the events they need.
  */
-public interface LifecycleCallbacks extends LifecycleListener {
+public interface LifecycleCallbacks extends LifecycleObserver {
 
-    public default void onCreate(final LifecycleHost owner) {
+    public default void onCreate(final LifecycleOwner owner) {
     }
 
-    public default void onStart(final LifecycleHost owner) {
+    public default void onStart(final LifecycleOwner owner) {
     }
 
-    public default void onResume(final LifecycleHost owner) {
+    public default void onResume(final LifecycleOwner owner) {
     }
 
-    public default void onPause(final LifecycleHost owner) {
+    public default void onPause(final LifecycleOwner owner) {
     }
 
-    public default void onStop(final LifecycleHost owner) {
+    public default void onStop(final LifecycleOwner owner) {
     }
 
-    public default void onDestroy(final LifecycleHost owner) {
+    public default void onDestroy(final LifecycleOwner owner) {
     }
 }
