@@ -4,13 +4,21 @@ import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import okhttp3.internal.Util;
+import okhttp3.internal.http2.Http2;
+import okhttp3.internal.http2.Http2Reader;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.Source;
+import okio.Timeout;
+
 /**
  * Reads a body spread over CONTINUATION frames of one stream, reading the next frame header
  * whenever the current frame is used up.
  */
-public final class Http2ContinuationSource implements FrameSource {
+public final class Http2ContinuationSource implements Source {
 
-    public final SourceBuffer source;
+    public final BufferedSource source;
 
     public int padding;
     public int remaining;
@@ -18,7 +26,7 @@ public final class Http2ContinuationSource implements FrameSource {
     public int streamId;
 
 
-    public Http2ContinuationSource(SourceBuffer source) {
+    public Http2ContinuationSource(BufferedSource source) {
         this.source = source;
     }
 
@@ -27,7 +35,7 @@ public final class Http2ContinuationSource implements FrameSource {
     }
 
     @Override
-    public final long read(long byteCount, Buffer sink) {
+    public final long read(Buffer sink, long byteCount) {
         try {
             // Padding is skipped before each new header. The END_HEADERS flag (4) marks the last
             // frame, after which reads return -1.
@@ -40,12 +48,12 @@ public final class Http2ContinuationSource implements FrameSource {
                 int previousStreamId = this.streamId;
                 // Header layout: 24-bit length, type byte, flags byte, then a stream id with its
                 // reserved top bit masked off.
-                this.remaining = FrameUtil.readMedium(this.source);
+                this.remaining = Util.readMedium(this.source);
                 int type = this.source.readByte() & 255;
                 this.flags = this.source.readByte() & 255;
-                Logger logger = FrameReader.logger;
+                Logger logger = Http2Reader.Companion.getLogger();
                 if (logger.isLoggable(Level.FINE)) {
-                    logger.fine(FrameLogging.formatFrame(true, this.streamId, this.remaining, type, this.flags));
+                    logger.fine(Http2.INSTANCE.frameLog(true, this.streamId, this.remaining, type, this.flags));
                 }
 
                 this.streamId = this.source.readInt() & Integer.MAX_VALUE;
@@ -55,14 +63,13 @@ public final class Http2ContinuationSource implements FrameSource {
 
                 // Every continuation frame must stay on the stream of the frame before it.
                 if (this.streamId != previousStreamId) {
-                    ArgChecks.fail("TYPE_CONTINUATION streamId changed");
-                    return 0;
+                    throw new IOException("TYPE_CONTINUATION streamId changed");
                 }
             }
 
             // Never reads past the current frame. With remaining 10 and byteCount 100, at most 10
             // bytes are read.
-            long bytesRead = this.source.read(Math.min(byteCount, (long) this.remaining), sink);
+            long bytesRead = this.source.read(sink, Math.min(byteCount, (long) this.remaining));
             if (bytesRead != -1L) {
                 this.remaining -= (int) bytesRead;
                 return bytesRead;
@@ -76,7 +83,7 @@ public final class Http2ContinuationSource implements FrameSource {
 
     @Override
     public final Timeout timeout() {
-        return this.source.upstream.timeout();
+        return this.source.timeout();
     }
 
     // rethrows checked exceptions without declaring them
