@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HorizontalCrossAxisAlignment {
     public final HorizontalAlign horizontal;
 
@@ -18,7 +20,7 @@ public final class HorizontalCrossAxisAlignment {
             return false;
         }
         HorizontalCrossAxisAlignment horizontalCrossAxisAlignment = (HorizontalCrossAxisAlignment) obj;
-        return SharedHelpers.isEqual(this.horizontal, horizontalCrossAxisAlignment.horizontal);
+        return Intrinsics.areEqual(this.horizontal, horizontalCrossAxisAlignment.horizontal);
     }
 
     public final int hashCode() {

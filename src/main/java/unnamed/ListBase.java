@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMutableList;
 import java.util.AbstractList;
 import java.util.List;
 
 /**
  * remove(int) and size() are final and route to the abstract removeElementAt and count.
  */
-public abstract class ListBase extends AbstractList implements List, MutableListMarker {
+public abstract class ListBase extends AbstractList implements List, KMutableList {
     public ListBase() {
     }
 

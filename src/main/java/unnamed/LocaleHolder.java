@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Locale;
 
 /**
@@ -23,7 +24,7 @@ public final class LocaleHolder {
         if (this == obj) {
             return true;
         }
-        return uo0.h(this.locale.toLanguageTag(), ((LocaleHolder) obj).locale.toLanguageTag());
+        return Intrinsics.areEqual(this.locale.toLanguageTag(), ((LocaleHolder) obj).locale.toLanguageTag());
     }
 
     @Override

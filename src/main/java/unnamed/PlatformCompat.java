@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.AndroidPath;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Insets;
@@ -60,7 +61,7 @@ public abstract class PlatformCompat {
 	public static void setOutlinePath(Outline outline, AndroidPath androidPath) {
 		// Also rejects null, since instanceof is false for it.
 		if (androidPath instanceof AndroidPath) {
-			outline.setPath(androidPath.internalPath);
+			outline.setPath(androidPath.getInternalPath());
 			return;
 		}
 		throw new UnsupportedOperationException("Unable to obtain android.graphics.Path");

@@ -1,7 +1,10 @@
 package unnamed;
 
+import androidx.compose.foundation.interaction.InteractionSource;
+import androidx.compose.ui.node.DelegatableNode;
+
 public interface Transformer {
-    uz create(i41 input);
+    DelegatableNode create(InteractionSource input);
 
     /**
      * Redeclaring hashCode adds no requirement, since every object already inherits it from

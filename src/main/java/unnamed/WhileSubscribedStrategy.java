@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.builders.ListBuilder;
 
 public final class WhileSubscribedStrategy {
@@ -16,6 +17,6 @@ public final class WhileSubscribedStrategy {
     }
 
     public final String toString() {
-        return "SharingStarted.WhileSubscribed(" + CollectionJoin.joinToString(SharedHelpers.finishList(new ListBuilder(2)), null, null, null, null, 63) + ')';
+        return "SharingStarted.WhileSubscribed(" + CollectionsKt.joinToString(CollectionsKt.build(new ListBuilder(2)), ", ", "", "", -1, "...", null) + ')';
     }
 }
