@@ -1,12 +1,15 @@
 package unnamed;
 
 import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Splits text at \n, \r or \r\n and drops the terminators. Empty text yields one empty line, and a
  * trailing break yields a final empty line.
  */
-public final class LineIterator implements Iterator, ReadOnlyMarker {
+public final class LineIterator implements Iterator, KMappedMarker {
     public int lineEnd;
     // 0 = not computed yet, 1 = a line is ready, 2 = finished
     public byte state;
@@ -64,8 +67,7 @@ public final class LineIterator implements Iterator, ReadOnlyMarker {
     @Override
     public final Object next() {
         if (!hasNext()) {
-            ArgChecks.throwNoSuchElement();
-            return null;
+            throw new NoSuchElementException();
         }
         this.state = (byte) 0;
         int i2 = this.lineEnd;

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
+
 /**
  * Kind 0 raises to 1/exponent and any other kind to exponent. For example, with exponent 2, 0.25
  * maps to 0.5 or to 0.0625.
  */
-public final class PowerEasing implements d30 {
+public final class PowerEasing implements DoubleFunction {
     public final byte kind;
     public final double exponent;
 
@@ -14,7 +16,7 @@ public final class PowerEasing implements d30 {
     }
 
     @Override
-    public final double c(double value) {
+    public final double invoke(double value) {
         switch (this.kind) {
             case 0:
                 // Negative input is clamped to 0, because Math.pow with a negative base and a

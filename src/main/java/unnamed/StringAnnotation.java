@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.compose.ui.text.AnnotatedString;
+
 /**
  * Equality and hash both depend only on value, so they stay consistent.
  */
-public final class StringAnnotation implements AnnotationItem {
+public final class StringAnnotation implements AnnotatedString.Annotation {
     public final String value;
 
     public StringAnnotation(String str) {
@@ -24,6 +26,6 @@ public final class StringAnnotation implements AnnotationItem {
     }
 
     public final String toString() {
-        return Strings.concat("StringAnnotation(value=", this.value, ")");
+        return "StringAnnotation(value=" + this.value + ")";
     }
 }

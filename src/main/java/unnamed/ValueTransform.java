@@ -1,14 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 /**
  * A transform that can be combined, wrapped with a key, or turned into a node.
  */
 public interface ValueTransform {
     ValueTransform combine(ValueTransform other);
 
-    ContextElement createNode(ContextKey downstream);
+    CoroutineContext.Element createNode(CoroutineContext.Key downstream);
 
-    Object resolveWith(BiCallback composer, Object subject);
+    Object resolveWith(Function2 composer, Object subject);
 
-    ValueTransform wrap(ContextKey other);
+    ValueTransform wrap(CoroutineContext.Key other);
 }
