@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class LongSnapshot extends SnapshotRecord {
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.runtime.snapshots.StateRecord;
+
+public final class LongSnapshot extends StateRecord {
 
     public long value;
 
@@ -10,13 +13,18 @@ public final class LongSnapshot extends SnapshotRecord {
     }
 
     @Override
-    public final void copyFrom(final SnapshotRecord _value) {
+    public final void assign(final StateRecord _value) {
         // Throws ClassCastException for any record that is not a LongSnapshot.
         this.value = ((LongSnapshot) _value).value;
     }
 
     @Override
-    public final SnapshotRecord copyWith(final long newId) {
+    public final StateRecord create(final long newId) {
         return new LongSnapshot(newId, this.value);
+    }
+
+    @Override
+    public final StateRecord create() {
+        return create(Snapshot.Companion.getCurrent().getSnapshotId());
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ValueRecord extends SnapshotRecord {
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.runtime.snapshots.StateRecord;
+
+public final class ValueRecord extends StateRecord {
     public Object value;
 
     public ValueRecord(long j, Object obj) {
@@ -9,13 +12,18 @@ public final class ValueRecord extends SnapshotRecord {
     }
 
     @Override
-    public final void assign(SnapshotRecord record) {
+    public final void assign(StateRecord record) {
         // The argument must be a ValueRecord; any other record fails the cast.
         this.value = ((ValueRecord) record).value;
     }
 
     @Override
-    public final SnapshotRecord create(long j) {
+    public final StateRecord create(long j) {
         return new ValueRecord(j, this.value);
+    }
+
+    @Override
+    public final StateRecord create() {
+        return create(Snapshot.Companion.getCurrent().getSnapshotId());
     }
 }
