@@ -2,11 +2,13 @@ package unnamed;
 
 import android.database.DataSetObserver;
 
+import androidx.appcompat.widget.ListPopupWindow;
+
 public final class PopupDataSetObserver extends DataSetObserver {
 
-    public final DropDownPopup popup;
+    public final ListPopupWindow popup;
 
-    public PopupDataSetObserver(DropDownPopup popup) {
+    public PopupDataSetObserver(ListPopupWindow popup) {
         this.popup = popup;
     }
 
@@ -15,7 +17,7 @@ public final class PopupDataSetObserver extends DataSetObserver {
      */
     @Override
     public final void onChanged() {
-        if (popup.popupWindow.isShowing()) {
+        if (popup.isShowing()) {
             popup.show();
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import coil3.size.Dimension;
+
 /**
  * Immutable width and height pair; equality and hash both use both fields.
  */
@@ -7,17 +9,17 @@ public final class SizeValue {
 
     public static final SizeValue UNSPECIFIED;
 
-    public final SizeDimension width;
+    public final Dimension width;
 
-    public final SizeDimension height;
+    public final Dimension height;
 
     static {
-        UnspecifiedDimension unspecified;
+        Dimension.Undefined unspecified;
         // Both sides share the single UnspecifiedDimension instance.
-        UNSPECIFIED = new SizeValue(unspecified = UnspecifiedDimension.INSTANCE, unspecified);
+        UNSPECIFIED = new SizeValue(unspecified = Dimension.Undefined.INSTANCE, unspecified);
     }
 
-    public SizeValue(final SizeDimension width, final SizeDimension height) {
+    public SizeValue(final Dimension width, final Dimension height) {
         this.width = width;
         this.height = height;
     }
