@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import com.belvetec.ang.core.CoreManager
 import com.belvetec.ang.service.CoreRootService
 import com.belvetec.ang.service.CoreVpnService
+import com.belvetec.ang.ui.simple.SimpleActivity
 
 /** Starts and stops the VPN session (the VPN service, or the root-mode one), on the main thread. */
 object SessionManager {
@@ -26,11 +27,12 @@ object SessionManager {
                 context.startService(Intent(context, CoreRootService::class.java))
                 return@post
             }
-            // The user has not let this app run a VPN yet: ask (from a screen) and start on the next press.
+            // The user has not let this app run a VPN yet: ask (from a screen); back from the
+            // system's consent screen, the home screen connects (connect on resume).
             val consent = VpnService.prepare(context)
             if (consent != null) {
                 AppLogger.log(Log.WARN, "com.zack.vpn", "SessionManager: VPN permission not granted", null)
-                if (context is Activity) context.startActivity(consent)
+                if (context is SimpleActivity) context.vpnConsentLauncher.launch(consent) else if (context is Activity) context.startActivity(consent)
                 return@post
             }
             val intent = Intent(context, CoreVpnService::class.java)

@@ -120,6 +120,12 @@ public final class SimpleActivity extends ContextHost {
     /** Asks for runtime permissions: the location permissions the home screen asks for once. */
     public final ActivityResultLauncher<String[]> notificationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), granted -> {
     });
+    /** The system's VPN consent screen: once the user allows the VPN, the screen connects as it resumes. */
+    public final ActivityResultLauncher<Intent> vpnConsentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        if (result.getResultCode() == RESULT_OK) {
+            getSimpleViewModel().connectRequested.setValue(true);
+        }
+    });
 
     public enum StatusTone {
         Warning,

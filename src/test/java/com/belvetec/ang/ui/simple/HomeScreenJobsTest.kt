@@ -1,7 +1,12 @@
 package com.belvetec.ang.ui.simple
 
+import android.app.Activity
+import android.content.Intent
 import android.text.format.Formatter
+import com.belvetec.ang.dto.entities.ProfileItem
+import com.belvetec.ang.enums.EConfigType
 import com.belvetec.ang.handler.TestHosts
+import com.belvetec.ang.service.CoreVpnService
 import com.zack.vpn.R
 import java.util.Collections
 import java.util.concurrent.TimeUnit
@@ -15,7 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowVpnService
+import unnamed.AppContext
 import unnamed.UiComposer
 import unnamed.UiNode
 
@@ -87,6 +96,27 @@ class HomeScreenJobsTest {
 
         ui.click(activity.getString(android.R.string.ok))
         ui.await { ui.find(prompt) == null }
+    }
+
+    @Test
+    fun switchAsksForVpnConsentThenConnectsOnResume() {
+        AppContext.saveProfile(ProfileItem(EConfigType.VLESS, remarks = "Tokyo", serverAddress = "127.0.0.1"), "g1")
+        AppContext.setSelectedServer("g1")
+        ShadowVpnService.setPrepareResult(Intent("consent"))
+        val controller = Robolectric.buildActivity(SimpleActivity::class.java).create().start().resume()
+        val activity = controller.get()
+        UiComposer.of(activity).root().first("Switch")!!.onClick.invoke()
+        ShadowLooper.idleMainLooper()
+        val consent = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("consent", consent.intent.action)
+
+        // The user allows the VPN on the system's screen, then comes back to the app.
+        ShadowVpnService.setPrepareResult(null)
+        controller.pause()
+        shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, null)
+        controller.resume()
+        val app = RuntimeEnvironment.getApplication()
+        UiComposer.of(activity).await { shadowOf(app).peekNextStartedService()?.component?.className == CoreVpnService::class.java.name }
     }
 
     @Test
