@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.os.Build;
 import android.os.Trace;
+import androidx.emoji2.text.EmojiCompat;
 
 public final class EmojiInitTask implements Runnable {
     public final byte kind;
@@ -15,7 +17,7 @@ public final class EmojiInitTask implements Runnable {
     /**
      * owner and i are ignored. This constructor always yields the no-op kind 0.
      */
-    public EmojiInitTask(ut0 owner, int i) {
+    public EmojiInitTask(Object owner, int i) {
         this.kind = (byte) 0;
     }
 
@@ -27,15 +29,15 @@ public final class EmojiInitTask implements Runnable {
                 return;
             default:
                 try {
-                    int i = d72.a;
+                    int i = Build.VERSION.SDK_INT;
                     Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-                    if (l60.d()) {
-                        l60.a().e();
+                    if (EmojiCompat.isConfigured()) {
+                        EmojiCompat.get().load();
                         return;
                     }
                     return;
                 } finally {
-                    int i2 = d72.a;
+                    int i2 = Build.VERSION.SDK_INT;
                     Trace.endSection();
                 }
         }
