@@ -1,15 +1,20 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Reads and writes go straight to the delegate. The transform is fixed at construction, and
- * getState only returns it.
+ * getCoroutineContext only returns it.
  */
-public final class DelegatingValueHolder implements MutableStateRef, TransformProvider {
-    public final MutableStateRef delegate;
+public final class DelegatingValueHolder implements MutableState, CoroutineScope {
+    public final MutableState delegate;
 
-    public final ValueTransform transform;
+    public final CoroutineContext transform;
 
-    public DelegatingValueHolder(final MutableStateRef delegate, final ValueTransform transform) {
+    public DelegatingValueHolder(final MutableState delegate, final CoroutineContext transform) {
         this.delegate = delegate;
         this.transform = transform;
     }
@@ -20,8 +25,18 @@ public final class DelegatingValueHolder implements MutableStateRef, TransformPr
     }
 
     @Override
-    public final ValueTransform getState() {
+    public final CoroutineContext getCoroutineContext() {
         return this.transform;
+    }
+
+    @Override
+    public final Object component1() {
+        return this.delegate.component1();
+    }
+
+    @Override
+    public final Function1 component2() {
+        return this.delegate.component2();
     }
 
     @Override
