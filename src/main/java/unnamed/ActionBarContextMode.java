@@ -5,6 +5,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
 import java.lang.ref.WeakReference;
@@ -13,12 +16,12 @@ import java.lang.ref.WeakReference;
  * Action mode shown in an ActionBarContextView. It forwards title, subtitle and custom view to
  * that view and sends menu and lifecycle events to the callback's handlers.
  */
-public final class ActionBarContextMode extends ActionModeBase implements MenuCallback {
+public final class ActionBarContextMode extends ActionMode implements MenuBuilder.Callback {
     public Context context;
     public ActionBarContextView contextView;
-    public ScopeRef callback;
+    public ActionMode.Callback callback;
     public boolean finished;
-    public MenuModel menu;
+    public MenuBuilder menu;
     public WeakReference customViewRef;
 
     @Override // unnamed.ActionModeBase
@@ -27,7 +30,7 @@ public final class ActionBarContextMode extends ActionModeBase implements MenuCa
         // often finish is called.
         if (this.finished) return;
         this.finished = true;
-        this.callback.finishMode(this);
+        this.callback.onDestroyActionMode(this);
     }
 
     @Override // unnamed.ActionModeBase
@@ -40,14 +43,14 @@ public final class ActionBarContextMode extends ActionModeBase implements MenuCa
     }
 
     @Override // unnamed.ActionModeBase
-    public final MenuModel getMenu() {
+    public final MenuBuilder getMenu() {
         return this.menu;
     }
 
     @Override // unnamed.MenuCallback
-    public final boolean onActionItemClicked(MenuModel menu, MenuItem item) {
+    public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         // The menu argument is ignored. Only the item is passed to the wrapped callback.
-        return ((ActionModeCallback)this.callback.wrapped).onActionItemClicked(this, item);
+        return this.callback.onActionItemClicked(this, item);
     }
 
     @Override // unnamed.ActionModeBase
@@ -55,15 +58,15 @@ public final class ActionBarContextMode extends ActionModeBase implements MenuCa
         Context ctx = this.contextView.getContext();
         // Inflater comes from the context view's context, not the mode's own context. A new one is
         // built on each call.
-        return new ContextMenuInflater(ctx);
+        return new SupportMenuInflater(ctx);
     }
 
     @Override // unnamed.MenuCallback
-    public final void onMenuUpdated(MenuModel menu) {
+    public final void onMenuModeChange(MenuBuilder menu) {
         // The menu is prepared again first, so the overflow shows the updated items. The overflow
         // step is skipped when the context view has none.
         this.invalidate();
-        MenuPresenter actionMenu = this.contextView.k;
+        ActionBarContextView actionMenu = this.contextView;
         if (actionMenu != null) actionMenu.showOverflowMenu();
     }
 
@@ -79,12 +82,12 @@ public final class ActionBarContextMode extends ActionModeBase implements MenuCa
 
     @Override // unnamed.ActionModeBase
     public final void invalidate() {
-        this.callback.prepareMode(this, this.menu);
+        this.callback.onPrepareActionMode(this, this.menu);
     }
 
     @Override // unnamed.ActionModeBase
     public final boolean isTitleOptional() {
-        return this.contextView.z;
+        return this.contextView.isTitleOptional();
     }
 
     @Override // unnamed.ActionModeBase
@@ -114,9 +117,9 @@ public final class ActionBarContextMode extends ActionModeBase implements MenuCa
     }
 
     @Override // unnamed.ActionModeBase
-    public final void setTitleOptional(boolean titleOptional) {
+    public final void setTitleOptionalHint(boolean titleOptional) {
         // The hint is kept in the base class as well as passed to the view.
-        this.titleOptionalHint = titleOptional;
+        super.setTitleOptionalHint(titleOptional);
         this.contextView.setTitleOptional(titleOptional);
     }
 }
