@@ -1,23 +1,29 @@
 package unnamed;
 
+import coil3.request.ImageRequest;
 import coil3.size.Precision;
 import coil3.size.Scale;
+import coil3.size.SizeResolver;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Six-field value holder. equals and hashCode read the same six stored fields, so equal configs
  * always hash alike.
  */
 public final class RequestConfig {
-    public final uw interceptorContext;
-    public final uw fetcherContext;
-    public final uw decoderContext;
-    public final xv1 sizeResolver;
+    public final CoroutineContext interceptorContext;
+    public final CoroutineContext fetcherContext;
+    public final CoroutineContext decoderContext;
+    public final SizeResolver sizeResolver;
     public final Scale scale;
     public final Precision precision;
 
     public RequestConfig(
-            uw interceptorContext, uw fetcherContext, uw decoderContext,
-            xv1 sizeResolver, Scale scale, Precision precision) {
+            CoroutineContext interceptorContext, CoroutineContext fetcherContext, CoroutineContext decoderContext,
+            SizeResolver sizeResolver, Scale scale, Precision precision) {
         this.interceptorContext = interceptorContext;
         this.fetcherContext = fetcherContext;
         this.decoderContext = decoderContext;
@@ -35,10 +41,10 @@ public final class RequestConfig {
             RequestConfig requestConfig = (RequestConfig) obj;
             // Nullable fields go through uo0.h. The enum fields compare by identity, which is
             // enough because enum constants are singletons.
-            return uo0.h(this.interceptorContext, requestConfig.interceptorContext)
-                    && uo0.h(this.fetcherContext, requestConfig.fetcherContext)
-                    && uo0.h(this.decoderContext, requestConfig.decoderContext)
-                    && uo0.h(this.sizeResolver, requestConfig.sizeResolver)
+            return Intrinsics.areEqual(this.interceptorContext, requestConfig.interceptorContext)
+                    && Intrinsics.areEqual(this.fetcherContext, requestConfig.fetcherContext)
+                    && Intrinsics.areEqual(this.decoderContext, requestConfig.decoderContext)
+                    && Intrinsics.areEqual(this.sizeResolver, requestConfig.sizeResolver)
                     && this.scale == requestConfig.scale && this.precision == requestConfig.precision;
         }
         return false;
@@ -47,16 +53,16 @@ public final class RequestConfig {
     @Override
     public final int hashCode() {
         int hashCode = this.interceptorContext == null ? 0 : this.interceptorContext.hashCode();
-        uw fetcherContext = this.fetcherContext;
+        CoroutineContext fetcherContext = this.fetcherContext;
         int hashCode2 = fetcherContext == null ? 0 : fetcherContext.hashCode();
-        uw decoderContext = this.decoderContext;
+        CoroutineContext decoderContext = this.decoderContext;
         int hashCode3 = decoderContext == null ? 0 : decoderContext.hashCode();
         // i8.n is one shared object, so these three terms are the same for every instance and
         // never tell two configs apart.
-        int hashCode4 = i8.n.hashCode();
-        int hashCode5 = i8.n.hashCode();
-        int hashCode6 = i8.n.hashCode();
-        xv1 sizeResolver = this.sizeResolver;
+        int hashCode4 = ImageRequest.Defaults.DEFAULT.getPlaceholderFactory().hashCode();
+        int hashCode5 = ImageRequest.Defaults.DEFAULT.getErrorFactory().hashCode();
+        int hashCode6 = ImageRequest.Defaults.DEFAULT.getFallbackFactory().hashCode();
+        SizeResolver sizeResolver = this.sizeResolver;
         int hashCode7 = sizeResolver == null ? 0 : sizeResolver.hashCode();
         Scale scale = this.scale;
         int hashCode8 = scale == null ? 0 : scale.hashCode();
@@ -68,7 +74,7 @@ public final class RequestConfig {
 
     @Override
     public final String toString() {
-        i8 defaultFactory = i8.n;
+        Function1 defaultFactory = ImageRequest.Defaults.DEFAULT.getPlaceholderFactory();
         // fileSystem and the three cache policies always print as null, and the three factories
         // always print i8.n. Only the six stored fields vary between instances.
         return "Defined(fileSystem=null, interceptorCoroutineContext=" + this.interceptorContext + ", fetcherCoroutineContext=" + this.fetcherContext + ", decoderCoroutineContext=" + this.decoderContext + ", memoryCachePolicy=null, diskCachePolicy=null, networkCachePolicy=null, placeholderFactory=" + defaultFactory + ", errorFactory=" + defaultFactory + ", fallbackFactory=" + defaultFactory + ", sizeResolver=" + this.sizeResolver + ", scale=" + this.scale + ", precision=" + this.precision + ")";
