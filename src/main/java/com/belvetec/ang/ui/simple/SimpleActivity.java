@@ -437,35 +437,40 @@ public final class SimpleActivity extends ContextHost {
                 shareSheetVisible.setValue(false);
                 return Unit.INSTANCE;
             };
-            SurfaceBox.render(ModifierCompanion.INSTANCE, panelShape, 0L, 0L, 0.0f, 0.0f, (c, f) -> {
+            BottomSheetBox.render(close, (scope, c, f) -> {
                 TextUtil.text(StringResources.stringResource(R.string.zack_menu_share, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 if (!text.isEmpty()) {
                     final ShareEntry entry = new ShareEntry(profile.getRemarks(), text);
-                    ScreenButton(entry.label, new DrawerActions(close, this, entry, (byte)11), composer);
+                    DialogButton(entry.label, true, new DrawerActions(close, this, entry, (byte)11), composer);
                 }
-                ScreenButton(StringResources.stringResource(R.string.zack_close, composer), close, composer);
+                DialogButton(R.string.zack_close, true, close, composer);
                 return Unit.INSTANCE;
-            }, composer, 0, 124);
+            }, composer);
         }
         if ((Boolean)deviceDialogVisible.getValue()) {
             final String deviceId = DeviceIdentity.INSTANCE.deviceId();
-            SurfaceBox.render(ModifierCompanion.INSTANCE, panelShape, 0L, 0L, 0.0f, 0.0f, (c, f) -> {
+            final ActivityValueProvider close = () -> {
+                deviceDialogVisible.setValue(false);
+                return Unit.INSTANCE;
+            };
+            DialogBox.render(close, (c, f) -> {
                 TextUtil.text(StringResources.stringResource(R.string.zack_device_id, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 TextUtil.text(deviceId, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
-                ScreenButton(StringResources.stringResource(R.string.zack_device_copy, composer), new DrawerActions(this, deviceId, this, (byte)13), composer);
-                ScreenButton(StringResources.stringResource(R.string.zack_close, composer), () -> {
-                    deviceDialogVisible.setValue(false);
-                    return Unit.INSTANCE;
-                }, composer);
+                DialogButton(R.string.zack_device_copy, true, new DrawerActions(this, deviceId, this, (byte)13), composer);
+                DialogButton(R.string.zack_close, true, close, composer);
                 return Unit.INSTANCE;
-            }, composer, 0, 124);
+            }, composer);
         }
         composer.endReplaceableGroup(false);
     }
 
     /** Settings (drawer entry 0): what ThemePreferences keeps, and the app's files access page. */
     private void SettingsScreen(final String nightMode, final boolean dynamicColor, final UiComposer composer) {
-        SurfaceBox.render(ModifierCompanion.INSTANCE, panelShape, 0L, 0L, 0.0f, 0.0f, (c, f) -> {
+        final ActivityValueProvider close = () -> {
+            getSimpleViewModel().showSettings.setValue(false);
+            return Unit.INSTANCE;
+        };
+        DialogBox.render(close, (c, f) -> {
             TextUtil.text(StringResources.stringResource(R.string.zack_menu_settings, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             final int[] labels = {R.string.zack_settings_night_system, R.string.zack_settings_night_light, R.string.zack_settings_night_dark};
             for (int i = 0; i < labels.length; i++) {
@@ -481,13 +486,10 @@ public final class SimpleActivity extends ContextHost {
                 ThemePreferences.dynamicColor.setValue(!dynamicColor);
                 return Unit.INSTANCE;
             }, composer);
-            ScreenButton(StringResources.stringResource(R.string.zack_settings_files, composer), new AppActionRunner(this, this), composer);
-            ScreenButton(StringResources.stringResource(R.string.zack_close, composer), () -> {
-                getSimpleViewModel().showSettings.setValue(false);
-                return Unit.INSTANCE;
-            }, composer);
+            DialogButton(R.string.zack_settings_files, true, new AppActionRunner(this, this), composer);
+            DialogButton(R.string.zack_close, true, close, composer);
             return Unit.INSTANCE;
-        }, composer, 0, 124);
+        }, composer);
     }
 
     private static void SettingRow(final String label, final boolean checked, final Function0 onClick, final UiComposer composer) {
@@ -496,10 +498,6 @@ public final class SimpleActivity extends ContextHost {
             SwitchBox.render(checked, onClick, true, null, composer);
             return Unit.INSTANCE;
         }, composer, 0, 124);
-    }
-
-    private static void ScreenButton(final String label, final Function0 onClick, final UiComposer composer) {
-        SurfaceBox.render(ModifierFactory.clickableWithDefaults(ModifierCompanion.INSTANCE, true, null, onClick, 0), panelShape, 0L, 0L, 0.0f, 0.0f, new SimpleActivity$StatusLine$1(label), composer, 0, 124);
     }
 
     // Ads: the timed prompt, the interstitial overlay and the promo carousel's index.
@@ -524,14 +522,15 @@ public final class SimpleActivity extends ContextHost {
             composer.startReplaceableGroup(1739419431);
             final ActivityValueProvider onContinue = composer.remember(() -> new ActivityActionRunner(this, (byte)6));
             final ActivityValueProvider onCancel = composer.remember(() -> new ActivityActionRunner(this, (byte)7));
-            SurfaceBox.render(ModifierCompanion.INSTANCE, panelShape, 0L, 0L, 0.0f, 0.0f, (c, ch) -> {
+            // Dismissed (a tap outside, back): mode 8.
+            DialogBox.render(new ActivityActionRunner(this, (byte)8), (c, ch) -> {
                 final UiComposer dialog = (UiComposer)c;
                 TextUtil.text(StringResources.stringResource(R.string.zack_ad_prompt_title, dialog), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, dialog, 0, 0, 262142);
                 TextUtil.text(StringResources.stringResource(R.string.zack_ad_prompt_text, dialog), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, dialog, 0, 0, 262142);
-                SurfaceBox.render(ModifierFactory.clickableWithDefaults(ModifierCompanion.INSTANCE, true, null, onContinue, 0), panelShape, 0L, 0L, 0.0f, 0.0f, new SimpleActivity$StatusLine$1(StringResources.stringResource(R.string.zack_ad_continue, dialog)), dialog, 0, 124);
-                SurfaceBox.render(ModifierFactory.clickableWithDefaults(ModifierCompanion.INSTANCE, true, null, onCancel, 0), panelShape, 0L, 0L, 0.0f, 0.0f, new SimpleActivity$StatusLine$1(StringResources.stringResource(R.string.zack_ad_cancel, dialog)), dialog, 0, 124);
+                DialogButton(R.string.zack_ad_continue, true, onContinue, dialog);
+                DialogButton(R.string.zack_ad_cancel, true, onCancel, dialog);
                 return Unit.INSTANCE;
-            }, composer, 0, 124);
+            }, composer);
             composer.endReplaceableGroup(false);
         }
         if (adOverlayVisible.getValue()) {
@@ -646,6 +645,10 @@ public final class SimpleActivity extends ContextHost {
     }
 
     private static void DialogButton(final int label, final boolean enabled, final Function0 onClick, final UiComposer composer) {
-        SurfaceBox.render(ModifierFactory.clickableWithDefaults(ModifierCompanion.INSTANCE, enabled, null, onClick, 0), panelShape, 0L, 0L, 0.0f, 0.0f, new SimpleActivity$StatusLine$1(StringResources.stringResource(label, composer)), composer, 0, 124);
+        DialogButton(StringResources.stringResource(label, composer), enabled, onClick, composer);
+    }
+
+    private static void DialogButton(final String label, final boolean enabled, final Function0 onClick, final UiComposer composer) {
+        SurfaceBox.render(ModifierFactory.clickableWithDefaults(ModifierCompanion.INSTANCE, enabled, null, onClick, 0), panelShape, 0L, 0L, 0.0f, 0.0f, new SimpleActivity$StatusLine$1(label), composer, 0, 124);
     }
 }
