@@ -49,6 +49,7 @@ import unnamed.ActivityActionRunner;
 import unnamed.ActivityValueProvider;
 import unnamed.ActivityValueSupplier;
 import unnamed.AppActionRunner;
+import unnamed.AppLambdaDispatcher;
 import unnamed.AppContext;
 import unnamed.AppSuspendCallback;
 import unnamed.BottomSheetBox;
@@ -624,7 +625,7 @@ public final class SimpleActivity extends ContextHost {
         }
         if (dialogState.consentDialogVisible.getValue()) {
             DialogBox.render(new ActivityActionRunner(this, (byte)11), (c, f) -> {
-                TextUtil.text(StringResources.stringResource(R.string.zack_vpn_consent_message, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                new AppLambdaDispatcher((byte)1).invoke(composer, 0);
                 DialogButton(R.string.zack_vpn_consent_settings, true, new ActivityActionRunner(this, (byte)14), composer);
                 DialogButton(android.R.string.cancel, true, new ActivityActionRunner(this, (byte)15), composer);
                 return Unit.INSTANCE;
@@ -633,6 +634,7 @@ public final class SimpleActivity extends ContextHost {
         final String notice = dialogState.shownNotice.getValue();
         if (dialogState.noticeVisible.getValue() && notice != null) {
             DialogBox.render(new ActivityActionRunner(this, (byte)3), (c, f) -> {
+                new AppLambdaDispatcher((byte)2).invoke(composer, 0);
                 TextUtil.text(notice, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 DialogButton(android.R.string.ok, true, new ActivityActionRunner(this, (byte)12), composer);
                 return Unit.INSTANCE;
