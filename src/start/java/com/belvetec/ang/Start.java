@@ -53,10 +53,13 @@ public final class Start {
             System.out.print(UiComposer.of(controller.get()).dump());
             String click = System.getProperty("start.click", "");
             if (!click.isEmpty()) {
+                // Only what the tap starts counts (the screen's own start asked for permissions).
+                while (Shadows.shadowOf(controller.get()).getNextStartedActivity() != null) {
+                }
                 UiComposer.of(controller.get()).click(click);
                 runFor(1);
                 Intent started = Shadows.shadowOf(controller.get()).getNextStartedActivity();
-                Activity next = started == null ? controller.get() : Robolectric.buildActivity(activityClass(started), started).setup().get();
+                Activity next = (started == null || started.getComponent() == null) ? controller.get() : Robolectric.buildActivity(activityClass(started), started).setup().get();
                 runFor(3);
                 System.out.println("--- after tapping \"" + click + "\"");
                 System.out.print(UiComposer.of(next).dump());
