@@ -4,9 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.belvetec.ang.handler.TestHosts;
 import com.belvetec.ang.ui.simple.SimpleActivity;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -25,10 +34,11 @@ import unnamed.UiComposer;
 
 /**
  * The start: Robolectric stands in for the device. It builds the app (AngApplication, from the
- * manifest), launches SimpleActivity as the launcher does (create, start, resume), lets the main
- * looper run the screen's effects for a few seconds, and prints what the screen shows. With
- * -Dstart.click=TEXT it then taps the node showing TEXT, as a user would, and prints the screen
- * that follows: the activity it starts, or the same screen.
+ * manifest), serves the app's content hosts from stubs/content, launches SimpleActivity as the
+ * launcher does (create, start, resume), lets the main looper run the screen's effects for a few
+ * seconds, and prints what the screen shows. With -Dstart.click=TEXT it then taps the node
+ * showing TEXT, as a user would, and prints the screen that follows: the activity it starts, or
+ * the same screen.
  */
 public final class Start {
     public static void main(String[] args) {
@@ -45,6 +55,24 @@ public final class Start {
     public static final class Host {
         @Test
         public void launch() {
+            // The app's hosts, served inside the host as the tests serve them: the file at the
+            // request's path under stubs/content (its headers in NAME.headers beside it), else 404.
+            TestHosts.INSTANCE.serve(request -> {
+                Path file = Path.of("stubs/content", request.getRequestUrl().encodedPath());
+                if (!Files.isRegularFile(file)) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                try {
+                    MockResponse response = new MockResponse().setBody(new Buffer().write(Files.readAllBytes(file)));
+                    Path headers = Path.of(file + ".headers");
+                    for (String line : Files.isRegularFile(headers) ? Files.readAllLines(headers) : List.<String>of()) {
+                        response.addHeader(line);
+                    }
+                    return response;
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
             Context app = RuntimeEnvironment.getApplication();
             // The launcher's intent, as the manifest declares it (MAIN, LAUNCHER).
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
