@@ -515,10 +515,6 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
             ensureSelectedServer();
             return;
         }
-        // Old free servers are removed before re-importing, so imports do not pile up duplicates.
-        for (FreeServerEntry entry : (List<FreeServerEntry>) entries) {
-            AppContext.removeServer(entry.guid);
-        }
         ArrayList imported = new ArrayList();
         Iterator iterator = keys.iterator();
         while (iterator.hasNext()) {
@@ -529,10 +525,15 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
                 imported.add(new FreeServerEntry(key.name, key.index, guid));
             }
         }
-        // When no key imports, the entries and signature are not written.
+        // When no key imports, the stored servers, entries and signature are left as they are.
         if (imported.isEmpty()) {
             AppLogger.logger.log(5, "com.lumen.vpn", "Lumen free servers: none of the " + keys.size() + " key(s) imported", null);
             return;
+        }
+        // Old free servers are removed once a new one has imported, so imports do not pile up
+        // duplicates and a key set that imports nothing leaves them in place.
+        for (FreeServerEntry entry : (List<FreeServerEntry>) entries) {
+            AppContext.removeServer(entry.guid);
         }
         String joined = CollectionsKt.joinToString(imported, "\n", "", "", -1, "...", new EntryPredicate((byte) 18));
         // Entries and signature are saved only after at least one import has succeeded.
