@@ -70,7 +70,7 @@ suspend fun refreshKillSwitch(): KillState = withContext(Dispatchers.IO) {
         val state = if (line == null) {
             KillState("", 0, "")
         } else {
-            var parts = line.split(',', '\t').map { it.trim() }
+            var parts = line.split(',', '\t', limit = 3).map { it.trim() }
             // No comma or tab separators: split on the pattern instead.
             if (parts.size < 2) parts = Regex("\\s+").split(line, 3)
             if (parts.size < 2) {
