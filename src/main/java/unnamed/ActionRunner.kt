@@ -71,7 +71,7 @@ class ActionRunner(@JvmField val target: Any?, @JvmField val kind: Byte) : Activ
 					val state = states.valueAt(index) as PlacementState
 					val node = layoutNode.M.f
 					if (node.attached) {
-						PlacementDispatcher.dispatch(node, state);
+						PlacementDispatcher.dispatch(node, state, identityArraySet);
 					}
 				}
 
@@ -93,7 +93,7 @@ class ActionRunner(@JvmField val target: Any?, @JvmField val kind: Byte) : Activ
 					}
 					val state = states.valueAt(index) as PlacementState
 					if (node.attached) {
-						PlacementDispatcher.dispatch(node, state);
+						PlacementDispatcher.dispatch(node, state, identityArraySet);
 					}
 				}
 
