@@ -6,11 +6,11 @@ import java.io.Flushable;
 /**
  * close and flush are redeclared without IOException, so callers need not catch it.
  */
-public interface DataSink extends Closeable, Flushable {
+public interface ByteSink extends Closeable, Flushable {
     @Override
     void close();
 
-    SinkState getWriter();
+    IoTimeout timeout();
 
     @Override
     void flush();
