@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
 import unnamed.AppContext
 import unnamed.UiComposer
@@ -99,7 +100,7 @@ class HomeScreenJobsTest {
     }
 
     @Test
-    fun switchAsksForVpnConsentThenConnectsOnResume() {
+    fun switchAsksForVpnConsentThenConnectsOnResumeUntilTheTimeout() {
         AppContext.saveProfile(ProfileItem(EConfigType.VLESS, remarks = "Tokyo", serverAddress = "127.0.0.1"), "g1")
         AppContext.setSelectedServer("g1")
         ShadowVpnService.setPrepareResult(Intent("consent"))
@@ -116,7 +117,15 @@ class HomeScreenJobsTest {
         shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, null)
         controller.resume()
         val app = RuntimeEnvironment.getApplication()
-        UiComposer.of(activity).await { shadowOf(app).peekNextStartedService()?.component?.className == CoreVpnService::class.java.name }
+        val ui = UiComposer.of(activity)
+        ui.await { shadowOf(app).peekNextStartedService()?.component?.className == CoreVpnService::class.java.name }
+
+        // The service is only asked to start here, so the core never runs: after 20 s the screen
+        // leaves Connecting with the failure toast.
+        assertTrue(ui.dump(), ui.find(activity.getString(R.string.zack_home_connecting)) != null)
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS)
+        ui.await { ui.find(activity.getString(R.string.zack_home_not_connected)) != null }
+        assertEquals(activity.getString(R.string.zack_connect_failed), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
