@@ -20,7 +20,7 @@ object CoreConfigWriter {
     @JvmStatic
     fun write(context: CoreConfigContext, redirect: Boolean): String {
         // A custom profile is its own full config, kept raw under its guid.
-        val custom = context.outbounds ?: return AppContext.serverRawStorage().decodeString(context.guid).orEmpty()
+        val resolvedOutbounds = context.outbounds ?: return AppContext.serverRawStorage().decodeString(context.guid).orEmpty()
         val inbounds = ArrayList<V2rayConfig.InboundBean>()
         inbounds.add(V2rayConfig.InboundBean("socks", AppContext.storage().decodeLong("pref_socks_port", 10808L).toInt(), "socks",
             settings = mapOf("udp" to true)))
@@ -33,7 +33,7 @@ object CoreConfigWriter {
         }
         val outbounds = ArrayList<V2rayConfig.OutboundBean>()
         val balancers = ArrayList<V2rayConfig.RoutingBean.BalancerBean>()
-        for (resolved in custom) {
+        for (resolved in resolvedOutbounds) {
             addOutbound(resolved, outbounds, balancers)
         }
         outbounds.add(V2rayConfig.OutboundBean("direct", "freedom"))

@@ -101,7 +101,7 @@ object NotificationManager {
     }
 
     private fun createChannel(context: Context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val type = NotificationChannelType.VPN_SERVICE
             val channel = NotificationChannel(type.channelId, context.getString(type.titleResId), type.importance.toInt())
             context.getSystemService(android.app.NotificationManager::class.java)?.createNotificationChannel(channel)

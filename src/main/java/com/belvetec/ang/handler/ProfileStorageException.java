@@ -4,7 +4,7 @@ package com.belvetec.ang.handler;
  * Unchecked, and a catch of IllegalStateException also catches it.
  */
 public final class ProfileStorageException extends IllegalStateException {
-    public ProfileStorageException(String str) {
-        super(str);
+    public ProfileStorageException(String message) {
+        super(message);
     }
 }

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 import androidx.work.CoroutineWorker;
@@ -30,27 +31,26 @@ public final class SubscriptionUpdater$UpdateTask extends CoroutineWorker {
     @Override // androidx.work.CoroutineWorker
     public final Object doWork(Continuation<? super ListenableWorker.Result> continuation) {
         AppLogger appLogger = AppLogger.INSTANCE;
-        String str = getInputData().getString("subId");
-        appLogger.log(4, "com.zack.vpn", "SubscriptionUpdater update starting via Service: " + str, null);
+        String subId = getInputData().getString("subId");
+        appLogger.log(Log.INFO, "com.zack.vpn", "SubscriptionUpdater update starting via Service: " + subId, null);
         // A missing or empty subId is only logged and returns the same outcome as a normal run.
-        if (str == null || str.length() == 0) {
-            appLogger.log(5, "com.zack.vpn", "SubscriptionUpdater: missing subId in worker input", null);
+        if (subId == null || subId.length() == 0) {
+            appLogger.log(Log.WARN, "com.zack.vpn", "SubscriptionUpdater: missing subId in worker input", null);
             return ListenableWorker.Result.success();
         }
         AppSettings settings = AppContext.settings;
-        SubscriptionItem findSubscription = AppContext.findSubscription(str);
+        SubscriptionItem subscription = AppContext.findSubscription(subId);
         Context applicationContext = getApplicationContext();
         // The timestamp is saved and the work is rescheduled before dispatch, so a failed dispatch
         // below still counts as an update.
-        if (findSubscription != null) {
-            findSubscription.setUpdatedAt(System.currentTimeMillis());
-            AppContext.saveSubscription(str, findSubscription);
+        if (subscription != null) {
+            subscription.setUpdatedAt(System.currentTimeMillis());
+            AppContext.saveSubscription(subId, subscription);
             // REPLACE restarts the periodic schedule, so the next run counts from now.
-            ExistingPeriodicWorkPolicy existingPeriodicWorkPolicy = ExistingPeriodicWorkPolicy.REPLACE;
-            SubscriptionScheduler.scheduleSubscriptionUpdate(applicationContext, str, existingPeriodicWorkPolicy);
+            SubscriptionScheduler.scheduleSubscriptionUpdate(applicationContext, subId, ExistingPeriodicWorkPolicy.REPLACE);
         }
         // The message is built and sent even when no subscription matches the id.
-        SubscriptionUpdateMessage subscriptionUpdateMessage = new SubscriptionUpdateMessage(8, str);
+        SubscriptionUpdateMessage subscriptionUpdateMessage = new SubscriptionUpdateMessage(8, subId);
         try {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(applicationContext, SubscriptionUpdateService.class));
@@ -64,13 +64,13 @@ public final class SubscriptionUpdater$UpdateTask extends CoroutineWorker {
                 } else {
                     applicationContext.stopService(intent);
                 }
-            } else if (Build.VERSION.SDK_INT >= 26) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ContextCompat.startForegroundService(applicationContext, intent);
             } else {
                 applicationContext.startService(intent);
             }
         } catch (Exception e) {
-            appLogger.log(6, "com.zack.vpn", "Failed to send message to subscription service", e);
+            appLogger.log(Log.ERROR, "com.zack.vpn", "Failed to send message to subscription service", e);
         }
         return ListenableWorker.Result.success();
     }

@@ -1,5 +1,6 @@
 package com.belvetec.ang.handler
 
+import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -34,7 +35,7 @@ suspend fun refreshKillSwitch(): KillState = withContext(Dispatchers.IO) {
                         response.body?.string() ?: ""
                     } else {
                         AppLogger.log(
-                            5,
+                            Log.WARN,
                             "ZackKillSwitch",
                             "switch: http ${response.code} from ${url.substringAfter("://").substringBefore("/")}",
                             null
@@ -44,7 +45,7 @@ suspend fun refreshKillSwitch(): KillState = withContext(Dispatchers.IO) {
                 }
             } catch (e: Exception) {
                 AppLogger.log(
-                    5,
+                    Log.WARN,
                     "ZackKillSwitch",
                     "switch: ${e.javaClass.simpleName} from ${url.substringAfter("://").substringBefore("/")}",
                     null
@@ -58,7 +59,7 @@ suspend fun refreshKillSwitch(): KillState = withContext(Dispatchers.IO) {
         }
 
         if (text == null) {
-            AppLogger.log(4, "ZackKillSwitch", "switch unreachable, keeping level ${KillSwitch.current().level}", null)
+            AppLogger.log(Log.INFO, "ZackKillSwitch", "switch unreachable, keeping level ${KillSwitch.current().level}", null)
             return@withContext KillSwitch.current()
         }
 
@@ -88,7 +89,7 @@ suspend fun refreshKillSwitch(): KillState = withContext(Dispatchers.IO) {
         MmkvManager.mmkv().encode("zack_kill_title", state.title)
         MmkvManager.mmkv().encode("zack_kill_message", state.message)
         MmkvManager.mmkv().encode("zack_kill_at", System.currentTimeMillis().toString())
-        AppLogger.log(4, "ZackKillSwitch", "switch: level ${state.level} (${state.title.take(40)})", null)
+        AppLogger.log(Log.INFO, "ZackKillSwitch", "switch: level ${state.level} (${state.title.take(40)})", null)
         state
     } else {
         KillSwitch.current()

@@ -2,6 +2,7 @@ package com.belvetec.ang.handler
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.util.Log
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -32,7 +33,7 @@ suspend fun loadPromoPicture(url: String): Bitmap? = withContext(Dispatchers.IO)
         }
     }
     result.exceptionOrNull()?.let { e ->
-        AppLogger.log(5, "ZackPromo", "picture failed: ${e.javaClass.simpleName}: ${e.message?.take(60)}", null)
+        AppLogger.log(Log.WARN, "ZackPromo", "picture failed: ${e.javaClass.simpleName}: ${e.message?.take(60)}", null)
     }
     result.getOrNull()
 }
@@ -47,19 +48,19 @@ suspend fun refreshPromoIndex(): PromoIndex = withContext(Dispatchers.IO) {
     try {
         ZackPromo.client.newCall(request).execute().use { response ->
             if (!response.isSuccessful) {
-                AppLogger.log(5, "ZackPromo", "promo index: http ${response.code}", null)
+                AppLogger.log(Log.WARN, "ZackPromo", "promo index: http ${response.code}", null)
                 ZackPromo.bundledIndex()
             } else {
                 val text = response.body?.string() ?: ""
                 val index = ZackPromo.parseIndex(text)
                 if (index.images.isEmpty()) {
-                    AppLogger.log(5, "ZackPromo", "promo index: no images listed, keeping bundled", null)
+                    AppLogger.log(Log.WARN, "ZackPromo", "promo index: no images listed, keeping bundled", null)
                     ZackPromo.bundledIndex()
                 } else {
                     MmkvManager.mmkv().encode("zack_promo_index", text)
                     MmkvManager.mmkv().encode("zack_promo_at", System.currentTimeMillis() / 1000L)
                     AppLogger.log(
-                        4,
+                        Log.INFO,
                         "ZackPromo",
                         "promo: ${index.images.size} picture(s), ${index.intervalMs}ms each",
                         null
@@ -69,7 +70,7 @@ suspend fun refreshPromoIndex(): PromoIndex = withContext(Dispatchers.IO) {
             }
         }
     } catch (e: Exception) {
-        AppLogger.log(5, "ZackPromo", "promo index fetch failed (${e.javaClass.simpleName})", null)
+        AppLogger.log(Log.WARN, "ZackPromo", "promo index fetch failed (${e.javaClass.simpleName})", null)
         ZackPromo.bundledIndex()
     }
 }

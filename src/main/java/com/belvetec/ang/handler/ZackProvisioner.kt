@@ -73,7 +73,7 @@ object ZackProvisioner {
             setState(State.Failed)
             try {
                 CrashReporter.sendReport("provisioning crashed", "", e)
-            } catch (rare: Throwable) {
+            } catch (reportError: Throwable) {
                 // a failed report must never turn this warning into a crash
             }
         }

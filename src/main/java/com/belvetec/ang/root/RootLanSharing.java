@@ -1,5 +1,7 @@
 package com.belvetec.ang.root;
 
+import android.util.Log;
+
 import com.tencent.mmkv.MMKV;
 import com.belvetec.ang.service.CoreVpnService;
 
@@ -26,10 +28,10 @@ public abstract class RootLanSharing {
         AppSettings settings = AppContext.settings;
         MMKV mmkv = AppContext.getMmkv();
         if (mmkv.decodeBool("pref_root_lan_sharing", false)) {
-            Boolean bool = RootAccess.granted;
+            Boolean rootGranted = RootAccess.granted;
             // A null root status counts as not granted, and an existing job blocks a second
             // launch.
-            if ((bool != null ? bool.booleanValue() : false) && sharingJob == null) {
+            if ((rootGranted != null ? rootGranted.booleanValue() : false) && sharingJob == null) {
                 // Set before launching, so stopLanSharing tears down even if the job has not run
                 // yet.
                 isSharing = true;
@@ -48,7 +50,7 @@ public abstract class RootLanSharing {
             // Cleared only after the blocking teardown, so a later start can launch a new job.
             sharingJob = null;
             RootRules.removeRules(service);
-            AppLogger.INSTANCE.log(4, "com.zack.vpn", "RootProxyManager: rules removed", null);
+            AppLogger.INSTANCE.log(Log.INFO, "com.zack.vpn", "RootProxyManager: rules removed", null);
         }
     }
 }

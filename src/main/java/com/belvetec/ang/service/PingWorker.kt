@@ -1,6 +1,7 @@
 package com.belvetec.ang.service
 
 import android.content.Context
+import android.util.Log
 import com.belvetec.ang.core.CoreConfigWriter
 import com.belvetec.ang.dto.RealPingEvent
 import kotlinx.coroutines.CoroutineScope
@@ -43,7 +44,7 @@ class PingWorker(private val context: Context, private val guids: List<String>, 
         return try {
             Libv2ray.measureOutboundDelay(CoreConfigWriter.write(config, false), testUrl)
         } catch (e: Exception) {
-            AppLogger.log(6, "com.zack.vpn", "Failed to measure outbound delay", e)
+            AppLogger.log(Log.ERROR, "com.zack.vpn", "Failed to measure outbound delay", e)
             -1L
         }
     }

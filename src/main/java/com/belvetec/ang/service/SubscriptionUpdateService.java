@@ -3,6 +3,7 @@ package com.belvetec.ang.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.util.Log;
 
 import com.belvetec.ang.dto.SubscriptionUpdateMessage;
 import com.belvetec.ang.dto.entities.SubscriptionCache;
@@ -43,7 +44,7 @@ public final class SubscriptionUpdateService extends Service {
         String subId = message.getSubId();
         new Thread(() -> {
             int count = ConfigImporter.updateSubscription(subId);
-            AppLogger.log(4, "com.zack.vpn", "SubscriptionUpdater: " + subId + " gave " + count + " server(s)", null);
+            AppLogger.log(Log.INFO, "com.zack.vpn", "SubscriptionUpdater: " + subId + " gave " + count + " server(s)", null);
             List<String> guids = AppContext.decodeServerList(AppContext.serverListKey(subId));
             if (count <= 0 || guids.isEmpty()) {
                 stop(startId);
