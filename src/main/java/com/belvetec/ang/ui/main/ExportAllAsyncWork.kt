@@ -2,6 +2,7 @@
 
 package com.belvetec.ang.ui.main
 
+import android.util.Log
 import com.zack.vpn.R
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
@@ -52,7 +53,7 @@ internal class ExportAllAsyncWork(
         } catch (ce: CancellationException) {
             throw ce
         } catch (e: Exception) {
-            AppLogger.instance.log(6, "com.example.vpn", "Export failed", e)
+            AppLogger.instance.log(Log.ERROR, "com.example.vpn", "Export failed", e)
             viewModel.showMessageRes(R.string.toast_failure)
         }
         return Unit

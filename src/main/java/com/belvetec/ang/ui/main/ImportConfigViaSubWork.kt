@@ -2,6 +2,7 @@
 
 package com.belvetec.ang.ui.main
 
+import android.util.Log
 import com.belvetec.ang.dto.SubscriptionUpdateResult
 import com.belvetec.ang.dto.entities.SubscriptionCache
 import com.belvetec.ang.dto.entities.SubscriptionItem
@@ -89,7 +90,7 @@ internal class ImportConfigViaSubWork(
         } catch (ce: CancellationException) {
             throw ce
         } catch (e: Exception) {
-            AppLogger.instance.log(6, "com.example.vpn", "Subscription update failed", e)
+            AppLogger.instance.log(Log.ERROR, "com.example.vpn", "Subscription update failed", e)
             viewModel.showMessageRes(R.string.toast_failure)
         }
         return Unit

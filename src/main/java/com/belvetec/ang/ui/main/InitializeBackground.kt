@@ -2,6 +2,7 @@
 
 package com.belvetec.ang.ui.main
 
+import android.util.Log
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
@@ -68,7 +69,7 @@ internal class InitializeBackground(
         } catch (ce: CancellationException) {
             throw ce
         } catch (e: Exception) {
-            AppLogger.instance.log(6, "com.example.vpn", "Main background initialization failed", e)
+            AppLogger.instance.log(Log.ERROR, "com.example.vpn", "Main background initialization failed", e)
         }
         return Unit
     }

@@ -85,15 +85,15 @@ public class MainEventCollector implements FlowCollector<Object> {
           break;
         }
       }
-      String str = ((StartFailedEvent) event).message;
+      String message = ((StartFailedEvent) event).message;
       // A null or blank message falls back to the generic failure string
       // resource.
-      if (str == null || StringsKt.isBlank(str)) {
+      if (message == null || StringsKt.isBlank(message)) {
         this.viewModel.showMessage(R.string.toast_services_failure);
       } else {
         AngApplication angApplication = lazyValue.getValue();
         angApplication.getClass();
-        ToastHelper.show(angApplication, str, ToastType.ERROR);
+        ToastHelper.show(angApplication, message, ToastType.ERROR);
       }
       this.viewModel.y(false, true);
     } else if (Intrinsics.areEqual(event, StopCompletedEvent.INSTANCE)) {

@@ -76,7 +76,7 @@ class MainViewModel(
     var groupTabsJob: Job? = null
     private var serversChanged = false
 
-    // The names the lines give the members above.
+    // Other names the callers use for the members above.
     val repository get() = testServiceController
     val controller get() = testServiceController
     val stateFlow get() = uiState

@@ -1,5 +1,6 @@
 package com.belvetec.ang.ui.main
 
+import android.util.Log
 import androidx.lifecycle.viewModelScope
 import com.belvetec.ang.dto.GroupMapItem
 import kotlinx.coroutines.CancellationException
@@ -55,7 +56,7 @@ internal suspend fun MainViewModel.setupGroupTab(force: Boolean) {
         // Rethrown so cancellation propagates instead of being logged as a failure.
         throw e
     } catch (e: Exception) {
-        AppLogger.log(6, "org.example.app", "Failed to set up group tabs", e)
+        AppLogger.log(Log.ERROR, "org.example.app", "Failed to set up group tabs", e)
     } finally {
         // Completes the ready signal even after an error, so waiters never hang.
         if (!groupTabsReady.isCompleted) groupTabsReady.complete(Unit)

@@ -1,5 +1,6 @@
 package com.belvetec.ang.ui.main
 
+import android.util.Log
 import com.zack.vpn.R
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.withLock
@@ -15,7 +16,7 @@ internal suspend fun MainViewModel.sortByTestResultsAsync() = withContext(backgr
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
-        AppLogger.log(6, "org.example.app", "Sort by test results failed", e)
+        AppLogger.log(Log.ERROR, "org.example.app", "Sort by test results failed", e)
         showToast(R.string.toast_failure)
     }
 }

@@ -1,6 +1,7 @@
 package com.belvetec.ang.ui.perappproxy
 
 import android.content.Context
+import android.util.Log
 import java.util.concurrent.CancellationException
 import unnamed.LogHelper
 
@@ -12,7 +13,7 @@ internal suspend fun PerAppProxyViewModel.loadAppsJob(context: Context) {
         // Rethrown so cancellation propagates instead of being logged.
         throw ce
     } catch (e: Exception) {
-        LogHelper.DEFAULT.log(6, "com.example.vpn", "Error loading apps", e)
+        LogHelper.DEFAULT.log(Log.ERROR, "com.example.vpn", "Error loading apps", e)
     } finally {
         // Runs on success, error and cancellation alike.
         appsLoadStarted = false

@@ -68,13 +68,13 @@ public final class AboutFooterContent implements ComposeSlotRenderer {
     public final Object invoke(final Object o, final Object o2, final Object o3) {
         final ColumnContext columnScope = (ColumnContext)o;
         final UiComposer composer = (UiComposer)o2;
-        int n = (int)o3;
+        int flags = (int)o3;
         // If the caller left these bits unset, they are filled from whether the column scope
         // changed before the skip check uses them.
-        if ((n & 0x6) == 0x0) {
-            n |= (composer.changed(columnScope) ? 4 : 2);
+        if ((flags & 0x6) == 0x0) {
+            flags |= (composer.changed(columnScope) ? 4 : 2);
         }
-        if (composer.shouldExecute(n & 0x1, (n & 0x13) != 0x12)) {
+        if (composer.shouldExecute(flags & 0x1, (flags & 0x13) != 0x12)) {
             final ModifierCompanion b = ModifierCompanion.INSTANCE;
             final UiModifier h = ModifierFactory.padding(Sizing.fillMaxWidth(b, 1.0f), 28.0f, 24.0f);
             final VerticalArrangement d = Arrangements.TOP;
@@ -102,11 +102,11 @@ public final class AboutFooterContent implements ComposeSlotRenderer {
             // Closes only the title column. The card, menu rows and credits that follow belong to
             // the enclosing column scope.
             composer.endReplaceableGroup(true);
-            final long c = ((ColorPalette)composer.consume(LocalColorPalette.KEY)).cardBackground;
-            final CornerShape c2 = ((ShapeTokens)composer.consume(LocalShapes.KEY)).cardShape;
+            final long cardColor = ((ColorPalette)composer.consume(LocalColorPalette.KEY)).cardBackground;
+            final CornerShape cardShape = ((ShapeTokens)composer.consume(LocalShapes.KEY)).cardShape;
             // The whole card is the click target for onConnectClick. showHeader only affects the
             // card's content.
-            SurfaceBox.render(ModifierFactory.clickableWithDefaults(ModifierFactory.paddingWithDefaults(Sizing.fillMaxWidth(b, 1.0f), 16.0f, 0.0f, 2), false, null, onConnectClick, 15), c2, c, 0L, 0.0f, 0.0f, ComposableLambdas.rememberLambda(-257311143, new HeaderContent((byte)0, showHeader), composer), composer, 12582912, 120);
+            SurfaceBox.render(ModifierFactory.clickableWithDefaults(ModifierFactory.paddingWithDefaults(Sizing.fillMaxWidth(b, 1.0f), 16.0f, 0.0f, 2), false, null, onConnectClick, 15), cardShape, cardColor, 0L, 0.0f, 0.0f, ComposableLambdas.rememberLambda(-257311143, new HeaderContent((byte)0, showHeader), composer), composer, 12582912, 120);
             ListUtils.spacer(composer, Sizing.height(b, 12.0f));
             // The loop sits in one replaceable group, so a change in row count does not shift the
             // groups after it.

@@ -22,7 +22,7 @@ class `SimpleActivity$AccountDialog$5$1$1$1$1$1`(private val activity: SimpleAct
     override suspend fun invoke(scope: CoroutineScope) = refreshPlan(activity, context, busy)
 }
 
-/** The names the account lines give the dialog's close and the connection state. */
+/** The names the account code uses for the dialog's close and the connection state. */
 internal fun ActivityValueProvider.dismiss(): Any? = invoke()
 
 internal val MainViewModel.settingsHolder: MainViewModel get() = this

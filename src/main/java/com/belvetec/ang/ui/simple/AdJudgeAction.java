@@ -54,7 +54,7 @@ public final class AdJudgeAction implements TwoArgCallback {
     @Override
     public final Object invoke(final Object o, final Object o2) {
         final WebView webView = (WebView)o;
-        final String s = (String)o2;
+        final String url = (String)o2;
         final MutableStateRef $adJobState = this.$adJobState;
         // Cancel any previous judgement before starting a new one
         final Job job = (Job)$adJobState.getValue();
@@ -64,7 +64,7 @@ public final class AdJudgeAction implements TwoArgCallback {
         }
         // The new handle is stored immediately, so the next call cancels this job even if it is
         // still running.
-        $adJobState.setValue(BuildersKt.launch($scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ZackAdOverlayKt$ZackAdOverlay$judge$1$1$1(webView, s, $adVisibleState, $context, $adUrlState, $adRequester, $loadingState, $completedState, $errorState, null)));
+        $adJobState.setValue(BuildersKt.launch($scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ZackAdOverlayKt$ZackAdOverlay$judge$1$1$1(webView, url, $adVisibleState, $context, $adUrlState, $adRequester, $loadingState, $completedState, $errorState, null)));
         return Unit.INSTANCE;
     }
 }

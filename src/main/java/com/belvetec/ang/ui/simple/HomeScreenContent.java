@@ -84,10 +84,10 @@ public final class HomeScreenContent implements TwoArgCallback {
     @Override
     public final Object invoke(final Object o, final Object o2) {
         final UiComposer composer = (UiComposer)o;
-        final int intValue = (int)o2;
+        final int flags = (int)o2;
         // When the composer declines, the whole group is skipped and none of the state below is
         // read.
-        if (composer.shouldExecute(intValue & 0x1, (intValue & 0x3) != 0x2)) {
+        if (composer.shouldExecute(flags & 0x1, (flags & 0x3) != 0x2)) {
             final UiModifier h = ModifierFactory.padding(ModifierFactory.paddingValues(Sizing.FILL_MAX_SIZE, $modifier), 24.0f, 12.0f);
             final HorizontalAlignment v = AppUtils.CENTER_HORIZONTALLY;
             final LayoutPolicy a = LayoutMeasure.columnMeasurePolicy(Arrangements.TOP, v, composer, 48);
@@ -142,28 +142,28 @@ public final class HomeScreenContent implements TwoArgCallback {
             }
             // Message precedence with a server: connected, then connecting, then not connected.
             // Without one: setup running, then needs retry, then no server.
-            int n3;
+            int statusRes;
             if ($serverSelected) {
                 if (((SettingsState)$connectionState.getValue()).running) {
-                    n3 = R.string.zack_home_connected;
+                    statusRes = R.string.zack_home_connected;
                 }
                 else if (activity.isConnecting()) {
-                    n3 = R.string.zack_home_connecting;
+                    statusRes = R.string.zack_home_connecting;
                 }
                 else {
-                    n3 = R.string.zack_home_not_connected;
+                    statusRes = R.string.zack_home_not_connected;
                 }
             }
             else if (n != 0) {
-                n3 = R.string.zack_setup_running;
+                statusRes = R.string.zack_setup_running;
             }
             else if (n2 != 0) {
-                n3 = R.string.zack_setup_needs_retry;
+                statusRes = R.string.zack_setup_needs_retry;
             }
             else {
-                n3 = R.string.zack_home_no_server;
+                statusRes = R.string.zack_home_no_server;
             }
-            final String w = StringResources.stringResource(n3, composer);
+            final String statusText = StringResources.stringResource(statusRes, composer);
             SimpleActivity.StatusTone statusTone;
             // The tone ignores provisioning. Without a selected server it is always Warning, even
             // while setup is running.
@@ -179,7 +179,7 @@ public final class HomeScreenContent implements TwoArgCallback {
             else {
                 statusTone = SimpleActivity.StatusTone.Idle;
             }
-            activity.StatusLine(w, statusTone, composer, 0);
+            activity.StatusLine(statusText, statusTone, composer, 0);
             // Each branch opens its own replaceable group key, so switching between showing and
             // hiding the details does not disturb the groups that follow.
             if (!activity.getSimpleViewModel().hidesConnectionDetails()) {
@@ -194,11 +194,11 @@ public final class HomeScreenContent implements TwoArgCallback {
             activity.InfoSection(0, composer);
             ListUtils.spacer(composer, Sizing.height(ModifierCompanion.INSTANCE, 20.0f));
             final List list = (List)$serversState.getValue();
-            final String c = ((SettingsState)$connectionState.getValue()).selectedServer;
+            final String selectedServer = ((SettingsState)$connectionState.getValue()).selectedServer;
             // Without a test result, the selector gets a null label.
             final String testLabel = ($testResult != null) ? $testResult.displayText() : null;
             // The selector receives true only while ServiceControl reports not busy.
-            final boolean b = !ServiceControl.isBusy();
+            final boolean enabled = !ServiceControl.isBusy();
             final TaskScope $scope = this.$scope;
             final MutableStateRef $selectedServerState = this.$selectedServerState;
             // The selection handler is rebuilt only when the scope instance changes. The two state
@@ -210,7 +210,7 @@ public final class HomeScreenContent implements TwoArgCallback {
                 rememberedValue2 = new SimpleScreenAction($scope, $serversState, $selectedServerState, (byte)0);
                 composer.updateRememberedValue(rememberedValue2);
             }
-            activity.ServerSelector(list, c, testLabel, b, (ActivityValueProvider)rememberedValue2, composer, 0);
+            activity.ServerSelector(list, selectedServer, testLabel, enabled, (ActivityValueProvider)rememberedValue2, composer, 0);
             // The two equal-weight spacers split the leftover height, which centres the footer in
             // the space below the selector.
             ListUtils.spacer(composer, new WeightSpec(1.0f, true));

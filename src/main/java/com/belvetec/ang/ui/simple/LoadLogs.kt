@@ -1,5 +1,6 @@
 package com.belvetec.ang.ui.simple
 
+import android.util.Log
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +26,7 @@ internal suspend fun loadLogs(
     } catch (ce: CancellationException) {
         throw ce
     } catch (e: Exception) {
-        AppLogger.log(6, "com.zack.vpn", "Failed to read logs", e)
+        AppLogger.log(Log.ERROR, "com.zack.vpn", "Failed to read logs", e)
         emptyList()
     }
     val filter = filterState.value as String
