@@ -66,8 +66,8 @@ public final class ActionBarContextMode extends ActionMode implements MenuBuilde
         // The menu is prepared again first, so the overflow shows the updated items. The overflow
         // step is skipped when the context view has none.
         this.invalidate();
-        ActionBarContextView actionMenu = this.contextView;
-        if (actionMenu != null) actionMenu.showOverflowMenu();
+        ActionBarContextView view = this.contextView;
+        if (view != null) view.showOverflowMenu();
     }
 
     @Override // unnamed.ActionModeBase

@@ -22,8 +22,8 @@ public final class ActivityActionRunner implements ActivityValueProvider {
     public final byte mode;
     public final SimpleActivity activity;
 
-    public ActivityActionRunner(SimpleActivity simpleActivity, byte b) {
-        this.mode = b;
+    public ActivityActionRunner(SimpleActivity simpleActivity, byte mode) {
+        this.mode = mode;
         this.activity = simpleActivity;
     }
 
@@ -47,11 +47,11 @@ public final class ActivityActionRunner implements ActivityValueProvider {
                     simpleActivity.showNoConfigPrompt();
                 } else {
                     simpleActivity.setLoading(false);
-                    // The connection state is read before the restart, so z reflects the state
+                    // The connection state is read before the restart, so wasRunning reflects the state
                     // before the toggle.
-                    boolean z = ((SettingsState) simpleActivity.getMainViewModel().uiState.getValue()).running;
+                    boolean wasRunning = ((SettingsState) simpleActivity.getMainViewModel().uiState.getValue()).running;
                     ActivityRestarter.restart(simpleActivity);
-                    if (z) {
+                    if (wasRunning) {
                         RemoteConfig config = ConfigHandler.getConfig();
                         if (config.enabled) {
                             PremiumChecker premiumChecker = PremiumChecker.INSTANCE;
@@ -60,12 +60,12 @@ public final class ActivityActionRunner implements ActivityValueProvider {
                             // The timed prompt is only for users who are neither premium nor
                             // subscribed, and only when the config and canShowPrompt allow it.
                             if (!f && !c && config.showOnConnect && AdDailyLimit.canShowPrompt()) {
-                                long currentTimeMillis = System.currentTimeMillis() - AdDailyLimit.lastShownMillis;
+                                long sinceLastShown = System.currentTimeMillis() - AdDailyLimit.lastShownMillis;
                                 // Seconds are converted to milliseconds. For example, 300 s
                                 // becomes 300000 ms, so the prompt shows again only five minutes
                                 // after lastShownAt. A lastShownAt of 0 means it was never shown.
-                                long j = config.minIntervalSeconds * 1000L;
-                                if (AdDailyLimit.lastShownMillis == 0 || currentTimeMillis >= j) {
+                                long minIntervalMillis = config.minIntervalSeconds * 1000L;
+                                if (AdDailyLimit.lastShownMillis == 0 || sinceLastShown >= minIntervalMillis) {
                                     // The timestamp is stored before showing, so a quick second
                                     // toggle stays inside the interval.
                                     AdDailyLimit.lastShownMillis = System.currentTimeMillis();

@@ -14,8 +14,8 @@ public final class ActivityValueSupplier implements ActivityValueProvider {
     public final byte mode;
     public final SimpleActivity activity;
 
-    public ActivityValueSupplier(SimpleActivity simpleActivity, byte b) {
-        this.mode = b;
+    public ActivityValueSupplier(SimpleActivity simpleActivity, byte mode) {
+        this.mode = mode;
         this.activity = simpleActivity;
     }
 

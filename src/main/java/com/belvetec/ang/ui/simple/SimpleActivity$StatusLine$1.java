@@ -15,8 +15,8 @@ public final class SimpleActivity$StatusLine$1 implements Function2 {
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        TextUtil.text(text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (UiComposer)o, 0, 0, 262142);
+    public final Object invoke(final Object composer, final Object changed) {
+        TextUtil.text(text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (UiComposer)composer, 0, 0, 262142);
         return Unit.INSTANCE;
     }
 }

@@ -416,7 +416,7 @@ public final class SimpleActivity extends ContextHost {
         // Night mode "0" follows the system, "1" is light and "2" dark (UiModeManager's modes).
         final boolean dark = "2".equals(nightMode) || ("0".equals(nightMode) && systemNight);
         ColorPalette palette = dark ? ColorPalette.DARK : (ColorPalette)composer.consume(LocalColorPalette.KEY);
-        if (dynamicColor && Build.VERSION.SDK_INT >= 31) {
+        if (dynamicColor && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // The system's own neutral tone for the surface (Android 12's dynamic colours).
             final long surface = (getColor(dark ? android.R.color.system_neutral1_900 : android.R.color.system_neutral1_10) & 0xFFFFFFFFL) << 32;
             palette = new ColorPalette(palette.secondaryText, palette.cardBackground, palette.onSurface, palette.outlineVariant, surface);

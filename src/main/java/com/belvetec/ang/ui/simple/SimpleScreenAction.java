@@ -61,7 +61,6 @@ public final class SimpleScreenAction implements ActivityValueProvider {
     switch (kind) {
       case 0:
         CornerShape shape = SimpleActivity.promoCornerRadius;
-        CoroutineScope scope2 = scope;
         MutableStateRef entriesState = (MutableStateRef) state;
         MutableStateRef loadState = (MutableStateRef) target;
         AppSettings settings = AppContext.settings;
@@ -76,39 +75,36 @@ public final class SimpleScreenAction implements ActivityValueProvider {
         entriesState.setValue(SequencesKt.toList(SequencesKt.filter(seq, trim)));
         loadState.setValue(Boolean.TRUE);
         if (((List) entriesState.getValue()).isEmpty()) {
-          BuildersKt.launch(scope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$ScreenContent$14$3$2$1$2$1$1(entriesState, null));
+          BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$ScreenContent$14$3$2$1$2$1$1(entriesState, null));
         }
         return result;
       case 1:
         CornerShape shape2 = SimpleActivity.promoCornerRadius;
-        CoroutineScope scope3 = scope;
         MutableStateRef startedState = (MutableStateRef) state;
         SimpleActivity activity = (SimpleActivity) target;
         // startedState guards against launching the coroutine twice on repeated calls.
         if (!(Boolean) startedState.getValue()) {
           startedState.setValue(Boolean.TRUE);
-          BuildersKt.launch(scope3, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$ScreenContent$2$1$1(activity, startedState, null));
+          BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$ScreenContent$2$1$1(activity, startedState, null));
         }
         return result;
       case 2:
         CornerShape shape3 = SimpleActivity.promoCornerRadius;
-        CoroutineScope scope4 = scope;
         DrawerState drawerState2 = (DrawerState) state;
         SimpleActivity activity2 = (SimpleActivity) target;
         // With the drawer open, a coroutine is launched on it. Otherwise the task moves to the
         // back and the activity is not finished.
         if (drawerState2.getCurrentValue() == DrawerValue.Open) {
-          BuildersKt.launch(scope4, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$ScreenContent$4$1$1(drawerState2, null));
+          BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$ScreenContent$4$1$1(drawerState2, null));
         } else {
           activity2.moveTaskToBack(false);
         }
         return result;
       default:
         CornerShape shape4 = SimpleActivity.promoCornerRadius;
-        CoroutineScope scope5 = scope;
         DrawerState drawerState3 = (DrawerState) target;
         MutableStateRef openedState = (MutableStateRef) state;
-        BuildersKt.launch(scope5, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$ScreenContent$13$1$1$1(drawerState3, null));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$ScreenContent$13$1$1$1(drawerState3, null));
         // The flag is set right after launching, without waiting for the coroutine.
         openedState.setValue(Boolean.TRUE);
         return result;

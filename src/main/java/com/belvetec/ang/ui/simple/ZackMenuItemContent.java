@@ -13,8 +13,8 @@ import unnamed.UiComposer;
 public final class ZackMenuItemContent implements Function2 {
   public final byte kind;
   public final ZackMenuItem item;
-  public ZackMenuItemContent(ZackMenuItem item, byte b) {
-    kind = b;
+  public ZackMenuItemContent(ZackMenuItem item, byte kind) {
+    this.kind = kind;
     this.item = item;
   }
 
@@ -28,24 +28,24 @@ public final class ZackMenuItemContent implements Function2 {
     Unit result = Unit.INSTANCE;
     switch (kind) {
       case 0:
-        UiComposer pf = (UiComposer) object;
-        int nu = (Integer) object2;
+        UiComposer textComposer = (UiComposer) object;
+        int textChanged = (Integer) object2;
         CornerShape shape = SimpleActivity.promoCornerRadius;
         // When shouldExecute returns false the group is skipped and nothing is drawn.
-        if (pf.shouldExecute(nu & 1, (nu & 3) != 2)) {
-          TextUtil.text(StringResources.stringResource(item.labelRes, pf), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, pf, 0, 0, 262142);
+        if (textComposer.shouldExecute(textChanged & 1, (textChanged & 3) != 2)) {
+          TextUtil.text(StringResources.stringResource(item.labelRes, textComposer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, textComposer, 0, 0, 262142);
         } else {
-          pf.skipToGroupEnd();
+          textComposer.skipToGroupEnd();
         }
         return result;
       default:
-        UiComposer pf3 = (UiComposer) object;
-        int nu2 = (Integer) object2;
+        UiComposer iconComposer = (UiComposer) object;
+        int iconChanged = (Integer) object2;
         CornerShape shape2 = SimpleActivity.promoCornerRadius;
-        if (pf3.shouldExecute(nu2 & 1, (nu2 & 3) != 2)) {
-          IconImage.render(IconImage.painterResource(item.iconRes, 0, pf3), null, null, 0L, pf3, 56, 12);
+        if (iconComposer.shouldExecute(iconChanged & 1, (iconChanged & 3) != 2)) {
+          IconImage.render(IconImage.painterResource(item.iconRes, 0, iconComposer), null, null, 0L, iconComposer, 56, 12);
         } else {
-          pf3.skipToGroupEnd();
+          iconComposer.skipToGroupEnd();
         }
         return result;
     }
