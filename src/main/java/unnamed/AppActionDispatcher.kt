@@ -7,7 +7,7 @@ import com.belvetec.ang.core.VpnServiceHolder
 import java.util.Arrays
 
 /**
- * The app's branches of ActionDispatcher (the library rest of that class stays pending): kind 0
+ * The app's branches of ActionDispatcher: kind 0
  * hands the underlying networks to the running VPN service, 3 shows a map entry, 10 a query pair.
  */
 class AppActionDispatcher(val kind: Byte) : AnyFunction {

@@ -4,12 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.util.Log
 import com.belvetec.ang.dto.ConfigResult
 import com.belvetec.ang.ui.simple.SimpleActivity
 import libv2ray.Libv2ray
 
 /**
- * The app's branches of ActionRunner (the library rest of that class stays pending): kind 8
+ * The app's branches of ActionRunner: kind 8
  * measures a config's delay with the core, kind 21 opens the app's files access settings.
  */
 class AppActionRunner(@JvmField val target: Any?, @JvmField val kind: Byte) : ActivityValueProvider {
@@ -27,7 +28,7 @@ class AppActionRunner(@JvmField val target: Any?, @JvmField val kind: Byte) : Ac
 			try {
 				Libv2ray.measureOutboundDelay(config, testUrl)
 			} catch (e: Exception) {
-				Globals.logger.log(6, "com.example.vpn", "Failed to measure outbound delay", e)
+				Globals.logger.log(Log.ERROR, "com.example.vpn", "Failed to measure outbound delay", e)
 				-1L
 			}
 		}
@@ -37,7 +38,7 @@ class AppActionRunner(@JvmField val target: Any?, @JvmField val kind: Byte) : Ac
 			// all-files-access page, older ones the app details page.
 			runCatching {
 				context.startActivity(
-					if (Build.VERSION.SDK_INT >= 30)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
 						Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", Uri.fromParts("package", context.packageName, null))
 					else
 						Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", context.packageName, null))

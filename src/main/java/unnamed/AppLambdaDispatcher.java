@@ -6,7 +6,7 @@ import com.zack.vpn.R;
 import kotlin.Unit;
 
 /**
- * The app's branches of LambdaDispatcher (the library rest of that class stays pending): the
+ * The app's branches of LambdaDispatcher: the
  * composable slots, chosen by kind, that show the quota message, the VPN consent message, the
  * notice title, the lock and search icons, the per-app mode labels and the send-log labels.
  */
@@ -19,9 +19,8 @@ public final class AppLambdaDispatcher implements TwoArgLambda {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        byte b = this.kind;
         Unit unitValue = Unit.INSTANCE;
-        switch (b) {
+        switch (this.kind) {
             case 0:
                 UiComposer composer = (UiComposer) obj;
                 int flags = (Integer) obj2;

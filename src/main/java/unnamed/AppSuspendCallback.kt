@@ -1,8 +1,10 @@
 package unnamed
 
+import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import android.os.IInterface
+import android.util.Log
 import com.belvetec.ang.dto.RealPingEvent
 import com.belvetec.ang.dto.RealPingResult
 import com.belvetec.ang.dto.TestServiceMessage
@@ -89,7 +91,7 @@ class AppSuspendCallback(
 								service.sendBroadcast(intent)
 							} catch (e: Exception) {
 								AppLogger.logger.log(
-									6,
+									Log.ERROR,
 									"com.example.vpn",
 									"Failed to send message with action: " + "com.example.vpn.action.activity",
 									e
@@ -119,7 +121,7 @@ class AppSuspendCallback(
 							// still running keep it in the foreground.
 							workers.remove((workerRef.element ?: throw UninitializedPropertyAccessException("worker")) as PingWorker)
 							if (workers.isEmpty()) {
-								service.stopForeground(1)
+								service.stopForeground(Service.STOP_FOREGROUND_REMOVE)
 								service.stopSelf()
 							}
 						}
@@ -141,7 +143,7 @@ class AppSuspendCallback(
 
 				// The running state is read before the selection changes. This decides whether the
 				// activity is restarted afterwards.
-				val block = (uiState.getValue() as SettingsState).running
+				val wasRunning = (uiState.getValue() as SettingsState).running
 				val stored = AppContext.storage().decodeString("zack_free_entries") ?: ""
 				val parsed = EntrySource(stored, 3).mapNotNull(EntryPredicate(16))
 				val server = (
@@ -177,7 +179,7 @@ class AppSuspendCallback(
 							index
 						), ToastType.NORMAL
 					)
-					if (block) {
+					if (wasRunning) {
 						ActivityRestarter.restart(activity)
 					}
 				}
@@ -187,7 +189,7 @@ class AppSuspendCallback(
 				val service = this.receiver as SubscriptionUpdateService
 				val cache = this.cache as SubscriptionCache
 				val worker: Ref.ObjectRef<*> = (this.reference as Ref.ObjectRef<*>)
-				val block: ServiceScope = this.scope as ServiceScope
+				val subscriptionScope: ServiceScope = this.scope as ServiceScope
 				val event: RealPingEvent = result as RealPingEvent
 
 				val label = cache.subscription.name
@@ -203,7 +205,7 @@ class AppSuspendCallback(
 						)
 					)
 					AppLogger.logger.log(
-						4,
+						Log.INFO,
 						"com.example.vpn",
 						"SubscriptionUpdateService: " + event.content + " in " + label,
 						null
@@ -214,7 +216,7 @@ class AppSuspendCallback(
 					// Unlike the test-service branch, this does not check that the worker is still
 					// in the map before removing it. It then resumes the waiting scope.
 					service.workers.remove((worker.element ?: throw UninitializedPropertyAccessException("worker")) as PingWorker)
-					block.complete(Unit)
+					subscriptionScope.complete(Unit)
 				} else {
 					throw NoWhenBranchMatchedException()
 					return null

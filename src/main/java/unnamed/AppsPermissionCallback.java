@@ -19,11 +19,11 @@ public final class AppsPermissionCallback implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object obj) {
         ZackAppsActivity zackAppsActivity = this.target;
-        boolean booleanValue = ((Boolean) obj).booleanValue();
+        boolean granted = ((Boolean) obj).booleanValue();
         // The denied state is refreshed on every result, whether granted or not.
-        boolean z = zackAppsActivity.checkPermissionDenied();
-        zackAppsActivity.permissionDenied.setValue(Boolean.valueOf(z));
-        if (booleanValue) {
+        boolean denied = zackAppsActivity.checkPermissionDenied();
+        zackAppsActivity.permissionDenied.setValue(Boolean.valueOf(denied));
+        if (granted) {
             PerAppProxyViewModel viewModel = zackAppsActivity.getViewModel();
             // Loading starts only once. The app list is reset first so no stale list is
             // shown.

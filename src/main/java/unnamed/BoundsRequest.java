@@ -18,7 +18,7 @@ public final class BoundsRequest {
     public final String toString() {
         // The coroutine label is included only when the continuation's context has one.
         CoroutineName label = (CoroutineName) this.continuation.getContext().get(CoroutineName.Key);
-        String str = label != null ? label.getName() : null;
+        String name = label != null ? label.getName() : null;
         StringBuilder sb = new StringBuilder();
         sb.append("Request@");
         int hashCode = hashCode();
@@ -28,7 +28,7 @@ public final class BoundsRequest {
         String string = Integer.toString(hashCode, 16);
         string.getClass();
         sb.append(string);
-        sb.append(str != null ? "[" + str + "](" : "(");
+        sb.append(name != null ? "[" + name + "](" : "(");
         sb.append("currentBounds()=");
         // Bounds are computed fresh on every toString call.
         sb.append(this.boundsProvider.invoke());

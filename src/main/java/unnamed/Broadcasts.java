@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import java.io.Serializable;
 
@@ -22,7 +23,7 @@ public final class Broadcasts {
             }
             context.sendBroadcast(intent);
         } catch (Exception e) {
-            AppLogger.log(6, "com.example.vpn", "Failed to send message with action: " + action, e);
+            AppLogger.log(Log.ERROR, "com.example.vpn", "Failed to send message with action: " + action, e);
         }
     }
 }

@@ -229,10 +229,10 @@ public final class ConfigParser {
 
                     Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
 
-                    // Mode 2 is Cipher.DECRYPT_MODE. The ciphertext must end with a 128-bit tag,
+                    // The ciphertext must end with a 128-bit tag,
                     // and a wrong key or altered data makes doFinal throw.
                     cipher.init(
-                            2,
+                            Cipher.DECRYPT_MODE,
                             new SecretKeySpec(key, "AES"),
                             new GCMParameterSpec(128, decodeBase64(ivB64))
                     );

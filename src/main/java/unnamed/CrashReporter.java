@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import java.io.File;
@@ -165,7 +166,7 @@ public abstract class CrashReporter {
      * and leaves the rest for the next run, without logging.
      */
     public static void flushPendingReports(Context ctx) {
-        Object r0;
+        Object outcome;
         try {
             File dir = new File(ctx.getFilesDir(), "example-reports");
             if (!dir.exists()) {
@@ -173,7 +174,7 @@ public abstract class CrashReporter {
             }
             pruneOldReports(dir);
             File[] pending = dir.listFiles(new ReportFileFilter((byte) 0));
-            r0 = null;
+            outcome = null;
             if (pending != null) {
                 for (File f : (List<File>) ArraysKt.sortedWith(pending, new IndexedComparator((byte) 18))) {
                     Object read;
@@ -198,12 +199,12 @@ public abstract class CrashReporter {
                         }
                     }
                 }
-                r0 = Unit.INSTANCE;
+                outcome = Unit.INSTANCE;
             }
         } catch (Throwable th) {
-            r0 = new Result.Failure(th);
+            outcome = new Result.Failure(th);
         }
-        Throwable err = r0 instanceof Result.Failure ? ((Result.Failure) r0).exception : null;
+        Throwable err = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
         if (err != null) {
             Log.e("ExampleCrash", "flush failed", err);
         }
@@ -222,7 +223,7 @@ public abstract class CrashReporter {
             int i = 0;
             for (File item : expired) {
                 // older than 7 days
-                if (now - item.lastModified() > 604800000L) {
+                if (now - item.lastModified() > DateUtils.WEEK_IN_MILLIS) {
                     stale.add(item);
                 }
             }
@@ -247,7 +248,7 @@ public abstract class CrashReporter {
     }
 
     public static void queueReport(Context ctx, String payload) {
-        Object r8;
+        Object outcome;
         try {
             File dir = new File(ctx.getFilesDir(), "example-reports");
             if (!dir.exists()) {
@@ -258,11 +259,11 @@ public abstract class CrashReporter {
             FilesKt.writeText(target, payload, Charsets.UTF_8);
             // Pruning runs after the write, so the new file counts toward the cap.
             pruneOldReports(dir);
-            r8 = Unit.INSTANCE;
+            outcome = Unit.INSTANCE;
         } catch (Throwable th) {
-            r8 = new Result.Failure(th);
+            outcome = new Result.Failure(th);
         }
-        Throwable err = r8 instanceof Result.Failure ? ((Result.Failure) r8).exception : null;
+        Throwable err = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
         if (err != null) {
             Log.e("ExampleCrash", "queue failed", err);
         }

@@ -16,8 +16,8 @@ import com.belvetec.ang.ui.simple.SimpleActivity
 import com.zack.vpn.R
 
 /**
- * The app's branches of SuspendStateMachine, the drawer screens' actions (the library rest of that
- * class stays pending). Each branch casts first, second and third to the types it expects; the
+ * The app's branches of SuspendStateMachine, the drawer screens' actions. Each branch casts
+ * first, second and third to the types it expects; the
  * branch is chosen by state.
  */
 class DrawerActions(
