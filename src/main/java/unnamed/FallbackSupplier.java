@@ -32,8 +32,8 @@ import libv2ray.CoreController;
 public final class FallbackSupplier implements ActivityValueProvider {
     public final byte type;
 
-    public FallbackSupplier(byte b) {
-        this.type = b;
+    public FallbackSupplier(byte type) {
+        this.type = type;
     }
 
     @Override

@@ -77,8 +77,8 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         this.kind = 27;
     }
 
-    public FreeServerManager(byte b2) {
-        this.kind = b2;
+    public FreeServerManager(byte kind) {
+        this.kind = kind;
     }
 
     /** Removes previously stored servers whose guid is no longer part of the given entries. */
@@ -384,11 +384,10 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
 
     @Override
     public void arrangeHorizontally(Density density, int totalSize, int[] sizes, LayoutDirection layoutDirection, int[] outPositions) {
-        byte b2 = this.kind;
         LayoutDirection ltr = LayoutDirection.Ltr;
         // Right-to-left reverses the placement order. Kind 25 centres and every other kind spaces
         // evenly.
-        switch (b2) {
+        switch (this.kind) {
             case 25:
                 if (layoutDirection == ltr) {
                     ArrangementMath.placeCenter(totalSize, sizes, outPositions, false);

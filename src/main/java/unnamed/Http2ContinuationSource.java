@@ -42,7 +42,7 @@ public final class Http2ContinuationSource implements Source {
             while (this.remaining == 0) {
                 this.source.skip(this.padding);
                 this.padding = 0;
-                if ((this.flags & 4) != 0) {
+                if ((this.flags & Http2.FLAG_END_HEADERS) != 0) {
                     return -1L;
                 }
                 int previousStreamId = this.streamId;
@@ -57,7 +57,7 @@ public final class Http2ContinuationSource implements Source {
                 }
 
                 this.streamId = this.source.readInt() & Integer.MAX_VALUE;
-                if (type != 9) {
+                if (type != Http2.TYPE_CONTINUATION) {
                     throw new IOException(type + " != TYPE_CONTINUATION");
                 }
 

@@ -33,33 +33,33 @@ public final class LineIterator implements Iterator, KMappedMarker {
             // rescan.
             return b == 1;
         }
-        int i2 = this.nextLineStart;
-        if (i2 < 0) {
+        int lastBreak = this.nextLineStart;
+        if (lastBreak < 0) {
             this.state = (byte) 2;
             return false;
         }
         CharSequence charSequence = this.text;
         int length = charSequence.length();
-        int i3 = this.searchFrom;
-        int i4 = -1;
+        int index = this.searchFrom;
+        int breakLength = -1;
         while (true) {
-            if (i3 >= charSequence.length()) {
+            if (index >= charSequence.length()) {
                 length = charSequence.length();
-                i4 = -1;
+                breakLength = -1;
                 break;
             }
-            char cCharAt = charSequence.charAt(i3);
-            if (cCharAt != '\n' && cCharAt != '\r') {
-                i3++;
+            char ch = charSequence.charAt(index);
+            if (ch != '\n' && ch != '\r') {
+                index++;
             } else {
                 // \r\n counts as one break of length 2. A lone \r or \n has length 1.
-                i4 = (cCharAt != '\r' || i3 + 1 >= charSequence.length() || charSequence.charAt(i3 + 1) != '\n') ? 1 : 2;
-                length = i3;
+                breakLength = (ch != '\r' || index + 1 >= charSequence.length() || charSequence.charAt(index + 1) != '\n') ? 1 : 2;
+                length = index;
                 break;
             }
         }
         this.state = (byte) 1;
-        this.nextLineStart = i4;
+        this.nextLineStart = breakLength;
         this.lineEnd = length;
         return true;
     }
@@ -70,11 +70,11 @@ public final class LineIterator implements Iterator, KMappedMarker {
             throw new NoSuchElementException();
         }
         this.state = (byte) 0;
-        int i2 = this.lineEnd;
-        int i3 = this.searchFrom;
+        int end = this.lineEnd;
+        int start = this.searchFrom;
         // For "ab\r\ncd": lineEnd 2 plus break 2 puts the next line at 4.
-        this.searchFrom = this.nextLineStart + i2;
-        return this.text.subSequence(i3, i2).toString();
+        this.searchFrom = this.nextLineStart + end;
+        return this.text.subSequence(start, end).toString();
     }
 
     @Override

@@ -31,8 +31,8 @@ public abstract class PlatformCompat {
 		return canvas.quickReject(path);
 	}
 
-	public static boolean quickRejectRect(Canvas canvas, float f, float f2, float f3, float f4) {
-		return canvas.quickReject(f, f2, f3, f4);
+	public static boolean quickRejectRect(Canvas canvas, float left, float top, float right, float bottom) {
+		return canvas.quickReject(left, top, right, bottom);
 	}
 
 	public static boolean quickRejectRectF(Canvas canvas, RectF rectF) {

@@ -10,9 +10,9 @@ public final class PowerEasing implements DoubleFunction {
     public final byte kind;
     public final double exponent;
 
-    public PowerEasing(double d, byte b) {
-        this.kind = b;
-        this.exponent = d;
+    public PowerEasing(double exponent, byte kind) {
+        this.kind = kind;
+        this.exponent = exponent;
     }
 
     @Override

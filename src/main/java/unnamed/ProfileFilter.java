@@ -28,23 +28,23 @@ public final class ProfileFilter implements ContinuationCallback {
         switch (b) {
             case 0:
                 profileItem2.getClass();
-                String strE = profileItem.getGroupFilter();
+                String groupFilter = profileItem.getGroupFilter();
                 // A null or blank group filter matches every profile.
-                return strE != null && !StringsKt.isBlank(strE) ? Intrinsics.areEqual(profileItem2.getSubscriptionId(), strE) : matches;
+                return groupFilter != null && !StringsKt.isBlank(groupFilter) ? Intrinsics.areEqual(profileItem2.getSubscriptionId(), groupFilter) : matches;
             default:
                 profileItem2.getClass();
-                String strD = profileItem.getNameFilter();
-                if (strD != null && !StringsKt.isBlank(strD)) {
+                String nameFilter = profileItem.getNameFilter();
+                if (nameFilter != null && !StringsKt.isBlank(nameFilter)) {
                     try {
                         // The pattern is compiled on every call. find() accepts a match anywhere
                         // in the name, not only a full match.
-                        Regex regex = new Regex(strD);
+                        Regex regex = new Regex(nameFilter);
                         String name = profileItem2.getDisplayName();
                         name.getClass();
                         matches = regex.containsMatchIn(name);
                     } catch (Exception e) {
                         // Fall back to a plain substring check when the pattern is not a valid regex
-                        matches = StringsKt.contains(profileItem2.getRemarks(), strD, false);
+                        matches = StringsKt.contains(profileItem2.getRemarks(), nameFilter, false);
                     }
                 }
                 return matches;
