@@ -11,9 +11,9 @@ import kotlin.text.Charsets;
 public final class ServiceWriter implements ValueCallback {
     public final ServiceBridge service;
 
-    public ServiceWriter(ServiceBridge v2RayVpnService, byte b) {
-        this.kind = b;
-        this.service = v2RayVpnService;
+    public ServiceWriter(ServiceBridge service, byte kind) {
+        this.kind = kind;
+        this.service = service;
     }
 
     @Override
@@ -21,19 +21,19 @@ public final class ServiceWriter implements ValueCallback {
         byte[] byteArray;
         Unit unitValue = Unit.INSTANCE;
         byte[] none = null;
-        ServiceBridge v2RayVpnService = this.service;
+        ServiceBridge service = this.service;
         switch (this.kind) {
             case 0:
                 byteArray = (byte[]) value;
                 // A null value throws here. An empty payload is sent as null, never as a
                 // zero-length array.
                 byteArray.getClass();
-                v2RayVpnService.sendPayload(byteArray.length != 0 ? byteArray : none);
+                service.sendPayload(byteArray.length != 0 ? byteArray : none);
                 return unitValue;
             default:
                 byteArray = ((String) value).getBytes(Charsets.UTF_8);
                 byteArray.getClass();
-                v2RayVpnService.sendPayload(byteArray.length != 0 ? byteArray : none);
+                service.sendPayload(byteArray.length != 0 ? byteArray : none);
                 return unitValue;
         }
     }

@@ -10,8 +10,8 @@ public final class SignatureReader extends DefaultEmojiCompatConfig.DefaultEmoji
     }
 
     @Override
-    public final Signature[] getSigningSignatures(PackageManager packageManager, String str) throws PackageManager.NameNotFoundException {
-        // Flag 64 is GET_SIGNATURES. Without it the signatures field is not filled.
-        return packageManager.getPackageInfo(str, 64).signatures;
+    public final Signature[] getSigningSignatures(PackageManager packageManager, String packageName) throws PackageManager.NameNotFoundException {
+        // Without GET_SIGNATURES the signatures field is not filled.
+        return packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
     }
 }

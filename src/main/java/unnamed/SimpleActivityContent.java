@@ -45,27 +45,27 @@ public final class SimpleActivityContent implements Function2 {
             DrawerState mainScreen = this.this_MainScreen;
             // The non-short-circuit | makes every changed() call run on every pass, which keeps
             // composer reads in the same order.
-            boolean zH = instanceChanged | composer.changed(mainScreen);
-            Object objK = composer.rememberedValue();
+            boolean screenInputsChanged = instanceChanged | composer.changed(mainScreen);
+            Object screenAction = composer.rememberedValue();
             MutableStateRef colorScheme = this.colorScheme;
             Object empty = ComposerEmpty.EMPTY;
             // The screen action is rebuilt only when the model or main screen changes, or on the
             // first composition.
-            if (zH || objK == empty) {
-                objK = new SimpleScreenAction(vpnModel, mainScreen, colorScheme);
-                composer.updateRememberedValue(objK);
+            if (screenInputsChanged || screenAction == empty) {
+                screenAction = new SimpleScreenAction(vpnModel, mainScreen, colorScheme);
+                composer.updateRememberedValue(screenAction);
             }
-            ActivityValueProvider provider = (ActivityValueProvider) objK;
+            ActivityValueProvider provider = (ActivityValueProvider) screenAction;
             // The click action also depends on the activity, so a new activity rebuilds it.
-            boolean zF = composer.changedInstance(vpnModel) | composer.changed(mainScreen) | composer.changedInstance(simpleActivity);
-            Object objK2 = composer.rememberedValue();
-            if (zF || objK2 == empty) {
+            boolean clickInputsChanged = composer.changedInstance(vpnModel) | composer.changed(mainScreen) | composer.changedInstance(simpleActivity);
+            Object clickAction = composer.rememberedValue();
+            if (clickInputsChanged || clickAction == empty) {
                 MenuItemClickAction action = new MenuItemClickAction(vpnModel, this.isRefreshing, this.serversCache, colorScheme, this.serverTesting, mainScreen, simpleActivity);
                 composer.updateRememberedValue(action);
-                objK2 = action;
+                clickAction = action;
             }
             // The rememberedValue calls above must keep this order on every composition.
-            simpleActivity.showScreen(active, provider, (ContinuationCallback) objK2, composer, 0);
+            simpleActivity.showScreen(active, provider, (ContinuationCallback) clickAction, composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

@@ -8,8 +8,8 @@ import androidx.compose.ui.text.AnnotatedString;
 public final class StringAnnotation implements AnnotatedString.Annotation {
     public final String value;
 
-    public StringAnnotation(String str) {
-        this.value = str;
+    public StringAnnotation(String value) {
+        this.value = value;
     }
 
     @Override

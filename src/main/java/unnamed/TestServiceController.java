@@ -58,7 +58,7 @@ public final class TestServiceController implements Closeable {
         this.receiver = new ServiceMessageReceiver(this);
         IntentFilter filter = new IntentFilter("com.example.vpn.action.activity");
         // The receiver flag depends on whether the SDK is 33 or newer.
-        ContextCompat.registerReceiver(app, this.receiver, filter, Build.VERSION.SDK_INT >= 33 ? 2 : 4);
+        ContextCompat.registerReceiver(app, this.receiver, filter, Build.VERSION.SDK_INT >= 33 ? ContextCompat.RECEIVER_EXPORTED : ContextCompat.RECEIVER_NOT_EXPORTED);
         AppLogger.sendMessage(app, "com.example.vpn.action.service", 1, "", null);
     }
 

@@ -6,9 +6,9 @@ import androidx.compose.runtime.snapshots.StateRecord;
 public final class ValueRecord extends StateRecord {
     public Object value;
 
-    public ValueRecord(long j, Object obj) {
-        super(j);
-        this.value = obj;
+    public ValueRecord(long snapshotId, Object value) {
+        super(snapshotId);
+        this.value = value;
     }
 
     @Override
@@ -18,8 +18,8 @@ public final class ValueRecord extends StateRecord {
     }
 
     @Override
-    public final StateRecord create(long j) {
-        return new ValueRecord(j, this.value);
+    public final StateRecord create(long snapshotId) {
+        return new ValueRecord(snapshotId, this.value);
     }
 
     @Override

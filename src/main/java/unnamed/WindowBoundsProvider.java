@@ -17,8 +17,7 @@ public final class WindowBoundsProvider implements ActivityBoundsSource, Context
      */
     @Override
     public Rect currentBounds(Activity act) {
-        Rect bounds = act.getSystemService(WindowManager.class).getCurrentWindowMetrics().getBounds();
-        return bounds;
+        return act.getSystemService(WindowManager.class).getCurrentWindowMetrics().getBounds();
     }
 
     @Override

@@ -37,8 +37,7 @@ object WorkerFutures {
                 }
             }
         } catch (e: ExecutionException) {
-            val cause = e.cause
-            throw cause!!
+            throw e.cause!!
         }
         // Otherwise the coroutine suspends. The listener runs directly on the thread that
         // completes the future.
@@ -48,8 +47,7 @@ object WorkerFutures {
                     try {
                         cont.resume(future.get())
                     } catch (e: ExecutionException) {
-                        val cause: Throwable? = e.cause
-                        cont.resumeWithException(cause!!)
+                        cont.resumeWithException(e.cause!!)
                     } catch (e: Throwable) {
                         cont.resumeWithException(e)
                     }
