@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Function whose behaviour is selected by [kind].
  */
-class ActionDispatcher : AnyFunction {
+class ActionDispatcher : (Any?) -> Any? {
     val kind: Byte
 
     /**
@@ -54,7 +54,7 @@ class ActionDispatcher : AnyFunction {
                 val observers = ObserverRegistry.observers
                 val size = observers.size
                 for (index in 0 until size) {
-                    (observers[index] as AnyFunction).invoke(value)
+                    (observers[index] as (Any?) -> Any?).invoke(value)
                 }
             }
             UnitValue.INSTANCE

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.net.Network
+import com.belvetec.ang.service.CoreVpnService
 
 import com.belvetec.ang.core.VpnServiceHolder
 
@@ -10,7 +11,7 @@ import java.util.Arrays
  * The app's branches of ActionDispatcher: kind 0
  * hands the underlying networks to the running VPN service, 3 shows a map entry, 10 a query pair.
  */
-class AppActionDispatcher(val kind: Byte) : AnyFunction {
+class AppActionDispatcher(val kind: Byte) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = when (kind.toInt()) {
         // passes the networks to the running VPN service
         0 -> {
@@ -18,7 +19,7 @@ class AppActionDispatcher(val kind: Byte) : AnyFunction {
             val serviceRef = VpnServiceHolder.serviceRef
             // With no holder set, or a null service, the networks are dropped.
             if (serviceRef != null) {
-                val service = serviceRef.get() as AppVpnService?
+                val service = serviceRef.get() as CoreVpnService?
                 service?.setUnderlyingNetworks(networks)
             }
             Unit

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.IBinder
 import android.os.IInterface
 import android.util.Log
+import androidx.core.app.NotificationCompat
 import com.belvetec.ang.dto.RealPingEvent
 import com.belvetec.ang.dto.RealPingResult
 import com.belvetec.ang.dto.TestServiceMessage
@@ -17,6 +18,7 @@ import com.belvetec.ang.ui.compose.ToastType
 import com.belvetec.ang.ui.simple.SimpleActivity
 import com.zack.vpn.R
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * The app's branches of the merged callback: the test service's ping events (label 0), picking a
@@ -30,12 +32,12 @@ class AppSuspendCallback(
 	@JvmField val cache: Any?,
 	@JvmField val scope: Any?,
 	@JvmField val label: Byte
-) : ContinuationCallback {
+) : (Any?) -> Any? {
 	/**
 	 * Label 7 matches no numbered branch, so this constructor always leads to the subscription
 	 * ping handler in the else branch.
 	 */
-	constructor(service: SubscriptionUpdateService, subscription: SubscriptionCache, worker: Ref.ObjectRef<*>, subscriptionScope: ServiceScope) : this(
+	constructor(service: SubscriptionUpdateService, subscription: SubscriptionCache, worker: Ref.ObjectRef<*>, subscriptionScope: CompletableDeferred<Unit>) : this(
 		service, // receiver = service
 		worker, // reference = worker
 		subscription, // cache = subscription
@@ -70,7 +72,7 @@ class AppSuspendCallback(
 									text,
 									null
 								)
-							} as NotificationBuilder
+							} as NotificationCompat.Builder
 							builder.setContentText(text)
 							manager.notify(12, builder.build())
 							AppLogger.sendToActivity(service, 73, event.content, requestId)
@@ -189,7 +191,7 @@ class AppSuspendCallback(
 				val service = this.receiver as SubscriptionUpdateService
 				val cache = this.cache as SubscriptionCache
 				val worker: Ref.ObjectRef<*> = (this.reference as Ref.ObjectRef<*>)
-				val subscriptionScope: ServiceScope = this.scope as ServiceScope
+				val subscriptionScope: CompletableDeferred<Unit> = this.scope as CompletableDeferred<Unit>
 				val event: RealPingEvent = result as RealPingEvent
 
 				val label = cache.subscription.name

@@ -2,21 +2,24 @@
 
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 
 /**
  * Wraps an original continuation and additionally provides the given context instance as the
  * one returned by this continuation's [context].
  */
 class ContinuationWrapper(
-    val impl: Resumable,
-    override val context: TaskContext
-) : Resumable, ContinuationFrame {
+    val impl: Continuation<Any?>,
+    override val context: CoroutineContext
+) : Continuation<Any?>, CoroutineStackFrame {
     /**
-     * impl must also be a ContinuationFrame for this cast.
+     * impl must also be a CoroutineStackFrame for this cast.
      */
-    override val callerFrame: ContinuationFrame?
-        get() = impl as ContinuationFrame
+    override val callerFrame: CoroutineStackFrame?
+        get() = impl as CoroutineStackFrame
 
     /**
      * impl must be a BaseContinuationImpl, or the cast throws.

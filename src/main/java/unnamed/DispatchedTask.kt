@@ -3,6 +3,8 @@
 package unnamed
 
 import kotlin.Result
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.DispatchException
 
@@ -15,7 +17,7 @@ val REUSABLE_CLAIMED = Symbol("REUSABLE_CLAIMED", 3)
  * Resumes [continuation] with [result]. A [DispatchedContinuation] is dispatched when its
  * dispatcher needs it, queued on a busy event loop, or else resumed directly on the current one.
  */
-fun resumeDispatched(continuation: Resumable, result: Any?) {
+fun resumeDispatched(continuation: Continuation<Any?>, result: Any?) {
     if (continuation is DispatchedContinuation) {
         val dispatcher = continuation.dispatcher
         val delegate = continuation.continuation
@@ -88,7 +90,7 @@ fun resumeDispatched(continuation: Resumable, result: Any?) {
  * Any dispatcher failure is rethrown as DispatchException carrying the dispatcher and context.
  */
 @Suppress("NOTHING_TO_INLINE")
-inline fun TaskDispatcher.dispatchSafely(context: TaskContext, block: Runnable) {
+inline fun TaskDispatcher.dispatchSafely(context: CoroutineContext, block: Runnable) {
     try {
         dispatch(context, block)
     } catch (e: Throwable) {
@@ -97,7 +99,7 @@ inline fun TaskDispatcher.dispatchSafely(context: TaskContext, block: Runnable) 
 }
 
 @Suppress("NOTHING_TO_INLINE")
-inline fun TaskDispatcher.isDispatchNeeded(context: TaskContext): Boolean {
+inline fun TaskDispatcher.isDispatchNeeded(context: CoroutineContext): Boolean {
     try {
         return needsDispatch(context)
     } catch (e: Throwable) {

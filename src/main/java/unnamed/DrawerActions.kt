@@ -25,7 +25,7 @@ class DrawerActions(
     val second: Any?,
     val third: Any?,
     val state: Byte
-) : Invokable {
+) : () -> Any? {
 
     override fun invoke(): Any? {
         return when (state.toInt()) {
@@ -67,7 +67,7 @@ class DrawerActions(
             }
 
             11 -> {
-                val keyToolbar = first as Invokable
+                val keyToolbar = first as () -> Any?
                 val activity = second as SimpleActivity
                 val entry = third as ShareEntry
                 // The supplied action runs before the dialog is shown.
@@ -77,7 +77,7 @@ class DrawerActions(
             }
 
             12 -> {
-                val action = first as Invokable
+                val action = first as () -> Any?
                 val activity = second as SimpleActivity
                 val text = third as String
                 action.invoke()
@@ -96,8 +96,8 @@ class DrawerActions(
 
             14 -> {
                 val v = first as View
-                val surfaceColor = second as Palette
-                val useDarkIcons = third as StateCell
+                val surfaceColor = second as ColorPalette
+                val useDarkIcons = third as MutableStateRef<Any?>
                 val context = v.context
                 // Only a context that is itself an Activity is styled. A wrapped Activity context
                 // falls through and nothing changes.
@@ -110,7 +110,7 @@ class DrawerActions(
                         window.setBackgroundDrawable(ColorDrawable(Color(surfaceColor.surface.toULong()).toArgb()))
                     }
                     // Pick the bar styling implementation for the running API level.
-                    val barStyle: ControllerBase = WindowInsetsControllerCompat(window, window.decorView)
+                    val barStyle = WindowInsetsControllerCompat(window, window.decorView)
                     // The flag is inverted, so dark icons map to non-light bars. Status and
                     // navigation bars always get the same setting.
                     barStyle.isAppearanceLightStatusBars = !(useDarkIcons.value as Boolean)

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * kind 1: computes a packed offset from a density scope.
  * other kinds: advances the time of a [GestureState].
  */
-class GestureStateFunction : AnyFunction {
+class GestureStateFunction : (Any?) -> Any? {
     val kind: Byte
     val threshold: Float
     val state: Any?

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.gestures.ScrollScope
 
 /**
  * State of a scrollable component: runs scroll logic at a given [MutatePriority] and
@@ -12,7 +13,7 @@ interface ScrollableState {
      */
     suspend fun scroll(
         scrollPriority: MutatePriority,
-        block: SuspendBlock
+        block: suspend ScrollScope.() -> Unit
     ): Any?
 
     /**

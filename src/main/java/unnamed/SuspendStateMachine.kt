@@ -12,6 +12,7 @@ import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.work.ExistingWorkPolicy
+import androidx.work.Logger
 import androidx.work.WorkInfo
 import com.belvetec.ang.ui.simple.SimpleActivity
 import com.belvetec.ang.ui.simple.ZackAppsActivity
@@ -28,7 +29,7 @@ class SuspendStateMachine(
     val second: Any?,
     val third: Any?,
     val state: Byte
-) : Invokable {
+) : () -> Any? {
 
     /**
      * This constructor always selects branch 5. The marker argument is not kept.
@@ -182,7 +183,7 @@ class SuspendStateMachine(
                 // ConnectivityManager throws IllegalArgumentException for a callback it does not
                 // hold.
                 if (receiver.element) {
-                    WorkLogger.get().debug(
+                    Logger.get().debug(
                         androidx.work.impl.constraints.b.a,
                         "NetworkRequestConstraintController unregister callback"
                     )
@@ -321,7 +322,7 @@ class SuspendStateMachine(
 
                 val stringId = workSpecId.toString()
                 val tag = ProgressUpdater.TAG
-                WorkLogger.get().debug(tag, "Updating progress for $workSpecId ($progress)")
+                Logger.get().debug(tag, "Updating progress for $workSpecId ($progress)")
 
                 val database = receiver.workDatabase
                 // p() is reached only when no exception was thrown. l() runs on every path, and
@@ -338,14 +339,14 @@ class SuspendStateMachine(
                         val store = database.w()
                         androidx.room.util.a.b(store.database, false, true, DbTask(store, record, 18.toByte()))
                     } else {
-                        WorkLogger.get().warning(
+                        Logger.get().warning(
                             tag,
                             "Ignoring setProgressAsync(...). WorkSpec ($stringId) is not in a RUNNING state."
                         )
                     }
                     database.p()
                 } catch (e: Throwable) {
-                    WorkLogger.get().error(tag, "Error updating Worker progress", e)
+                    Logger.get().error(tag, "Error updating Worker progress", e)
                     throw e
                 } finally {
                     database.l()
@@ -459,8 +460,8 @@ class SuspendStateMachine(
 
             else -> {
                 val receiver = first as ZackAppsActivity
-                val searchText = second as StateCell
-                val searchActive = third as StateCell
+                val searchText = second as MutableStateRef<Any?>
+                val searchActive = third as MutableStateRef<Any?>
                 // Clears the visible text, the stored query and the filtered list together, then
                 // leaves search mode.
                 searchText.value = ""

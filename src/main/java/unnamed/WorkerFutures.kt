@@ -1,17 +1,20 @@
 package unnamed
 
 import androidx.work.DirectExecutor
-import kotlinx.coroutines.suspendCancellableCoroutine
+import androidx.work.ListenableWorker
+import androidx.work.Logger
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.ExecutionException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 object WorkerFutures {
     @JvmField
-    val TAG: String = WorkLogger.tagWithPrefix("WorkerWrapper")
+    val TAG: String = Logger.tagWithPrefix("WorkerWrapper")
 
     @JvmStatic
-    suspend fun awaitListenableFuture(future: WorkFuture, worker: WorkerHandle): Any? {
+    suspend fun awaitListenableFuture(future: ListenableFuture<Any?>, worker: ListenableWorker): Any? {
         try {
             if (future.isDone) {
                 // Read the finished result without giving up on interrupts; restore the flag afterwards.

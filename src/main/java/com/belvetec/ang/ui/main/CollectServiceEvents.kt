@@ -6,17 +6,14 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import unnamed.af0
-import unnamed.m92
-import unnamed.pv
 
 /**
  * Collects the repository's service events and hands each one to the view model.
  */
 internal class CollectServiceEvents(
     val viewModel: MainViewModel,
-    completion: pv?,
-) : SuspendLambda(2, completion), af0<Any?, Any?, Any?> {
+    completion: Continuation<Any?>?,
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     /**
      * Set before collecting starts, so a resume after suspension skips to completion instead of
      * attaching a second collector.

@@ -6,9 +6,6 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import unnamed.af0
-import unnamed.m92
-import unnamed.pv
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
@@ -17,8 +14,8 @@ import kotlinx.coroutines.withContext
  */
 internal class ExportAllAsync(
     val viewModel: MainViewModel,
-    completion: pv?,
-) : SuspendLambda(2, completion), af0<Any?, Any?, Any?> {
+    completion: Continuation<Any?>?,
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     var started = false
 
     override fun invoke(scope: Any?, completion: Any?): Any? {

@@ -9,9 +9,6 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import unnamed.AppContext
 import unnamed.AppLogger
-import unnamed.af0
-import unnamed.m92
-import unnamed.pv
 
 /**
  * Exports every server when no subscription or keyword filter is active,
@@ -19,8 +16,8 @@ import unnamed.pv
  */
 internal class ExportAllAsyncWork(
     val viewModel: MainViewModel,
-    completion: pv?,
-) : SuspendLambda(2, completion), af0<Any?, Any?, Any?> {
+    completion: Continuation<Any?>?,
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
         (create(scope, completion as Continuation<*>) as ExportAllAsyncWork).invokeSuspend(Result.success(Unit))

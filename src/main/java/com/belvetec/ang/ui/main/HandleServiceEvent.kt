@@ -8,10 +8,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import unnamed.ServerTestEvent
-import unnamed.af0
-import unnamed.cp0
-import unnamed.m92
-import unnamed.pv
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -21,11 +17,11 @@ import kotlinx.coroutines.launch
  * the in-flight test, then clears the in-flight marker and finishes the test run.
  */
 internal class HandleServiceEvent(
-    val pendingResult: cp0?,
+    val pendingResult: Job?,
     val viewModel: MainViewModel,
     val event: ServerTestEvent,
-    completion: pv?,
-) : SuspendLambda(2, completion), af0<Any?, Any?, Any?> {
+    completion: Continuation<Any?>?,
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     /**
      * 0 means not started, 1 means resumed after pendingResult, 2 means resumed after the flush;
      * anything else is rejected.

@@ -6,9 +6,6 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import unnamed.af0
-import unnamed.m92
-import unnamed.pv
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
@@ -16,10 +13,10 @@ import kotlinx.coroutines.withContext
  * Runs the subscription update on the view model's dispatcher.
  */
 internal class ImportConfigViaSub(
-    completion: pv?,
+    completion: Continuation<Any?>?,
     val viewModel: MainViewModel,
     val url: String,
-) : SuspendLambda(2, completion), af0<Any?, Any?, Any?> {
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     var started = false
 
     override fun invoke(scope: Any?, completion: Any?): Any? {

@@ -14,9 +14,6 @@ import unnamed.AppContext
 import unnamed.AppLogger
 import unnamed.ServerListActions
 import unnamed.ToastHelper
-import unnamed.af0
-import unnamed.m92
-import unnamed.pv
 import unnamed.LocaleHelper
 
 /**
@@ -24,10 +21,10 @@ import unnamed.LocaleHelper
  * and reports the outcome.
  */
 internal class ImportConfigViaSubWork(
-    completion: pv?,
+    completion: Continuation<Any?>?,
     val viewModel: MainViewModel,
     val url: String,
-) : SuspendLambda(2, completion), af0<Any?, Any?, Any?> {
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
         (create(scope, completion as Continuation<*>) as ImportConfigViaSubWork).invokeSuspend(Result.success(Unit))

@@ -12,17 +12,14 @@ import kotlinx.coroutines.delay
 import unnamed.AppLogger
 import unnamed.FreeServers
 import unnamed.ListUtils
-import unnamed.af0
-import unnamed.m92
-import unnamed.pv
 
 /**
  * Waits for the startup job, then initializes the repository in the background.
  */
 internal class InitializeBackground(
     val viewModel: MainViewModel,
-    completion: pv?,
-) : SuspendLambda(2, completion), af0<Any?, Any?, Any?> {
+    completion: Continuation<Any?>?,
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     /**
      * 0 means not started, 1 means resumed after the startup job, 2 means resumed after the delay.
      */
@@ -33,7 +30,7 @@ internal class InitializeBackground(
     }
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return InitializeBackground(viewModel, completion as pv)
+        return InitializeBackground(viewModel, completion as Continuation<Any?>)
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {

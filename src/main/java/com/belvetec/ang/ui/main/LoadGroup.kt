@@ -3,7 +3,6 @@
 package com.belvetec.ang.ui.main
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import unnamed.i51
 import kotlinx.coroutines.sync.Mutex
 
 /**
@@ -14,7 +13,7 @@ internal class LoadGroup(
     completion: ContinuationImpl?,
 ) : ContinuationImpl(completion) {
     var key: String? = null
-    var group: i51? = null
+    var group: Mutex? = null
     var result2: Any? = null
     var mutex: Mutex? = null
     var loaded = false

@@ -7,10 +7,6 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import unnamed.af0
-import unnamed.i51
-import unnamed.m92
-import unnamed.pv
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -20,8 +16,8 @@ import kotlinx.coroutines.sync.Mutex
  */
 internal class OnTestsFinished(
     val viewModel: MainViewModel,
-    completion: pv?,
-) : SuspendLambda(2, completion), af0<Any?, Any?, Any?> {
+    completion: Continuation<Any?>?,
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     var mutex: Mutex? = null
     var savedViewModel: MainViewModel? = null
     var started = false
@@ -36,7 +32,7 @@ internal class OnTestsFinished(
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         val owner: MainViewModel
-        val lock: i51
+        val lock: Mutex
         // On resume after waiting for the lock, the owner and lock come from the fields saved
         // before suspending.
         if (started) {
