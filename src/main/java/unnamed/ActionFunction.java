@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ActionFunction implements ContinuationCallback {
+import kotlin.jvm.functions.Function1;
+
+public final class ActionFunction implements Function1 {
     public final byte opcode;
     public final ActionTarget target;
     public final ActionKey key;

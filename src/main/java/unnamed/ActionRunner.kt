@@ -22,7 +22,7 @@ import libv2ray.Libv2ray
  * One runner per kind. target must have the type the matching branch casts to. Any kind not listed
  * goes to the last branch and needs a RefreshTrigger.
  */
-class ActionRunner(@JvmField val target: Any?, @JvmField val kind: Byte) : ActivityValueProvider {
+class ActionRunner(@JvmField val target: Any?, @JvmField val kind: Byte) : () -> Any? {
 
 	override fun run(): Any? = when (kind) {
 		0.toByte() -> {

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
  * Each mode is a separate no-argument action bound to the activity. Most of them close a dialog
  * and return the unit value.
  */
-public final class ActivityActionRunner implements ActivityValueProvider {
+public final class ActivityActionRunner implements Function0 {
     public final byte mode;
     public final SimpleActivity activity;
 

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * Modes 0 and 3 return the same value, as do mode 1 and all other modes. Only three accessors are
  * ever read.
  */
-public final class ActivityValueSupplier implements ActivityValueProvider {
+public final class ActivityValueSupplier implements Function0 {
     public final byte mode;
     public final SimpleActivity activity;
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Kind 0 draws a rotated outline and kind 1 advances an animation by one frame. Each constructor
  * fixes the kind.
  */
-public final class AnimationStepAction implements ContinuationCallback {
+public final class AnimationStepAction implements Function1 {
     public final byte kind;
     public final float amount;
     public final Object target;
@@ -45,7 +47,7 @@ public final class AnimationStepAction implements ContinuationCallback {
             default:
                 long frameTime = ((Number) obj).longValue();
                 androidx.compose.foundation.gestures.x state = (androidx.compose.foundation.gestures.x) first;
-                ContinuationCallback callback = (ContinuationCallback) second;
+                Function1 callback = (Function1) second;
                 long startTime = state.b_2;
                 // Long.MIN_VALUE marks that no frame has been seen yet. The first frame becomes
                 // the start, giving a play time of 0.
@@ -81,7 +83,7 @@ public final class AnimationStepAction implements ContinuationCallback {
         }
     }
 
-    public AnimationStepAction(androidx.compose.foundation.gestures.x state, float amount, ContinuationCallback callback) {
+    public AnimationStepAction(androidx.compose.foundation.gestures.x state, float amount, Function1 callback) {
         this.kind = (byte) 1;
         this.target = state;
         this.amount = amount;

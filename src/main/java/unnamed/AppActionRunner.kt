@@ -13,7 +13,7 @@ import libv2ray.Libv2ray
  * The app's branches of ActionRunner: kind 8
  * measures a config's delay with the core, kind 21 opens the app's files access settings.
  */
-class AppActionRunner(@JvmField val target: Any?, @JvmField val kind: Byte) : ActivityValueProvider {
+class AppActionRunner(@JvmField val target: Any?, @JvmField val kind: Byte) : () -> Any? {
 	/**
 	 * Selects kind 21 with context as the target.
 	 */

@@ -1,15 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.text.CharsKt;
 
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CoroutineName;
 
 public final class BoundsRequest {
-    public final ActivityValueProvider boundsProvider;
+    public final Function0 boundsProvider;
     public final CancellableContinuation continuation;
 
-    public BoundsRequest(ActivityValueProvider boundsProvider, CancellableContinuation continuation) {
+    public BoundsRequest(Function0 boundsProvider, CancellableContinuation continuation) {
         this.boundsProvider = boundsProvider;
         this.continuation = continuation;
     }

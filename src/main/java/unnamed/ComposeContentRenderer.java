@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
 import androidx.compose.material3.tokens.MotionSchemeKeyTokens;
 
 /**
  * The mode byte picks one of four composable bodies, and the type of target depends on the mode.
  */
-public final class ComposeContentRenderer implements ComposeSlotRenderer {
+public final class ComposeContentRenderer implements Function3 {
     public final byte mode;
     public final Object target;
 

@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function0;
+
 public final class ContentSlotList {
     public final ObservableList slots = new ObservableList();
 
     /**
      * Each call appends a slot. Slots render in the order they were added.
      */
-    public static void addSlot(ContentSlotList contentSlotList, ComposableContent content, androidx.compose.runtime.internal.a aVar, ActivityValueProvider provider, int i2) {
+    public static void addSlot(ContentSlotList contentSlotList, ComposableContent content, androidx.compose.runtime.internal.a aVar, Function0 provider, int i2) {
         // bit 8 marks the optional lambda as omitted
         androidx.compose.runtime.internal.a aVar3 = (i2 & 8) != 0 ? null : aVar;
         ObservableList list = contentSlotList.slots;
@@ -24,7 +27,7 @@ public final class ContentSlotList {
             ObservableList list = this.slots;
             int size = list.size();
             for (int i5 = 0; i5 < size; i5++) {
-                ((ComposeSlotRenderer) list.get(i5)).invoke(scope, composer, i4 & 14);
+                ((Function3) list.get(i5)).invoke(scope, composer, i4 & 14);
             }
         } else {
             composer.skipToGroupEnd();

@@ -29,7 +29,7 @@ import libv2ray.CoreController;
  * Each instance returns one fixed default, chosen by its type code. Several codes throw instead
  * because their value has no default and must be provided.
  */
-public final class FallbackSupplier implements ActivityValueProvider {
+public final class FallbackSupplier implements Function0 {
     public final byte type;
 
     public FallbackSupplier(byte type) {

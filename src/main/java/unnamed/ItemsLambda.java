@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import com.belvetec.ang.ui.simple.SimpleActivity;
 
 import java.util.List;
@@ -11,14 +12,14 @@ import kotlin.jvm.functions.Function0;
  * The items of a lazy list, by kind. Kind 4 is the free-server list: one row per entry, the
  * entry with the selected index marked; a row hands its entry's index to onServerClick.
  */
-public final class ItemsLambda implements ContinuationCallback {
+public final class ItemsLambda implements Function1 {
     public final byte kind;
     public final int $serverIndex;
     public final List $servers;
     public final SimpleActivity $activity;
-    public final ContinuationCallback $onServerClick;
+    public final Function1 $onServerClick;
 
-    public ItemsLambda(byte kind, int serverIndex, List servers, SimpleActivity activity, ContinuationCallback onServerClick) {
+    public ItemsLambda(byte kind, int serverIndex, List servers, SimpleActivity activity, Function1 onServerClick) {
         this.kind = kind;
         this.$serverIndex = serverIndex;
         this.$servers = servers;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import com.belvetec.ang.service.ServiceHost;
 import com.belvetec.ang.service.ServiceLogger;
 
@@ -11,7 +12,7 @@ import okio.ByteString;
  * Forwards values to the service's message sender; mode 0 sends strings, any other value sends
  * byte arrays.
  */
-public final class LogLineConsumer implements ContinuationCallback {
+public final class LogLineConsumer implements Function1 {
     // 0: forwards text, otherwise forwards raw bytes
     public final byte mode;
     public final ServiceHost service;

@@ -10,7 +10,7 @@ import kotlin.text.StringsKt;
 /**
  * Kind 0 filters by group key, and any other kind filters by display name.
  */
-public final class ProfileFilter implements ContinuationCallback {
+public final class ProfileFilter implements Function1 {
     public final byte kind;
     public final ProfileItem profile;
 

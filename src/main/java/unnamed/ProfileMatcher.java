@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import com.belvetec.ang.dto.entities.ProfileItem;
 
 /** Another name the config resolver gives ProfileFilter. */
-public final class ProfileMatcher implements ContinuationCallback {
+public final class ProfileMatcher implements Function1 {
     private final ProfileFilter filter;
 
     public ProfileMatcher(ProfileItem item, byte kind) {

@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import androidx.work.impl.WorkDatabase;
 
-public final class PruneWorkTask implements ActivityValueProvider {
+public final class PruneWorkTask implements Function0 {
     public final byte mode;
     public final androidx.work.impl.b manager;
     public final String tag;

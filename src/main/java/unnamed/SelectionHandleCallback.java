@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import androidx.compose.foundation.text.HandleState;
 import androidx.compose.foundation.text.selection.f;
 
@@ -7,7 +8,7 @@ import androidx.compose.foundation.text.selection.f;
  * Runs with new layout coordinates. It stores them first, then, when enabled, updates the handle
  * flags and sends layout to the input session.
  */
-public final class SelectionHandleCallback implements ContinuationCallback {
+public final class SelectionHandleCallback implements Function1 {
     public final ScopeHolder state;
     public final boolean isEnabled;
     public final WindowState stateHolder;

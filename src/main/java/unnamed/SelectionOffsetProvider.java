@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import androidx.compose.foundation.text.selection.CrossStatus;
 
 /**
  * Picks the word end that the selection anchor should move to.
  */
-public final class SelectionOffsetProvider implements ActivityValueProvider {
+public final class SelectionOffsetProvider implements Function0 {
     public final SelectableInfo layout;
     public final int offset;
     public final int target;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import com.belvetec.ang.ui.simple.AdBannerKt;
 import com.belvetec.ang.ui.simple.SimpleActivity;
 import com.zack.vpn.R;
@@ -13,16 +15,16 @@ import kotlin.Unit;
  * server list or an empty message, then an optional banner.
  */
 public final class ServerListContent implements TripleCallback {
-    public final ActivityValueProvider $footer;
-    public final ActivityValueProvider $header;
+    public final Function0 $footer;
+    public final Function0 $header;
     public final SimpleActivity $activity;
     public final boolean $refreshing;
-    public final ContinuationCallback $onServerClick;
+    public final Function1 $onServerClick;
     public final int $serverIndex;
     public final List $servers;
     public final boolean $showDivider;
 
-    public ServerListContent(List list, SimpleActivity simpleActivity, int serverIndex, ContinuationCallback onServerClick, boolean showDivider, boolean refreshing, ActivityValueProvider header, ActivityValueProvider footer) {
+    public ServerListContent(List list, SimpleActivity simpleActivity, int serverIndex, Function1 onServerClick, boolean showDivider, boolean refreshing, Function0 header, Function0 footer) {
         this.$servers = list;
         this.$activity = simpleActivity;
         this.$serverIndex = serverIndex;
@@ -44,11 +46,11 @@ public final class ServerListContent implements TripleCallback {
             List list = this.$servers;
             SimpleActivity simpleActivity = this.$activity;
             int serverIndex = this.$serverIndex;
-            ContinuationCallback onServerClick = this.$onServerClick;
+            Function1 onServerClick = this.$onServerClick;
             boolean showDivider = this.$showDivider;
             boolean refreshing = this.$refreshing;
-            ActivityValueProvider header = this.$header;
-            ActivityValueProvider footer = this.$footer;
+            Function0 header = this.$header;
+            Function0 footer = this.$footer;
             EmptyModifier modifier = EmptyModifier.INSTANCE;
             UiModifier columnModifier = SizeModifiers.fillWidth(modifier, 1.0f);
             VerticalArrangement top = Arrangements.top;
@@ -173,7 +175,7 @@ public final class ServerListContent implements TripleCallback {
                     composer.updateRememberedValue(itemsLambda);
                     remembered = itemsLambda;
                 }
-                LazyLists.column(390, 506, null, null, null, (ContinuationCallback) remembered, composer, listModifier, contentPadding, null, null, false);
+                LazyLists.column(390, 506, null, null, null, (Function1) remembered, composer, listModifier, contentPadding, null, null, false);
                 composer.endGroup(false);
             }
             if (showDivider) {

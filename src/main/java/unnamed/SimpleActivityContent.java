@@ -55,7 +55,7 @@ public final class SimpleActivityContent implements Function2 {
                 screenAction = new SimpleScreenAction(vpnModel, mainScreen, colorScheme);
                 composer.updateRememberedValue(screenAction);
             }
-            ActivityValueProvider provider = (ActivityValueProvider) screenAction;
+            Function0 provider = (Function0) screenAction;
             // The click action also depends on the activity, so a new activity rebuilds it.
             boolean clickInputsChanged = composer.changedInstance(vpnModel) | composer.changed(mainScreen) | composer.changedInstance(simpleActivity);
             Object clickAction = composer.rememberedValue();
@@ -65,7 +65,7 @@ public final class SimpleActivityContent implements Function2 {
                 clickAction = action;
             }
             // The rememberedValue calls above must keep this order on every composition.
-            simpleActivity.showScreen(active, provider, (ContinuationCallback) clickAction, composer, 0);
+            simpleActivity.showScreen(active, provider, (Function1) clickAction, composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

@@ -29,7 +29,7 @@ class SuspendCallback(
 	@JvmField val cache: Any?,
 	@JvmField val scope: Any?,
 	@JvmField val label: Byte
-) : ContinuationCallback {
+) : (Any?) -> Any? {
 
 	/**
 	 * Label 5 selects the branch that links a death recipient to the binder.

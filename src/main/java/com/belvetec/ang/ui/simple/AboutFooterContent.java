@@ -14,10 +14,8 @@ import unnamed.ColorPalette;
 import unnamed.ColumnContext;
 import unnamed.ComposableLambdas;
 import unnamed.ComposeHelper;
-import unnamed.ActivityValueProvider;
-import unnamed.ComposeSlotRenderer;
+import kotlin.jvm.functions.Function3;
 import unnamed.ComposerEmpty;
-import unnamed.ContinuationCallback;
 import unnamed.CornerShape;
 import unnamed.Dimens;
 import unnamed.DividerLine;
@@ -50,13 +48,13 @@ import unnamed.WeightSpec;
  * Drawer content: title and subtitle, a clickable card, one row per menu entry, then a divider and
  * centred credits.
  */
-public final class AboutFooterContent implements ComposeSlotRenderer {
-    public final ActivityValueProvider onConnectClick;
+public final class AboutFooterContent implements Function3 {
+    public final Function0 onConnectClick;
     public final SimpleActivity activity;
     public final boolean showHeader;
-    public final ContinuationCallback onMenuItemClick;
+    public final Function1 onMenuItemClick;
 
-    public AboutFooterContent(final ActivityValueProvider onConnectClick, final SimpleActivity activity, final boolean showHeader, final ContinuationCallback onMenuItemClick) {
+    public AboutFooterContent(final Function0 onConnectClick, final SimpleActivity activity, final boolean showHeader, final Function1 onMenuItemClick) {
         super();
         this.onConnectClick = onConnectClick;
         this.activity = activity;
@@ -123,7 +121,7 @@ public final class AboutFooterContent implements ComposeSlotRenderer {
                     rememberedValue = new MenuItemSurfaceClick(onMenuItemClick, zackMenuItem, (byte)1);
                     composer.updateRememberedValue(rememberedValue);
                 }
-                MenuItemSurface.render(label, (ActivityValueProvider)rememberedValue, itemModifier, ComposableLambdas.rememberLambda(-354867531, new ZackMenuItemContent(zackMenuItem, (byte)1), composer), null, null, composer, 24630);
+                MenuItemSurface.render(label, (Function0)rememberedValue, itemModifier, ComposableLambdas.rememberLambda(-354867531, new ZackMenuItemContent(zackMenuItem, (byte)1), composer), null, null, composer, 24630);
             }
             composer.endReplaceableGroup(false);
             // The weighted spacer pushes the divider and credits to the bottom when there is spare

@@ -8,11 +8,11 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
-import unnamed.ActivityValueProvider;
+import kotlin.jvm.functions.Function0;
 import unnamed.CornerShape;
 import unnamed.MutableStateRef;
 
-public final class AccountDialogAction implements ActivityValueProvider {
+public final class AccountDialogAction implements Function0 {
   public final byte kind;
   public final CoroutineScope scope;
   public final MutableStateRef state;
@@ -20,7 +20,7 @@ public final class AccountDialogAction implements ActivityValueProvider {
   public final Object payload;
 
   /**
-   * Kind 0 casts payload to MutableStateRef, kind 1 to ActivityValueProvider, and any other kind to Context.
+   * Kind 0 casts payload to MutableStateRef, kind 1 to Function0, and any other kind to Context.
    */
   public AccountDialogAction(CoroutineScope scope, MutableStateRef state, SimpleActivity activity, Object payload, byte kind) {
     this.kind = kind;
@@ -58,7 +58,7 @@ public final class AccountDialogAction implements ActivityValueProvider {
         Object content = payload;
         // The state is set to true before the coroutine is launched, not after it finishes.
         SimpleActivity.setStateValue(visible, true);
-        BuildersKt.launch(scope3, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$AccountDialog$2$1$1$1(activity2, (ActivityValueProvider) content, visible, null));
+        BuildersKt.launch(scope3, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$AccountDialog$2$1$1$1(activity2, (Function0) content, visible, null));
         return result;
       default:
         CoroutineScope scope4 = scope;

@@ -7,30 +7,30 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import unnamed.ActivityValueProvider;
+import kotlin.jvm.functions.Function0;
 import unnamed.MutableStateRef;
-import unnamed.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Confirm handler for the account dialog. It marks the dialog busy, clears the previous message,
  * then launches the request.
  */
-public final class AccountDialogConfirmAction implements ActivityValueProvider {
-    public final TaskScope $scope;
+public final class AccountDialogConfirmAction implements Function0 {
+    public final CoroutineScope $scope;
     public final MutableStateRef $busyState;
     public final MutableStateRef $messageState;
     public final SimpleActivity activity;
     public final Context $context;
-    public final ActivityValueProvider $onDismiss;
+    public final Function0 $onDismiss;
     public final MutableStateRef $emailState;
 
     public AccountDialogConfirmAction(
-    final TaskScope scope,
+    final CoroutineScope scope,
     final MutableStateRef busyState,
     final MutableStateRef messageState,
     final SimpleActivity activity,
     final Context context,
-    final ActivityValueProvider onDismiss,
+    final Function0 onDismiss,
     final MutableStateRef emailState) {
         super();
         this.$scope = scope;

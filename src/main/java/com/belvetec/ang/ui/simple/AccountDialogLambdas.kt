@@ -4,16 +4,15 @@ import android.content.Context
 import com.belvetec.ang.ui.main.MainViewModel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import unnamed.ActivityValueProvider
 import unnamed.MutableStateRef
 
 /** Activate (AccountDialogConfirmAction): the code in the field, then the plan. */
-class `SimpleActivity$AccountDialog$2$2$1$1`(private val activity: SimpleActivity, private val context: Context, private val onDismiss: ActivityValueProvider, private val code: MutableStateRef<String>, private val busy: MutableStateRef<Boolean>, private val message: MutableStateRef<Int?>, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class `SimpleActivity$AccountDialog$2$2$1$1`(private val activity: SimpleActivity, private val context: Context, private val onDismiss: () -> Any?, private val code: MutableStateRef<String>, private val busy: MutableStateRef<Boolean>, private val message: MutableStateRef<Int?>, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = activateAccount(activity, context, onDismiss, code, busy, message)
 }
 
 /** Sign out (AccountDialogAction kind 1). */
-class `SimpleActivity$AccountDialog$2$1$1$1`(private val activity: SimpleActivity, private val onDismiss: ActivityValueProvider, private val busy: MutableStateRef<Boolean>, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class `SimpleActivity$AccountDialog$2$1$1$1`(private val activity: SimpleActivity, private val onDismiss: () -> Any?, private val busy: MutableStateRef<Boolean>, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = signOutAccount(activity, onDismiss, busy)
 }
 
@@ -23,7 +22,7 @@ class `SimpleActivity$AccountDialog$5$1$1$1$1$1`(private val activity: SimpleAct
 }
 
 /** The names the account code uses for the dialog's close and the connection state. */
-internal fun ActivityValueProvider.dismiss(): Any? = invoke()
+internal fun (() -> Any?).dismiss(): Any? = invoke()
 
 internal val MainViewModel.settingsHolder: MainViewModel get() = this
 

@@ -6,7 +6,6 @@ import com.belvetec.ang.handler.AccountHandler
 import com.belvetec.ang.handler.PlanFetcher
 import unnamed.ActivationResult
 import unnamed.ActivityRestarter
-import unnamed.ActivityValueProvider
 import unnamed.MutableStateRef
 import unnamed.SettingsState
 import unnamed.ToastHelper
@@ -14,7 +13,7 @@ import unnamed.ToastHelper
 internal suspend fun activateAccount(
     activity: SimpleActivity,
     ctx: Context,
-    context: ActivityValueProvider,
+    context: () -> Any?,
     keyInput: MutableStateRef<String>,
     busyState: MutableStateRef<Boolean>,
     fmtAsk: MutableStateRef<Int?>

@@ -12,14 +12,14 @@ import kotlinx.coroutines.Job;
 import unnamed.AdRequester;
 import unnamed.ComposeHelper;
 import unnamed.MutableStateRef;
-import unnamed.TaskScope;
-import unnamed.TwoArgCallback;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Starts judging the page shown in the WebView. Only the latest job handle is kept, in adJobState.
  */
-public final class AdJudgeAction implements TwoArgCallback {
-    public final TaskScope $scope;
+public final class AdJudgeAction implements Function2 {
+    public final CoroutineScope $scope;
     public final MutableStateRef $adJobState;
     public final MutableStateRef $adVisibleState;
     public final Context $context;
@@ -30,7 +30,7 @@ public final class AdJudgeAction implements TwoArgCallback {
     public final MutableStateRef $errorState;
 
     public AdJudgeAction(
-    final TaskScope scope,
+    final CoroutineScope scope,
     final MutableStateRef adJobState,
     final MutableStateRef adVisibleState,
     final Context context,

@@ -16,9 +16,7 @@ import unnamed.AppUtils;
 import unnamed.Arrangements;
 import unnamed.ColorPalette;
 import unnamed.ComposeHelper;
-import unnamed.ActivityValueProvider;
 import unnamed.ComposerEmpty;
-import unnamed.TwoArgCallback;
 import unnamed.ConnectionSwitch;
 import unnamed.HorizontalAlignment;
 import unnamed.LayoutMeasure;
@@ -34,7 +32,7 @@ import unnamed.MutableStateRef;
 import unnamed.SettingsState;
 import unnamed.Sizing;
 import unnamed.StringResources;
-import unnamed.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.TextAppearance;
 import unnamed.TextUtil;
 import unnamed.TextWeight;
@@ -48,12 +46,12 @@ import unnamed.WeightSpec;
  * Home screen body: a centred column holding the header, connect switch, tagline, status line,
  * optional details, info, server selector and footer.
  */
-public final class HomeScreenContent implements TwoArgCallback {
+public final class HomeScreenContent implements Function2 {
     public final ModifierSource $modifier;
     public final SimpleActivity activity;
     public final ConnectionTestResult $testResult;
     public final boolean $serverSelected;
-    public final TaskScope $scope;
+    public final CoroutineScope $scope;
     public final MutableStateRef $connectionState;
     public final MutableStateRef $provisionerState;
     public final MutableStateRef $serversState;
@@ -64,7 +62,7 @@ public final class HomeScreenContent implements TwoArgCallback {
     final SimpleActivity activity,
     final ConnectionTestResult testResult,
     final boolean serverSelected,
-    final TaskScope scope,
+    final CoroutineScope scope,
     final MutableStateRef connectionState,
     final MutableStateRef provisionerState,
     final MutableStateRef serversState,
@@ -123,7 +121,7 @@ public final class HomeScreenContent implements TwoArgCallback {
                 rememberedValue = new ActivityActionRunner(activity, (byte)1);
                 composer.updateRememberedValue(rememberedValue);
             }
-            ConnectionSwitch.render(zackConnectState, (ActivityValueProvider)rememberedValue, null, composer, 48);
+            ConnectionSwitch.render(zackConnectState, (Function0)rememberedValue, null, composer, 48);
             ListUtils.spacer(composer, Sizing.height(ModifierCompanion.INSTANCE, 20.0f));
             final String tagline = StringResources.stringResource(R.string.zack_home_tagline, composer);
             final TextAppearance taglineStyle = ((TypeScale)composer.consume(LocalTypography.KEY)).taglineStyle;
@@ -199,7 +197,7 @@ public final class HomeScreenContent implements TwoArgCallback {
             final String testLabel = ($testResult != null) ? $testResult.displayText() : null;
             // The selector receives true only while ServiceControl reports not busy.
             final boolean enabled = !ServiceControl.isBusy();
-            final TaskScope $scope = this.$scope;
+            final CoroutineScope $scope = this.$scope;
             final MutableStateRef $selectedServerState = this.$selectedServerState;
             // The selection handler is rebuilt only when the scope instance changes. The two state
             // refs are captured once, so swapping them while keeping the scope leaves the old
@@ -210,7 +208,7 @@ public final class HomeScreenContent implements TwoArgCallback {
                 rememberedValue2 = new SimpleScreenAction($scope, $serversState, $selectedServerState, (byte)0);
                 composer.updateRememberedValue(rememberedValue2);
             }
-            activity.ServerSelector(list, selectedServer, testLabel, enabled, (ActivityValueProvider)rememberedValue2, composer, 0);
+            activity.ServerSelector(list, selectedServer, testLabel, enabled, (Function0)rememberedValue2, composer, 0);
             // The two equal-weight spacers split the leftover height, which centres the footer in
             // the space below the selector.
             ListUtils.spacer(composer, new WeightSpec(1.0f, true));

@@ -9,13 +9,12 @@ import kotlinx.coroutines.CoroutineStart;
 
 import unnamed.ListScrollState;
 import unnamed.MutableStateRef;
-import unnamed.ActivityValueProvider;
 
 /**
  * Refresh handler for the log screen. It reloads the logs with the refreshing indicator instead of
  * the initial loading one.
  */
-public final class LogRefreshAction implements ActivityValueProvider {
+public final class LogRefreshAction implements Function0 {
     public final CoroutineScope $scope;
     public final MutableStateRef $loadingState;
     public final MutableStateRef $refreshingState;

@@ -12,14 +12,13 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 import unnamed.MutableStateRef;
-import unnamed.ContinuationCallback;
 import unnamed.Failures;
 
 /**
  * Click handler for drawer menu entries. It picks the action from the entry's ordinal, so
  * reordering the entries changes which action each one runs.
  */
-public final class MenuItemClickAction implements ContinuationCallback {
+public final class MenuItemClickAction implements Function1 {
     public final CoroutineScope $scope;
     public final SimpleActivity activity;
     public final DrawerState $drawerState;

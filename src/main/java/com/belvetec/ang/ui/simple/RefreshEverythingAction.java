@@ -7,9 +7,9 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import unnamed.ActivityValueProvider;
+import kotlin.jvm.functions.Function0;
 
-public final class RefreshEverythingAction implements ActivityValueProvider {
+public final class RefreshEverythingAction implements Function0 {
     public final SimpleActivity activity;
 
     public RefreshEverythingAction(final SimpleActivity activity) {

@@ -3,7 +3,6 @@ package com.belvetec.ang.ui.simple
 import com.zack.vpn.R
 import com.belvetec.ang.handler.AccountHandler
 import unnamed.ActivityRestarter
-import unnamed.ActivityValueProvider
 import unnamed.AppContext
 import unnamed.MutableStateRef
 import unnamed.SettingsState
@@ -11,7 +10,7 @@ import unnamed.ToastHelper
 
 internal suspend fun signOutAccount(
     acct: SimpleActivity,
-    actPopup: ActivityValueProvider,
+    actPopup: () -> Any?,
     acctActivated: MutableStateRef<Boolean>
 ) {
     AccountHandler.genericApi()

@@ -11,12 +11,11 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 import unnamed.CornerShape;
-import unnamed.ActivityValueProvider;
 
 /**
  * Callback chosen by kind. Only 0 has its own branch; every other value takes the default branch.
  */
-public class SimpleActionCallback implements ActivityValueProvider {
+public class SimpleActionCallback implements Function0 {
   public final byte kind;
   public final Object first;
   public final Object second;

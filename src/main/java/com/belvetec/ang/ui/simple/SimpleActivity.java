@@ -46,7 +46,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 import unnamed.ActivityActionRunner;
-import unnamed.ActivityValueProvider;
 import unnamed.ActivityValueSupplier;
 import unnamed.AppActionRunner;
 import unnamed.AppLambdaDispatcher;
@@ -55,7 +54,7 @@ import unnamed.AppSuspendCallback;
 import unnamed.BottomSheetBox;
 import unnamed.ColorPalette;
 import unnamed.ComposerEmpty;
-import unnamed.ContinuationCallback;
+import kotlin.jvm.functions.Function1;
 import unnamed.ContextHost;
 import unnamed.CornerShape;
 import unnamed.DialogBox;
@@ -87,7 +86,6 @@ import unnamed.SimpleActivityKey;
 import unnamed.StringResources;
 import unnamed.SurfaceBox;
 import unnamed.SwitchBox;
-import unnamed.TaskScope;
 import unnamed.TextFieldBox;
 import unnamed.TextUtil;
 import unnamed.ThemePreferences;
@@ -251,7 +249,7 @@ public final class SimpleActivity extends ContextHost {
         new SimpleScreenAction(scope, rememberFlag(composer), this, (byte)1).invoke();
         new SimpleActivityContent(scope, lanPageRequested, shareSheetVisible, deviceDialogVisible, accountRequested, drawerState, this).invoke(composer, 0);
         DrawerScreens(lanPageRequested, shareSheetVisible, deviceDialogVisible, composer);
-        AccountDialog(accountRequested, taskScope(composer), composer);
+        AccountDialog(accountRequested, composer.getScope(), composer);
         HomeDialogs(composer);
         AdLayers(composer);
         composer.endRestartGroup();
@@ -270,18 +268,8 @@ public final class SimpleActivity extends ContextHost {
         return (MutableStateRef)state;
     }
 
-    /** The composition's scope under the app's name for it, one per composition. */
-    private static TaskScope taskScope(final UiComposer composer) {
-        Object scope = composer.rememberedValue();
-        if (scope == ComposerEmpty.EMPTY) {
-            scope = (TaskScope)composer.getScope()::getCoroutineContext;
-            composer.updateRememberedValue(scope);
-        }
-        return (TaskScope)scope;
-    }
-
     /** The drawer, with the account card and menu, over the home screen. */
-    public final void showScreen(final boolean active, final ActivityValueProvider onOpenDrawer, final ContinuationCallback onMenuItemClick, final UiComposer composer, final int changed) {
+    public final void showScreen(final boolean active, final Function0 onOpenDrawer, final Function1 onMenuItemClick, final UiComposer composer, final int changed) {
         composer.startRestartGroup(1043127436);
         final CoroutineScope scope = composer.getScope();
         final MutableStateRef connectionState = LifecycleStates.collectAsStateWithLifecycle(getMainViewModel().uiState, composer);
@@ -296,7 +284,7 @@ public final class SimpleActivity extends ContextHost {
         final String selected = AppContext.getSelectedServer();
         final boolean serverSelected = selected != null && selected.length() > 0;
         final AboutFooterContent sheet = new AboutFooterContent(new SimpleActionCallback(onMenuItemClick, ZackMenuItem.Account, (byte)1), this, active, onMenuItemClick);
-        final HomeScreenContent home = new HomeScreenContent(new ModifierSource(0.0f, 0.0f, 0.0f, 0.0f), this, testResult, serverSelected, taskScope(composer), connectionState, provisionerState, (MutableStateRef)servers, serversLoaded);
+        final HomeScreenContent home = new HomeScreenContent(new ModifierSource(0.0f, 0.0f, 0.0f, 0.0f), this, testResult, serverSelected, composer.getScope(), connectionState, provisionerState, (MutableStateRef)servers, serversLoaded);
         DrawerHost.render(drawerState, sheet, new SimpleActivity$showScreen$1(onOpenDrawer, home), composer);
         ServerList((MutableStateRef)servers, serversLoaded, connectionState, composer);
         composer.endRestartGroup();
@@ -316,8 +304,8 @@ public final class SimpleActivity extends ContextHost {
         final CoroutineScope scope = composer.getScope();
         final MutableStateRef refreshing = rememberFlag(composer);
         composer.launchedEffect(Unit.INSTANCE, new SimpleActivity$ServerList$1$1(this, servers, refreshing, null));
-        final ActivityValueProvider refresh = () -> BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$ServerList$1$1(this, servers, refreshing, null));
-        final ActivityValueProvider close = () -> {
+        final Function0 refresh = () -> BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$ServerList$1$1(this, servers, refreshing, null));
+        final Function0 close = () -> {
             visible.setValue(false);
             return Unit.INSTANCE;
         };
@@ -434,7 +422,7 @@ public final class SimpleActivity extends ContextHost {
             final String guid = AppContext.getSelectedServer();
             final ProfileItem profile = (guid == null) ? null : AppContext.getProfile(guid);
             final String text = (profile == null) ? "" : ServerListActions.getShareText(guid);
-            final ActivityValueProvider close = () -> {
+            final Function0 close = () -> {
                 shareSheetVisible.setValue(false);
                 return Unit.INSTANCE;
             };
@@ -450,7 +438,7 @@ public final class SimpleActivity extends ContextHost {
         }
         if ((Boolean)deviceDialogVisible.getValue()) {
             final String deviceId = DeviceIdentity.INSTANCE.deviceId();
-            final ActivityValueProvider close = () -> {
+            final Function0 close = () -> {
                 deviceDialogVisible.setValue(false);
                 return Unit.INSTANCE;
             };
@@ -467,7 +455,7 @@ public final class SimpleActivity extends ContextHost {
 
     /** Settings (drawer entry 0): what ThemePreferences keeps, and the app's files access page. */
     private void SettingsScreen(final String nightMode, final boolean dynamicColor, final UiComposer composer) {
-        final ActivityValueProvider close = () -> {
+        final Function0 close = () -> {
             getSimpleViewModel().showSettings.setValue(false);
             return Unit.INSTANCE;
         };
@@ -507,7 +495,7 @@ public final class SimpleActivity extends ContextHost {
     public final MutableStateRef<Boolean> adOverlayVisible = new MutableStateRef<>(false);
     /** The promo carousel's index (a PromoIndex): the stored one until the promo is fetched again. */
     public final MutableStateRef<Object> promoState = new MutableStateRef<>(ZackPromo.INSTANCE.bundledIndex());
-    private final ActivityValueProvider closeAd = () -> {
+    private final Function0 closeAd = () -> {
         adOverlayVisible.setValue(false);
         return Unit.INSTANCE;
     };
@@ -521,8 +509,8 @@ public final class SimpleActivity extends ContextHost {
     public final void AdLayers(final UiComposer composer) {
         if (dialogState.timedPromptVisible.getValue()) {
             composer.startReplaceableGroup(1739419431);
-            final ActivityValueProvider onContinue = composer.remember(() -> new ActivityActionRunner(this, (byte)6));
-            final ActivityValueProvider onCancel = composer.remember(() -> new ActivityActionRunner(this, (byte)7));
+            final Function0 onContinue = composer.remember(() -> new ActivityActionRunner(this, (byte)6));
+            final Function0 onCancel = composer.remember(() -> new ActivityActionRunner(this, (byte)7));
             // Dismissed (a tap outside, back): mode 8.
             DialogBox.render(new ActivityActionRunner(this, (byte)8), (c, ch) -> {
                 final UiComposer dialog = (UiComposer)c;
@@ -565,7 +553,7 @@ public final class SimpleActivity extends ContextHost {
      * account's plan, plan refresh and sign-out, else the code field and activate; busy while one
      * runs, with the failure message of the last activation.
      */
-    public final void AccountDialog(final MutableStateRef visible, final TaskScope scope, final UiComposer composer) {
+    public final void AccountDialog(final MutableStateRef visible, final CoroutineScope scope, final UiComposer composer) {
         if (!(Boolean)visible.getValue()) {
             composer.startReplaceableGroup(-407823501);
             composer.endReplaceableGroup(false);
@@ -575,7 +563,7 @@ public final class SimpleActivity extends ContextHost {
         final MutableStateRef code = rememberState(composer, "");
         final MutableStateRef busy = rememberFlag(composer);
         final MutableStateRef message = rememberState(composer, null);
-        final ActivityValueProvider dismiss = () -> {
+        final Function0 dismiss = () -> {
             visible.setValue(false);
             return Unit.INSTANCE;
         };

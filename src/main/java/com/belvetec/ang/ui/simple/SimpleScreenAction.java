@@ -20,9 +20,8 @@ import unnamed.CornerShape;
 import unnamed.EntryPredicate;
 import unnamed.EntrySource;
 import unnamed.MutableStateRef;
-import unnamed.ActivityValueProvider;
 
-public final class SimpleScreenAction implements ActivityValueProvider {
+public final class SimpleScreenAction implements Function0 {
   public final byte kind;
   public final Object state;
   public final CoroutineScope scope;

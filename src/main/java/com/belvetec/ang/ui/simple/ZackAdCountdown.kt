@@ -2,7 +2,6 @@ package com.belvetec.ang.ui.simple
 
 import android.content.Context
 import kotlinx.coroutines.delay
-import unnamed.ActivityValueProvider
 import unnamed.AdDailyLimit
 import unnamed.AdTracker
 import unnamed.AppContext
@@ -13,7 +12,7 @@ internal suspend fun runAdCountdown(
     context: Context,
     visibleState: MutableStateRef<Boolean>,
     countdown: Countdown,
-    onFinishedState: MutableStateRef<ActivityValueProvider>,
+    onFinishedState: MutableStateRef<() -> Any?>,
 ) {
     // When hidden, nothing is counted and no callback runs.
     if (!visibleState.value) return

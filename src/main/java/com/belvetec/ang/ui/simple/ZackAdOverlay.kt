@@ -10,7 +10,6 @@ import com.google.gson.JsonObject
 import com.zack.vpn.R
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import unnamed.ActivityValueProvider
 import unnamed.AdRequester
 import unnamed.AdTracker
 import unnamed.AndroidViewHost
@@ -24,7 +23,6 @@ import unnamed.MutableStateRef
 import unnamed.Sizing
 import unnamed.StringResources
 import unnamed.SurfaceBox
-import unnamed.TaskScope
 import unnamed.TextUtil
 import unnamed.UiComposer
 
@@ -85,10 +83,10 @@ class `ZackAdOverlayKt$ZackAdOverlay$judge$1$1$1`(
  * ad, the countdown runs and onFinished closes it; a page that fails or does not answer in time
  * ends in its error and finishes too. Close dismisses it at any time.
  */
-fun ZackAdOverlay(url: String, onFinished: ActivityValueProvider, onDismiss: ActivityValueProvider, composer: UiComposer) {
+fun ZackAdOverlay(url: String, onFinished: () -> Any?, onDismiss: () -> Any?, composer: UiComposer) {
     composer.startRestartGroup(-1301154125)
     val context = composer.context
-    val scope = composer.remember { object : TaskScope { override val coroutineContext = composer.scope.coroutineContext } }
+    val scope = composer.scope
     val urlState = composer.remember { MutableStateRef(url) }
     val loadedState = composer.remember { MutableStateRef(false) }
     val errorState = composer.remember { MutableStateRef<String?>(null) }
@@ -121,7 +119,7 @@ fun ZackAdOverlay(url: String, onFinished: ActivityValueProvider, onDismiss: Act
     })
     composer.launchedEffect(loadedState.value, effect {
         @Suppress("UNCHECKED_CAST")
-        runAdCountdown(context, loadedState, countdown, finishedState as MutableStateRef<ActivityValueProvider>)
+        runAdCountdown(context, loadedState, countdown, finishedState as MutableStateRef<() -> Any?>)
     })
     val status = if (loadedState.value) {
         StringResources.formattedStringResource(R.string.zack_ad_closes_in, arrayOf(countdown.count()), composer)
