@@ -7,6 +7,7 @@ import android.os.CancellationSignal;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.util.Log;
 
 import com.belvetec.ang.core.CoreManager;
 
@@ -107,10 +108,10 @@ public final class FallbackSupplier implements Function0 {
                                 ParcelFileDescriptor vpnInterface = CoreManager.vpnInterface;
                                 CoreManager.reloading = true;
                                 JobKt.cancelChildren(CoreManager.scope.getCoroutineContext(), null);
-                                logger.log(4, "com.example.app", "StartCore-Manager: Core reload start...", null);
+                                logger.log(Log.INFO, "com.example.app", "StartCore-Manager: Core reload start...", null);
                                 controller.stopLoop();
                                 CoreManager.startCore(service, vpnInterface, true);
-                                logger.log(4, "com.example.app", "StartCore-Manager: Core reload finished", null);
+                                logger.log(Log.INFO, "com.example.app", "StartCore-Manager: Core reload finished", null);
                             } catch (Exception e) {
                                 // A null or blank message falls back to the exception's simple
                                 // class name, so the log, activity notice and notification never
@@ -126,7 +127,7 @@ public final class FallbackSupplier implements Function0 {
                                 } else {
                                     message = e.getClass().getSimpleName();
                                 }
-                                logger.log(6, "com.example.app",
+                                logger.log(Log.ERROR, "com.example.app",
                                         "StartCore-Manager: Failed to reload core: ".concat(message), e);
                                 Broadcasts.sendMessage(service, "com.example.vpn.action.activity", 32, message, null);
                                 Notifications.show(service,

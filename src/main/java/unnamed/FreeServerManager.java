@@ -8,6 +8,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.inputmethodservice.InputMethodService;
 import android.os.Build;
+import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -144,20 +145,20 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
             return;
         }
         WorkManager workManager = WorkManager.getInstance(context);
-        // When item.b() is false, the named work is cancelled instead of scheduled.
-        if (!item.b()) {
+        // When item.getEnabled() is false, the named work is cancelled instead of scheduled.
+        if (!item.getEnabled()) {
             workManager.cancelUniqueWork("subscription_updater_".concat(subId));
-            AppLogger.log(3, "com.lumen.vpn", "SubscriptionUpdater: cancelled task for " + item.getName(), null);
+            AppLogger.log(Log.DEBUG, "com.lumen.vpn", "SubscriptionUpdater: cancelled task for " + item.getName(), null);
             return;
         }
         // An empty url skips scheduling and leaves any existing work untouched.
-        if (item.k().length() == 0) {
-            AppLogger.log(4, "com.lumen.vpn", "SubscriptionUpdater: url isEmpty for " + item.getName() + ", skip", null);
+        if (item.getUrl().length() == 0) {
+            AppLogger.log(Log.INFO, "com.lumen.vpn", "SubscriptionUpdater: url isEmpty for " + item.getName() + ", skip", null);
             return;
         }
         // The interval in minutes is never below 15, so 0 or 5 becomes 15.
-        long max = Math.max(15L, item.j());
-        long lastUpdated = item.e();
+        long max = Math.max(15L, item.getUpdateInterval());
+        long lastUpdated = item.getUpdatedAt();
         long intervalMillis = 60000L * max;
         long currentTimeMillis = System.currentTimeMillis();
         // Delay the first run until the interval since the last update has passed
@@ -194,10 +195,10 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
                 ExistingPeriodicWorkPolicy workPolicy = policy == ExistingPeriodicWorkPolicy.KEEP ? ExistingPeriodicWorkPolicy.KEEP : ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE;
                 workManager.enqueueUniquePeriodicWork(workName, workPolicy, request);
             }
-            logger.log(4, "com.lumen.vpn", "SubscriptionUpdater: scheduled [" + item.h() + "] interval=" + max + "min initialDelay=" + (initialDelay / 1000L) + "s policy=" + policy, null);
+            logger.log(Log.INFO, "com.lumen.vpn", "SubscriptionUpdater: scheduled [" + item.getName() + "] interval=" + max + "min initialDelay=" + (initialDelay / 1000L) + "s policy=" + policy, null);
             return;
         }
-        AppLogger.log(6, "com.lumen.vpn", "The given initial delay is too large and will cause an overflow!", null);
+        AppLogger.log(Log.ERROR, "com.lumen.vpn", "The given initial delay is too large and will cause an overflow!", null);
     }
 
     /** Returns the selected server guid, selecting one of the stored free servers if needed. */
@@ -279,7 +280,7 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
             ConfigImporterCompanion importer = ConfigImporter.companion;
             result = ConfigImporter.importConfig(key.config, "");
         } catch (Exception e2) {
-            AppLogger.logger.log(5, "com.lumen.vpn", "Lumen free servers: skipped server " + key.index + " (" + e2.getMessage() + ")", null);
+            AppLogger.logger.log(Log.WARN, "com.lumen.vpn", "Lumen free servers: skipped server " + key.index + " (" + e2.getMessage() + ")", null);
             return null;
         }
         int intValue = ((Number) result.getFirst()).intValue();
@@ -305,7 +306,7 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         // The profile is renamed to the key's display name only when it differs, avoiding a
         // needless save.
         if (profile != null && !Intrinsics.areEqual(profile.getRemarks(), key.displayName())) {
-            ProfileItem renamed = ProfileItem.a(profile, key.displayName(), -17);
+            ProfileItem renamed = ProfileItem.copyWithRemarks(profile, key.displayName(), -17);
             AppContext.saveProfile(renamed, str);
         }
         return str;
@@ -320,19 +321,19 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         // that already exists with its current timing.
         for (Object obj : subscriptions) {
             SubscriptionCache subscriptionCache = (SubscriptionCache) obj;
-            if (subscriptionCache.b().b() && subscriptionCache.b().k().length() > 0) {
+            if (subscriptionCache.getSubscription().getEnabled() && subscriptionCache.getSubscription().getUrl().length() > 0) {
                 active.add(obj);
             }
         }
         Iterator it = active.iterator();
         while (it.hasNext()) {
-            scheduleUpdate(context, ((SubscriptionCache) it.next()).a(), ExistingPeriodicWorkPolicy.KEEP);
+            scheduleUpdate(context, ((SubscriptionCache) it.next()).getGuid(), ExistingPeriodicWorkPolicy.KEEP);
         }
         int size = active.size();
         if (size > 0) {
-            AppLogger.log(4, "com.lumen.vpn", "SubscriptionUpdater: " + size + " subscription(s) scheduled forceReschedule=false", null);
+            AppLogger.log(Log.INFO, "com.lumen.vpn", "SubscriptionUpdater: " + size + " subscription(s) scheduled forceReschedule=false", null);
         } else {
-            appLogger.log(3, "com.lumen.vpn", "SubscriptionUpdater: nothing to schedule", null);
+            appLogger.log(Log.DEBUG, "com.lumen.vpn", "SubscriptionUpdater: nothing to schedule", null);
         }
     }
 
@@ -461,7 +462,7 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
             return new WindowMetrics(rect, densityProvider.getDensity(context));
         }
         // Any other context logs an error and yields null.
-        AppLogger.log(6, "com.lumen.vpn", "Must provide a UiContext or Application Context", null);
+        AppLogger.log(Log.ERROR, "com.lumen.vpn", "Must provide a UiContext or Application Context", null);
         return null;
     }
 
@@ -526,7 +527,7 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         }
         // When no key imports, the stored servers, entries and signature are left as they are.
         if (imported.isEmpty()) {
-            AppLogger.logger.log(5, "com.lumen.vpn", "Lumen free servers: none of the " + keys.size() + " key(s) imported", null);
+            AppLogger.logger.log(Log.WARN, "com.lumen.vpn", "Lumen free servers: none of the " + keys.size() + " key(s) imported", null);
             return;
         }
         // Old free servers are removed once a new one has imported, so imports do not pile up
@@ -557,7 +558,7 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         AppContext.setSelectedServer(selected.guid);
         long index = selected.index;
         AppContext.getStorage().encode("zack_free_selected_index", index);
-        AppLogger.logger.log(4, "com.lumen.vpn", "Lumen free servers: " + imported.size() + " server(s) from " + keys.size() + " key(s)", null);
+        AppLogger.logger.log(Log.INFO, "com.lumen.vpn", "Lumen free servers: " + imported.size() + " server(s) from " + keys.size() + " key(s)", null);
     }
 
     @Override

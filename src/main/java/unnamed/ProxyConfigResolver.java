@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.belvetec.ang.dto.CoreConfigContext;
 import com.belvetec.ang.dto.entities.ProfileItem;
@@ -58,7 +59,7 @@ public abstract class ProxyConfigResolver {
         // resolveOutbound returns null only for CUSTOM profiles, which were already returned
         // above.
         if (mainOutbound == null) {
-            AppLogger.log(6, "com.example.vpn", "Failed to resolve main outbound for '" + profileItem.getRemarks() + "'", null);
+            AppLogger.log(Log.ERROR, "com.example.vpn", "Failed to resolve main outbound for '" + profileItem.getRemarks() + "'", null);
             return null;
         }
 
@@ -124,31 +125,31 @@ public abstract class ProxyConfigResolver {
                         // and skipped.
                         final ProfileItem outboundProfile = DataFilesUtils.findProfile(outboundTag);
                         if (outboundProfile == null) {
-                            appUtils.log(5, "com.example.vpn", "Routing tag '" + outboundTag + "' has no matching profile \u2014 will fall back to proxy at routing time", null);
+                            appUtils.log(Log.WARN, "com.example.vpn", "Routing tag '" + outboundTag + "' has no matching profile \u2014 will fall back to proxy at routing time", null);
                             continue;
                         }
                         final CoreConfigContext.ResolvedOutbound resolved = resolveOutbound(outboundProfile, outboundTag);
                         // A null result here means the tag's profile is CUSTOM.
                         if (resolved == null) {
-                            appUtils.log(5, "com.example.vpn", "Cannot use CUSTOM profile as routing outbound for tag '" + outboundTag + "', skipping", null);
+                            appUtils.log(Log.WARN, "com.example.vpn", "Cannot use CUSTOM profile as routing outbound for tag '" + outboundTag + "', skipping", null);
                             continue;
                         }
                         // An empty list can come from a policy group or child list whose filters
                         // keep nothing; such outbounds are not added.
                         if (resolved.getProfiles().isEmpty()) {
-                            appUtils.log(5, "com.example.vpn", "Routing outbound '" + outboundTag + "' resolved to empty list, skipping", null);
+                            appUtils.log(Log.WARN, "com.example.vpn", "Routing outbound '" + outboundTag + "' resolved to empty list, skipping", null);
                             continue;
                         }
                         resolvedOutbounds.add(resolved);
                         CoreResolvedType type = resolved.getType();
                         int profileCount = resolved.getProfiles().size();
-                        appUtils.log(3, "com.example.vpn", "Resolved routing outbound: tag='" + outboundTag + "', type='" + type + "', profiles=" + profileCount, null);
+                        appUtils.log(Log.DEBUG, "com.example.vpn", "Resolved routing outbound: tag='" + outboundTag + "', type='" + type + "', profiles=" + profileCount, null);
                     } catch (Exception e) {
-                        appUtils.log(6, "com.example.vpn", "Failed to resolve routing outbound for tag '" + outboundTag + "', skipping", e);
+                        appUtils.log(Log.ERROR, "com.example.vpn", "Failed to resolve routing outbound for tag '" + outboundTag + "', skipping", e);
                     }
                 }
             } catch (Exception e) {
-                appUtils.log(6, "com.example.vpn", "Failed to resolve routing outbounds from rulesets", e);
+                appUtils.log(Log.ERROR, "com.example.vpn", "Failed to resolve routing outbounds from rulesets", e);
             }
             routingOutbounds = resolvedOutbounds;
         }
@@ -254,7 +255,7 @@ public abstract class ProxyConfigResolver {
                             profiles = chain;
                         }
                     } catch (Exception e) {
-                        AppLogger.log(6, "com.example.vpn", "Failed to resolve proxy chain from group for '" + item.getRemarks() + "'", e);
+                        AppLogger.log(Log.ERROR, "com.example.vpn", "Failed to resolve proxy chain from group for '" + item.getRemarks() + "'", e);
                         profiles = CollectionsKt.listOf(item);
                     }
                 }
@@ -285,7 +286,7 @@ public abstract class ProxyConfigResolver {
                             Collections.reverse(profiles);
                         }
                     } catch (Exception e) {
-                        AppLogger.log(6, "com.example.vpn", "Failed to resolve proxy chain profiles for '" + item.getRemarks() + "'", e);
+                        AppLogger.log(Log.ERROR, "com.example.vpn", "Failed to resolve proxy chain profiles for '" + item.getRemarks() + "'", e);
                         // If parsing fails, the profile stands in for its own chain.
                         profiles = CollectionsKt.listOf(item);
                     }
@@ -315,7 +316,7 @@ public abstract class ProxyConfigResolver {
                 SequenceLambda thirdFilter = new SequenceLambda((byte) 11);
                 profiles = SequencesKt.toList(new FilteringSequence(fourthStage, true, thirdFilter));
             } catch (Exception e) {
-                AppLogger.log(6, "com.example.vpn", "Failed to resolve policy group profiles for '" + item.getRemarks() + "'", e);
+                AppLogger.log(Log.ERROR, "com.example.vpn", "Failed to resolve policy group profiles for '" + item.getRemarks() + "'", e);
                 // On failure the group resolves to its own profile only.
                 profiles = CollectionsKt.listOf(item);
             }

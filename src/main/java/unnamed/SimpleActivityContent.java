@@ -14,17 +14,17 @@ import kotlinx.coroutines.CoroutineScope;
 
 public final class SimpleActivityContent implements Function2 {
     public final SimpleActivity activity;
-    public final CoroutineScope severName;
-    public final DrawerState this_MainScreen;
+    public final CoroutineScope scope;
+    public final DrawerState drawerState;
     public final MutableStateRef colorScheme;
     public final MutableStateRef isRefreshing;
     public final MutableStateRef serversCache;
     public final MutableStateRef serverTesting;
 
-    public SimpleActivityContent(CoroutineScope vpnModel, MutableStateRef colorScheme, MutableStateRef isRefreshing, MutableStateRef serversCache, MutableStateRef serverTesting, DrawerState mainScreen, SimpleActivity simpleActivity) {
+    public SimpleActivityContent(CoroutineScope scope, MutableStateRef colorScheme, MutableStateRef isRefreshing, MutableStateRef serversCache, MutableStateRef serverTesting, DrawerState drawerState, SimpleActivity simpleActivity) {
         this.activity = simpleActivity;
-        this.severName = vpnModel;
-        this.this_MainScreen = mainScreen;
+        this.scope = scope;
+        this.drawerState = drawerState;
         this.colorScheme = colorScheme;
         this.isRefreshing = isRefreshing;
         this.serversCache = serversCache;
@@ -40,27 +40,27 @@ public final class SimpleActivityContent implements Function2 {
         if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
             SimpleActivity simpleActivity = this.activity;
             boolean active = simpleActivity.getSimpleViewModel().isActive();
-            CoroutineScope vpnModel = this.severName;
-            boolean instanceChanged = composer.changedInstance(vpnModel);
-            DrawerState mainScreen = this.this_MainScreen;
+            CoroutineScope scope = this.scope;
+            boolean instanceChanged = composer.changedInstance(scope);
+            DrawerState drawerState = this.drawerState;
             // The non-short-circuit | makes every changed() call run on every pass, which keeps
             // composer reads in the same order.
-            boolean screenInputsChanged = instanceChanged | composer.changed(mainScreen);
+            boolean screenInputsChanged = instanceChanged | composer.changed(drawerState);
             Object screenAction = composer.rememberedValue();
             MutableStateRef colorScheme = this.colorScheme;
             Object empty = ComposerEmpty.EMPTY;
             // The screen action is rebuilt only when the model or main screen changes, or on the
             // first composition.
             if (screenInputsChanged || screenAction == empty) {
-                screenAction = new SimpleScreenAction(vpnModel, mainScreen, colorScheme);
+                screenAction = new SimpleScreenAction(scope, drawerState, colorScheme);
                 composer.updateRememberedValue(screenAction);
             }
             Function0 provider = (Function0) screenAction;
             // The click action also depends on the activity, so a new activity rebuilds it.
-            boolean clickInputsChanged = composer.changedInstance(vpnModel) | composer.changed(mainScreen) | composer.changedInstance(simpleActivity);
+            boolean clickInputsChanged = composer.changedInstance(scope) | composer.changed(drawerState) | composer.changedInstance(simpleActivity);
             Object clickAction = composer.rememberedValue();
             if (clickInputsChanged || clickAction == empty) {
-                MenuItemClickAction action = new MenuItemClickAction(vpnModel, this.isRefreshing, this.serversCache, colorScheme, this.serverTesting, mainScreen, simpleActivity);
+                MenuItemClickAction action = new MenuItemClickAction(scope, this.isRefreshing, this.serversCache, colorScheme, this.serverTesting, drawerState, simpleActivity);
                 composer.updateRememberedValue(action);
                 clickAction = action;
             }

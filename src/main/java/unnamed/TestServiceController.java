@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.res.AssetManager;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.belvetec.ang.AngApplication;
 import com.belvetec.ang.dto.TestServiceMessage;
@@ -62,19 +63,13 @@ public final class TestServiceController implements Closeable {
         AppLogger.sendMessage(app, "com.example.vpn.action.service", 1, "", null);
     }
 
-    public final String getString2(int res, Object... formatArgs) {
-        String string = LocaleHelper.localizedContext(this.app).getString(res, Arrays.copyOf(formatArgs, formatArgs.length));
-
-        return string;
+    public final String getString(int res, Object... formatArgs) {
+        return LocaleHelper.localizedContext(this.app).getString(res, Arrays.copyOf(formatArgs, formatArgs.length));
     }
 
-    // The names the view model's lines give the reader, the string lookup and the export.
+    // The reader under the name the view model uses.
     public final Flow<ServiceEvent> getServiceEvents() {
         return reader;
-    }
-
-    public final String getString(int res, Object... formatArgs) {
-        return getString2(res, formatArgs);
     }
 
     public final int exportAllServers(List<String> guids) {
@@ -102,7 +97,7 @@ public final class TestServiceController implements Closeable {
         }
         Throwable clientError = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
         if (clientError != null) {
-            logger.log(6, "com.example.vpn", "Failed to unregister service client", clientError);
+            logger.log(Log.ERROR, "com.example.vpn", "Failed to unregister service client", clientError);
         }
         try {
             angApplication.unregisterReceiver(this.receiver);
@@ -111,7 +106,7 @@ public final class TestServiceController implements Closeable {
         }
         Throwable receiverError = unit instanceof Result.Failure ? ((Result.Failure) unit).exception : null;
         if (receiverError != null) {
-            logger.log(6, "com.example.vpn", "Failed to unregister main service receiver", receiverError);
+            logger.log(Log.ERROR, "com.example.vpn", "Failed to unregister main service receiver", receiverError);
         }
         // Channel closed last, after both unregistration attempts.
         this.channel.close(null);
@@ -205,10 +200,10 @@ public final class TestServiceController implements Closeable {
                     throw writeError;
                 }
                 inputStream.close();
-                logger.log(4, "com.example.vpn", "Copied from apk assets folder to " + localFile.getAbsolutePath(), null);
+                logger.log(Log.INFO, "com.example.vpn", "Copied from apk assets folder to " + localFile.getAbsolutePath(), null);
             }
         } catch (Exception err) {
-            logger.log(6, "com.example.vpn", reactionMsg, err);
+            logger.log(Log.ERROR, "com.example.vpn", reactionMsg, err);
         }
     }
 
@@ -251,7 +246,7 @@ public final class TestServiceController implements Closeable {
                 }
             }
         } catch (Exception e) {
-            logger.log(6, "com.example.vpn", "Failed to send message to test service", e);
+            logger.log(Log.ERROR, "com.example.vpn", "Failed to send message to test service", e);
             // Only when a key-7 send fails is a key-71 broadcast sent on the activity action. It
             // carries an empty content and the same requestId.
             if (content.getKey() == 7) {
@@ -265,7 +260,7 @@ public final class TestServiceController implements Closeable {
                     }
                     angApplication.sendBroadcast(intent);
                 } catch (Exception err) {
-                    logger.log(6, "com.example.vpn", "Failed to send message with action: com.example.vpn.action.activity", err);
+                    logger.log(Log.ERROR, "com.example.vpn", "Failed to send message with action: com.example.vpn.action.activity", err);
                 }
             }
         }
@@ -301,7 +296,7 @@ public final class TestServiceController implements Closeable {
             }
             lineCount = StringsKt.lines(sb).size();
         } catch (Exception e) {
-            AppLogger.instance.log(6, "com.example.vpn", "Failed to share non-custom configs to clipboard", e);
+            AppLogger.instance.log(Log.ERROR, "com.example.vpn", "Failed to share non-custom configs to clipboard", e);
             return -1;
         }
         return lineCount - 1;

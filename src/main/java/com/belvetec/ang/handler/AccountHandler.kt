@@ -16,7 +16,7 @@ object AccountHandler {
     suspend fun activate(code: String): AccountActivateResult = withContext(Dispatchers.IO) { activateAccount(code) }
 
     /** Signs the account out. */
-    suspend fun genericApi() = signOutAccount()
+    suspend fun signOut() = signOutAccount()
 
     @JvmStatic
     fun isActive(): Boolean {

@@ -39,5 +39,5 @@ private suspend fun zackAccountSignOut() {
     AccountHandler.refreshAccountState()
 }
 
-/** [AccountHandler.genericApi] reaches the private body above through this. */
+/** [AccountHandler.signOut] reaches the private body above through this. */
 internal suspend fun signOutAccount() = zackAccountSignOut()

@@ -1,5 +1,6 @@
 package com.belvetec.ang.handler
 
+import android.util.Log
 import com.belvetec.ang.dto.UrlContentRequest
 
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +32,7 @@ suspend fun refreshPlanInfo(): PlanInfo? = withContext(Dispatchers.IO) {
         UrlFetcher.fetchHeaders(contentRequest)
     } catch (e: Exception) {
         // Request failed: fall back to the cached plan below.
-        AppLogger.log(5, "", "Zack plan: request failed (${e.message})", null)
+        AppLogger.log(Log.WARN, "", "Zack plan: request failed (${e.message})", null)
         null
     }
 
@@ -74,6 +75,6 @@ suspend fun refreshPlanInfo(): PlanInfo? = withContext(Dispatchers.IO) {
     MmkvManager.mmkv().encode("zack_plan_total", fresh.total)
     MmkvManager.mmkv().encode("zack_plan_expire", fresh.expire)
     MmkvManager.mmkv().encode("zack_plan_fetched_at", fresh.fetchedAt)
-    AppLogger.log(4, "", "Zack plan: used=${fresh.used}, total=${fresh.total}, expire=${fresh.expire}", null)
+    AppLogger.log(Log.INFO, "", "Zack plan: used=${fresh.used}, total=${fresh.total}, expire=${fresh.expire}", null)
     fresh
 }

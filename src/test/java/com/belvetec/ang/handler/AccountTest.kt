@@ -32,7 +32,7 @@ class AccountTest {
                 val plan = PlanFetcher.fetch()!!
                 assertEquals(PlanInfo(300, 1000, 1700000000, plan.fetchedAt), plan)
 
-                AccountHandler.genericApi()
+                AccountHandler.signOut()
                 assertFalse(AccountHandler.isActive())
                 assertTrue(AppContext.getSubscriptions().isEmpty())
             }

@@ -28,6 +28,6 @@ data class ProfileItem(
     companion object {
         /** The compiled copy with new remarks (its mask leaves every other field as it is). */
         @JvmStatic
-        fun a(item: ProfileItem, remarks: String, mask: Int): ProfileItem = item.copy(remarks = remarks)
+        fun copyWithRemarks(item: ProfileItem, remarks: String, mask: Int): ProfileItem = item.copy(remarks = remarks)
     }
 }

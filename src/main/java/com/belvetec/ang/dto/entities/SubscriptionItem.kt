@@ -15,11 +15,4 @@ data class SubscriptionItem(
 ) {
     /** The compiled default-arguments form: every field at its default. */
     constructor(defaults: Int) : this()
-
-    // The accessors under the names the compiled callers use.
-    fun b() = enabled
-    fun e() = updatedAt
-    fun h() = name
-    fun j() = updateInterval
-    fun k() = url
 }

@@ -64,15 +64,15 @@ public class MainEventCollector implements FlowCollector<Object> {
     // Running and stopped reports pass false as the second argument to y. Start success, start
     // failure and stop completion pass true.
     if (Intrinsics.areEqual(event, RunningStateEvent.INSTANCE)) {
-      this.viewModel.y(true, false);
+      this.viewModel.setRunning(true, false);
     } else if (Intrinsics.areEqual(event, StoppedStateEvent.INSTANCE)) {
-      this.viewModel.y(false, false);
+      this.viewModel.setRunning(false, false);
     } else if (Intrinsics.areEqual(event, StartSucceededEvent.INSTANCE)) {
       Context context = LocaleHelper.localizedContext(lazyValue.getValue());
       String string = context.getString(R.string.toast_services_success);
       string.getClass();
       ToastHelper.show(context, string, ToastType.SUCCESS);
-      this.viewModel.y(true, true);
+      this.viewModel.setRunning(true, true);
     } else if (event instanceof StartFailedEvent) {
       SettingsState updated;
       // Re-reads and retries until compareAndSet accepts the copy built from the value just read. That way a
@@ -95,9 +95,9 @@ public class MainEventCollector implements FlowCollector<Object> {
         angApplication.getClass();
         ToastHelper.show(angApplication, message, ToastType.ERROR);
       }
-      this.viewModel.y(false, true);
+      this.viewModel.setRunning(false, true);
     } else if (Intrinsics.areEqual(event, StopCompletedEvent.INSTANCE)) {
-      this.viewModel.y(false, true);
+      this.viewModel.setRunning(false, true);
     } else if (event instanceof RequestResultEvent) {
       // A result is dropped while the state is not running, and also when its id differs from the
       // pending request.

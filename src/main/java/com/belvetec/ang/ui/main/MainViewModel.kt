@@ -101,7 +101,7 @@ class MainViewModel(
     }
 
     fun showMessage(resId: Int) {
-        showMessage(testServiceController.getString2(resId))
+        showMessage(testServiceController.getString(resId))
     }
 
     fun showMessageRes(resId: Int) = showMessage(resId)
@@ -113,7 +113,7 @@ class MainViewModel(
     }
 
     fun formatImportCount(count: Int, total: Int): String =
-        testServiceController.getString2(R.string.title_import_config_count, count, total)
+        testServiceController.getString(R.string.title_import_config_count, count, total)
 
     fun setServersChanged(changed: Boolean) {
         serversChanged = changed
@@ -145,8 +145,6 @@ class MainViewModel(
         uiState.update { it.copy(running = running) }
         if (notify) reload()
     }
-
-    fun y(running: Boolean, notify: Boolean) = setRunning(running, notify)
 
     /** The list the selected group shows. */
     fun serversCache(): List<ServersCache> = serversCache[uiState.value.subscriptionId].orEmpty()
@@ -319,7 +317,7 @@ internal suspend fun MainViewModel.loadGroup(id: String, force: Boolean): List<S
 /** Removes the failed servers of the selected group, tells how many, and reloads. */
 internal fun removeInvalidServerBlock(viewModel: MainViewModel) {
     val count = ServerListActions.removeInvalid(viewModel.uiState.value.subscriptionId)
-    viewModel.showMessage(viewModel.testServiceController.getString2(R.string.title_del_config_count, count))
+    viewModel.showMessage(viewModel.testServiceController.getString(R.string.title_del_config_count, count))
     viewModel.setServersChanged(true)
     viewModel.reload()
 }

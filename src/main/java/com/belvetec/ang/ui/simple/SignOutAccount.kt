@@ -13,7 +13,7 @@ internal suspend fun signOutAccount(
     actPopup: () -> Any?,
     acctActivated: MutableStateRef<Boolean>
 ) {
-    AccountHandler.genericApi()
+    AccountHandler.signOut()
     // Zeroing zack_plan_fetched_at makes refreshPlan treat the cached plan as absent, so it falls
     // back to null.
     AppContext.prefs().encode("zack_plan_used", 0L)
