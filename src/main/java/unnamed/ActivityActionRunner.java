@@ -33,7 +33,6 @@ public final class ActivityActionRunner implements Function0 {
         final SimpleActivity simpleActivity = this.activity;
         switch (this.mode) {
             case 0:
-                SimpleActivityKey simpleActivityKey = SimpleActivity.promoCornerRadius;
                 Application application = simpleActivity.getApplication();
                 application.getClass();
                 Application application2 = simpleActivity.getApplication();
@@ -41,7 +40,6 @@ public final class ActivityActionRunner implements Function0 {
                 // Throws ClassCastException if the application is not an AngApplication.
                 return new AppViewModelFactory(application, new TestServiceController((AngApplication) application2));
             case 1:
-                SimpleActivityKey simpleActivityKey2 = SimpleActivity.promoCornerRadius;
                 // With no connection and no active config, only the prompt is shown.
                 if (!((SettingsState) simpleActivity.getMainViewModel().uiState.getValue()).running && !simpleActivity.hasActiveConfig()) {
                     simpleActivity.showNoConfigPrompt();
@@ -77,59 +75,46 @@ public final class ActivityActionRunner implements Function0 {
                 }
                 return unitValue;
             case 2:
-                SimpleActivityKey simpleActivityKey3 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().shownDialog.setValue(null);
                 return unitValue;
             case 3:
-                SimpleActivityKey simpleActivityKey4 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().shownNotice.setValue(null);
                 return unitValue;
             case 4:
-                SimpleActivityKey simpleActivityKey5 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().shownMessage.setValue(null);
                 return unitValue;
             case 5:
-                SimpleActivityKey simpleActivityKey6 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().expanded.setValue(Boolean.TRUE);
                 return unitValue;
             case 6:
                 // Mode 6 continues with the ad and mode 7 cancels with a toast. Both hide the
                 // prompt first.
-                SimpleActivityKey simpleActivityKey7 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().adPromptVisible.setValue(Boolean.FALSE);
                 simpleActivity.proceedWithAd();
                 return unitValue;
             case 7:
-                SimpleActivityKey simpleActivityKey8 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().adPromptVisible.setValue(Boolean.FALSE);
                 ToastHelper.show(simpleActivity, R.string.zack_ad_cancelled);
                 return unitValue;
             case 8:
-                SimpleActivityKey simpleActivityKey9 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().timedPromptVisible.setValue(Boolean.FALSE);
                 return unitValue;
             case 9:
-                SimpleActivityKey simpleActivityKey10 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().timedPromptVisible.setValue(Boolean.FALSE);
                 return unitValue;
             case 10:
-                SimpleActivityKey simpleActivityKey11 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().infoVisible.setValue(Boolean.FALSE);
                 return unitValue;
             case 11:
-                SimpleActivityKey simpleActivityKey12 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().consentDialogVisible.setValue(Boolean.FALSE);
                 return unitValue;
             case 12:
-                SimpleActivityKey simpleActivityKey13 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().noticeVisible.setValue(Boolean.FALSE);
                 return unitValue;
             case 13:
-                SimpleActivityKey simpleActivityKey14 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().infoVisible.setValue(Boolean.FALSE);
                 return unitValue;
             case 14:
-                SimpleActivityKey simpleActivityKey15 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().consentDialogVisible.setValue(Boolean.FALSE);
                 simpleActivity.getDialogState().consentRetryVisible.setValue(Boolean.FALSE);
                 try {
@@ -146,7 +131,6 @@ public final class ActivityActionRunner implements Function0 {
                 return unitValue;
             default:
                 // Every unlisted mode closes the consent dialog, as mode 11 does.
-                SimpleActivityKey simpleActivityKey16 = SimpleActivity.promoCornerRadius;
                 simpleActivity.getDialogState().consentDialogVisible.setValue(Boolean.FALSE);
                 return unitValue;
         }

@@ -286,7 +286,6 @@ public final class ConfigParser {
 
             if (key != null && !StringsKt.isBlank(key)) {
                 if (script != null && !StringsKt.isBlank(script) && StringsKt.startsWith(script, "https://", false)) {
-                    AppSettings s = AppContext.settings;
                     AppContext.storage().encode("sample_ad_banner_key", key);
                     AppContext.storage().encode("sample_ad_banner_script", script);
                 }

@@ -86,7 +86,6 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
     public static void removeStaleGuids(ArrayList entries) {
         // The stored list holds one guid per line; lines are trimmed and blank ones dropped, so
         // "a\n\n b " yields a and b.
-        AppSettings settings = AppContext.settings;
         String stored = AppContext.getStorage().decodeString("zack_free_guids");
         if (stored == null) {
             stored = "";
@@ -127,7 +126,6 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         while (it4.hasNext()) {
             AppContext.removeServer((String) it4.next());
         }
-        AppSettings settings2 = AppContext.settings;
         // The list is cleared after removal, so a second call removes nothing until the list is
         // written again.
         AppContext.getStorage().encode("zack_free_guids", "");
@@ -139,7 +137,6 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
      */
     public static void scheduleUpdate(Context context, String subId, ExistingPeriodicWorkPolicy policy) {
         AppLogger logger = AppLogger.logger;
-        AppSettings settings = AppContext.settings;
         SubscriptionItem item = AppContext.getSubscription(subId);
         if (item == null) {
             return;
@@ -203,7 +200,6 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
 
     /** Returns the selected server guid, selecting one of the stored free servers if needed. */
     public static String ensureSelectedServer() {
-        AppSettings settings = AppContext.settings;
         String selectedGuid = AppContext.getSelectedServer();
         List entries = loadEntries();
         // Without stored free entries, the current selection is kept only while its profile still
@@ -237,7 +233,6 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         if (selected == null) {
             selected = (FreeServerEntry) CollectionsKt.first(entries);
         }
-        AppSettings settings2 = AppContext.settings;
         AppContext.setSelectedServer(selected.guid);
         long index = selected.index;
         // The chosen index is remembered so later imports can pick the same slot.
@@ -246,7 +241,6 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
     }
 
     public static int getSelectedIndex() {
-        AppSettings settings = AppContext.settings;
         // The value is stored as a long and cast to int. Missing or non-positive values give 1, so
         // 0 or -3 yield 1 and 4 yields 4.
         int stored = (int) AppContext.getStorage().decodeLong("zack_free_selected_index", 0L);
@@ -261,7 +255,6 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
     }
 
     public static List<Object> loadEntries() {
-        AppSettings settings = AppContext.settings;
         String stored = AppContext.getStorage().decodeString("zack_free_entries");
         if (stored == null) {
             // A missing value is parsed as empty text.
@@ -273,7 +266,6 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
     /** Imports a single key and returns the guid of the server it added, or null. */
     public static String importServer(FreeServerKey key) {
         Pair result;
-        AppSettings settings = AppContext.settings;
         // Guids from before the import, so the new server can be found by difference afterwards.
         Set existing = CollectionsKt.toSet(AppContext.getServerGuids());
         try {
@@ -301,7 +293,6 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         if (str == null) {
             return null;
         }
-        AppSettings settings2 = AppContext.settings;
         ProfileItem profile = AppContext.getProfile(str);
         // The profile is renamed to the key's display name only when it differs, avoiding a
         // needless save.
@@ -314,7 +305,6 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
 
     public static void scheduleAll(Context context) {
         AppLogger appLogger = AppLogger.logger;
-        AppSettings settings = AppContext.settings;
         List<SubscriptionCache> subscriptions = AppContext.getSubscriptions();
         ArrayList active = new ArrayList();
         // Only subscriptions with b() true and a non-empty url are scheduled. KEEP leaves work
@@ -509,7 +499,6 @@ public final class FreeServerManager implements LayoutStrategy, ContextMetricsSo
         // match.
         String signature = CollectionsKt.joinToString(keys, "\n", "", "", -1, "...", new EntryPredicate((byte) 15));
         List entries = loadEntries();
-        AppSettings settings = AppContext.settings;
         // Unchanged keys only re-check the selection, so server guids stay stable.
         if (Intrinsics.areEqual(AppContext.storage().decodeString("zack_free_signature"), signature) && entries.size() == keys.size()) {
             ensureSelectedServer();

@@ -43,7 +43,6 @@ public abstract class ProxyConfigResolver {
     public static CoreConfigContext buildCoreConfig(final Context context, final String guid) {
         // Load main profile
         AppUtils appUtils = AppUtils.format;
-        AppSettings appSettings = AppContext.settings;
         final ProfileItem profileItem = AppContext.getProfile(guid);
         if (profileItem == null) return null;
 
@@ -169,7 +168,6 @@ public abstract class ProxyConfigResolver {
         List extraOutbounds = SequencesKt.toList(SequencesKt.mapNotNull(SequencesKt.flatMapIterable(thirdStage, (Function1) mapping), new SequenceLambda((byte) 7)));
 
         // Build routing domain rules
-        AppSettings ruleSettings = AppContext.settings;
         // The rulesets are read again here; a null list gives no domain rules.
         ArrayList ruleRulesets = AppContext.getRulesets();
         List domainRules;
@@ -233,7 +231,6 @@ public abstract class ProxyConfigResolver {
                     profiles = CollectionsKt.listOf(item);
                 } else {
                     try {
-                        AppSettings appSettings = AppContext.settings;
                         SubscriptionItem subscription = AppContext.getSubscription(item.getSubscriptionId());
                         if (subscription == null) {
                             profiles = CollectionsKt.listOf(item);
@@ -302,7 +299,6 @@ public abstract class ProxyConfigResolver {
             // this item. The type stays POLICYGROUP even with zero or one member.
             List profiles;
             try {
-                AppSettings appSettings = AppContext.settings;
                 ArrayList serverList = AppContext.getServerList();
                 Sequence serverSequence = SequencesKt.mapNotNull(CollectionsKt.asSequence(serverList), new SequenceLambda((byte) 8));
                 ProfileMatcher firstMatcher = new ProfileMatcher(item, (byte) 0);

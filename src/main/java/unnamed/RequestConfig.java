@@ -39,7 +39,7 @@ public final class RequestConfig {
         }
         if (obj instanceof RequestConfig) {
             RequestConfig requestConfig = (RequestConfig) obj;
-            // Nullable fields go through uo0.h. The enum fields compare by identity, which is
+            // Nullable fields go through Intrinsics.areEqual. The enum fields compare by identity, which is
             // enough because enum constants are singletons.
             return Intrinsics.areEqual(this.interceptorContext, requestConfig.interceptorContext)
                     && Intrinsics.areEqual(this.fetcherContext, requestConfig.fetcherContext)
@@ -57,7 +57,7 @@ public final class RequestConfig {
         int hashCode2 = fetcherContext == null ? 0 : fetcherContext.hashCode();
         CoroutineContext decoderContext = this.decoderContext;
         int hashCode3 = decoderContext == null ? 0 : decoderContext.hashCode();
-        // i8.n is one shared object, so these three terms are the same for every instance and
+        // The default factory is one shared object, so these three terms are the same for every instance and
         // never tell two configs apart.
         int hashCode4 = ImageRequest.Defaults.DEFAULT.getPlaceholderFactory().hashCode();
         int hashCode5 = ImageRequest.Defaults.DEFAULT.getErrorFactory().hashCode();
@@ -76,7 +76,7 @@ public final class RequestConfig {
     public final String toString() {
         Function1 defaultFactory = ImageRequest.Defaults.DEFAULT.getPlaceholderFactory();
         // fileSystem and the three cache policies always print as null, and the three factories
-        // always print i8.n. Only the six stored fields vary between instances.
+        // always print the default factory. Only the six stored fields vary between instances.
         return "Defined(fileSystem=null, interceptorCoroutineContext=" + this.interceptorContext + ", fetcherCoroutineContext=" + this.fetcherContext + ", decoderCoroutineContext=" + this.decoderContext + ", memoryCachePolicy=null, diskCachePolicy=null, networkCachePolicy=null, placeholderFactory=" + defaultFactory + ", errorFactory=" + defaultFactory + ", fallbackFactory=" + defaultFactory + ", sizeResolver=" + this.sizeResolver + ", scale=" + this.scale + ", precision=" + this.precision + ")";
     }
 }

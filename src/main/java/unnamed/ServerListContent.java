@@ -39,7 +39,6 @@ public final class ServerListContent implements TripleCallback {
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         ComposeRecorder composer = (ComposeRecorder) obj2;
         int flags = ((Number) obj3).intValue();
-        SimpleActivityKey simpleActivityKey = SimpleActivity.promoCornerRadius;
         // When shouldExecute declines, the body must not run and the group is skipped whole. Flags
         // of 16 with bit 1 clear is the case that asks to skip.
         if (composer.shouldExecute(flags & 1, (flags & 17) != 16)) {

@@ -35,7 +35,6 @@ public final class SimpleActivityContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         UiComposer composer = (UiComposer) obj;
         int flags = (Integer) obj2;
-        CornerShape shape = SimpleActivity.panelShape;
         // On the no-compose path only skipToGroupEnd runs, so no remembered values are read.
         if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
             SimpleActivity simpleActivity = this.activity;

@@ -12,7 +12,6 @@ public abstract class ThemePreferences {
     public static final StateFlow dynamicColorState;
 
     static {
-        AppSettings appSettings = AppContext.settings;
         String nightMode = AppContext.getStorage().decodeString("pref_ui_mode_night", "0");
         uiModeNight = StateFlowKt.MutableStateFlow(nightMode == null ? "0" : nightMode);
         uiModeNightState = FlowKt.asStateFlow(uiModeNight);

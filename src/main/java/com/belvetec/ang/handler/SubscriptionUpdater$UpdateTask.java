@@ -18,7 +18,6 @@ import com.belvetec.ang.service.SubscriptionUpdateService;
 
 import unnamed.AppContext;
 import unnamed.AppLogger;
-import unnamed.AppSettings;
 import unnamed.SubscriptionScheduler;
 
 import kotlin.coroutines.Continuation;
@@ -38,7 +37,6 @@ public final class SubscriptionUpdater$UpdateTask extends CoroutineWorker {
             appLogger.log(Log.WARN, "com.zack.vpn", "SubscriptionUpdater: missing subId in worker input", null);
             return ListenableWorker.Result.success();
         }
-        AppSettings settings = AppContext.settings;
         SubscriptionItem subscription = AppContext.findSubscription(subId);
         Context applicationContext = getApplicationContext();
         // The timestamp is saved and the work is rescheduled before dispatch, so a failed dispatch

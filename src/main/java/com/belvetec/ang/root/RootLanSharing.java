@@ -16,7 +16,6 @@ import kotlinx.coroutines.Job;
 
 import unnamed.AppContext;
 import unnamed.AppLogger;
-import unnamed.AppSettings;
 import unnamed.RootAccess;
 import unnamed.RootRules;
 
@@ -25,7 +24,6 @@ public abstract class RootLanSharing {
     public static Job sharingJob;
 
     public static void startLanSharing(CoreVpnService service) {
-        AppSettings settings = AppContext.settings;
         MMKV mmkv = AppContext.getMmkv();
         if (mmkv.decodeBool("pref_root_lan_sharing", false)) {
             Boolean rootGranted = RootAccess.granted;

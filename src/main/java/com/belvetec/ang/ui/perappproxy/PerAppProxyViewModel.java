@@ -23,7 +23,6 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-import unnamed.AppSettings;
 import unnamed.AppContext;
 
 /** 包管理、向 UI 提供数据 */
@@ -45,7 +44,6 @@ public final class PerAppProxyViewModel extends BaseViewModel {
   public PerAppProxyViewModel(Application application) {
     super(application);
 
-    AppSettings settings = AppContext.settings;
     Set<String> stored = AppContext.storage().decodeStringSet("pref_per_app_proxy_set");
     Set selected = null;
     // A missing stored set, or a null from toSet, leaves the selection as the empty set.
@@ -111,7 +109,6 @@ public final class PerAppProxyViewModel extends BaseViewModel {
     // An equal set returns early and writes nothing. Otherwise the flow is updated before storage
     // is written.
     selectedFlow.setValue(set);
-    AppSettings settings = AppContext.settings;
     Iterable iterable = (Iterable) set;
     iterable.getClass();
     LinkedHashSet copy;
@@ -133,7 +130,6 @@ public final class PerAppProxyViewModel extends BaseViewModel {
     Boolean a = Boolean.FALSE;
     bypassFlow.getClass();
     bypassFlow.setValue(a);
-    AppSettings settings = AppContext.settings;
     AppContext.storage().encode("pref_bypass_apps", false);
   }
 
@@ -146,7 +142,6 @@ public final class PerAppProxyViewModel extends BaseViewModel {
     Boolean valueOf = Boolean.valueOf(z);
     enabledFlow.getClass();
     enabledFlow.setValue(valueOf);
-    AppSettings settings = AppContext.settings;
     AppContext.storage().encode("pref_per_app_proxy", z);
   }
 }

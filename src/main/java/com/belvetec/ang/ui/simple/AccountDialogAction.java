@@ -9,7 +9,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.CornerShape;
 import unnamed.MutableStateRef;
 
 public final class AccountDialogAction implements Function0 {
@@ -40,7 +39,6 @@ public final class AccountDialogAction implements Function0 {
     Unit result = Unit.INSTANCE;
     switch (kind) {
       case 0:
-        CornerShape shape = SimpleActivity.promoCornerRadius;
         CoroutineScope scope2 = scope;
         MutableStateRef loading = state;
         Object startedState = payload;

@@ -10,7 +10,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
-import unnamed.CornerShape;
 
 /**
  * Callback chosen by kind. Only 0 has its own branch; every other value takes the default branch.
@@ -35,14 +34,12 @@ public class SimpleActionCallback implements Function0 {
       case 0:
         CoroutineScope scope = (CoroutineScope) first;
         DrawerState drawerState = (DrawerState) second;
-        CornerShape shape = SimpleActivity.promoCornerRadius;
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$ScreenContent$14$1$1$1$1$1(drawerState, null));
         return result;
       default:
         // The default branch expects a Function1 and a ZackMenuItem and passes the item to it.
         Function1 callback = (Function1) first;
         ZackMenuItem item = (ZackMenuItem) second;
-        CornerShape shape2 = SimpleActivity.promoCornerRadius;
         callback.invoke(item);
         return result;
     }

@@ -5,7 +5,6 @@ import androidx.compose.material3.DrawerValue;
 
 import java.util.List;
 
-import unnamed.AppSettings;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
@@ -16,7 +15,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 import unnamed.AppContext;
-import unnamed.CornerShape;
 import unnamed.EntryPredicate;
 import unnamed.EntrySource;
 import unnamed.MutableStateRef;
@@ -59,10 +57,8 @@ public final class SimpleScreenAction implements Function0 {
     Unit result = Unit.INSTANCE;
     switch (kind) {
       case 0:
-        CornerShape shape = SimpleActivity.promoCornerRadius;
         MutableStateRef entriesState = (MutableStateRef) state;
         MutableStateRef loadState = (MutableStateRef) target;
-        AppSettings settings = AppContext.settings;
         // A missing value counts as empty text. That yields an empty list and launches the
         // coroutine below.
         String raw = AppContext.storage().decodeString("zack_free_entries");
@@ -78,7 +74,6 @@ public final class SimpleScreenAction implements Function0 {
         }
         return result;
       case 1:
-        CornerShape shape2 = SimpleActivity.promoCornerRadius;
         MutableStateRef startedState = (MutableStateRef) state;
         SimpleActivity activity = (SimpleActivity) target;
         // startedState guards against launching the coroutine twice on repeated calls.
@@ -88,7 +83,6 @@ public final class SimpleScreenAction implements Function0 {
         }
         return result;
       case 2:
-        CornerShape shape3 = SimpleActivity.promoCornerRadius;
         DrawerState drawerState2 = (DrawerState) state;
         SimpleActivity activity2 = (SimpleActivity) target;
         // With the drawer open, a coroutine is launched on it. Otherwise the task moves to the
@@ -100,7 +94,6 @@ public final class SimpleScreenAction implements Function0 {
         }
         return result;
       default:
-        CornerShape shape4 = SimpleActivity.promoCornerRadius;
         DrawerState drawerState3 = (DrawerState) target;
         MutableStateRef openedState = (MutableStateRef) state;
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimpleActivity$ScreenContent$13$1$1$1(drawerState3, null));

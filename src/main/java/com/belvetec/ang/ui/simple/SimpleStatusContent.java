@@ -5,7 +5,6 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CornerShape;
 import unnamed.UiComposer;
 
 public final class SimpleStatusContent implements Function2 {
@@ -20,12 +19,11 @@ public final class SimpleStatusContent implements Function2 {
 
   @Override
   public final Object invoke(Object object, Object object2) {
-    UiComposer pf = (UiComposer) object;
+    UiComposer uiComposer = (UiComposer) object;
     ((Integer) object2).getClass();
-    CornerShape shape = SimpleActivity.promoCornerRadius;
     // The incoming Integer is only null-checked. The chip always receives updateChangedFlags(1).
     int flags = RecomposeScopeImplKt.updateChangedFlags(1);
-    activity.statusChip(statusText, tone, pf, flags);
+    activity.statusChip(statusText, tone, uiComposer, flags);
     return Unit.INSTANCE;
   }
 }

@@ -114,11 +114,11 @@ public final class ZackAppsActivity extends ContextHost {
   }
 
   @Override
-  public final void Content(int n, UiComposer pf) {
-    pf.startRestartGroup(-796685894);
-    int mask = (pf.changed(this) ? 4 : 2) | n;
-    if (pf.shouldExecute(mask & 1, (mask & 3) != 2)) {
-      MutableStateRef appsState = LifecycleStates.collectAsStateWithLifecycle(getViewModel().allAppsFlow, pf);
+  public final void Content(int n, UiComposer uiComposer) {
+    uiComposer.startRestartGroup(-796685894);
+    int mask = (uiComposer.changed(this) ? 4 : 2) | n;
+    if (uiComposer.shouldExecute(mask & 1, (mask & 3) != 2)) {
+      MutableStateRef appsState = LifecycleStates.collectAsStateWithLifecycle(getViewModel().allAppsFlow, uiComposer);
       Iterable apps = (List) appsState.getValue();
       ArrayList filtered = new ArrayList<>();
       // This app's own package is left out of the list.
@@ -128,9 +128,9 @@ public final class ZackAppsActivity extends ContextHost {
           filtered.add(item);
         }
       }
-      MutableStateRef mirrorState = LifecycleStates.collectAsStateWithLifecycle(getViewModel().taskState, pf);
-      MutableStateRef selectedState = LifecycleStates.collectAsStateWithLifecycle(getViewModel().selectedPackagesFlow, pf);
-      boolean perAppEnabled = (Boolean) LifecycleStates.collectAsStateWithLifecycle(getViewModel().perAppProxyEnabledFlow, pf).getValue();
+      MutableStateRef mirrorState = LifecycleStates.collectAsStateWithLifecycle(getViewModel().taskState, uiComposer);
+      MutableStateRef selectedState = LifecycleStates.collectAsStateWithLifecycle(getViewModel().selectedPackagesFlow, uiComposer);
+      boolean perAppEnabled = (Boolean) LifecycleStates.collectAsStateWithLifecycle(getViewModel().perAppProxyEnabledFlow, uiComposer).getValue();
       Set selected = (Set) selectedState.getValue();
       selected.getClass();
       // Save stays disabled until per-app proxy is on and at least one package is selected.
@@ -138,49 +138,49 @@ public final class ZackAppsActivity extends ContextHost {
       Object[] key = new Object[0];
       // Each factory is created on the first composition and cached. Later recompositions reuse
       // the cached object.
-      Object cached = pf.rememberedValue();
+      Object cached = uiComposer.rememberedValue();
       Object empty = ComposerEmpty.EMPTY;
       if (cached == empty) {
         cached = new InitialValueFactory((byte) 25);
-        pf.updateRememberedValue(cached);
+        uiComposer.updateRememberedValue(cached);
       }
-      MutableStateRef searchActiveState = (MutableStateRef) SaveableStates.rememberSaveable(key, (Function0) cached, pf);
+      MutableStateRef searchActiveState = (MutableStateRef) SaveableStates.rememberSaveable(key, (Function0) cached, uiComposer);
       Object[] key2 = new Object[0];
-      Object cached2 = pf.rememberedValue();
+      Object cached2 = uiComposer.rememberedValue();
       if (cached2 == empty) {
         cached2 = new InitialValueFactory((byte) 26);
-        pf.updateRememberedValue(cached2);
+        uiComposer.updateRememberedValue(cached2);
       }
-      MutableStateRef searchTextState = (MutableStateRef) SaveableStates.rememberSaveable(key2, (Function0) cached2, pf);
-      ListScrollState scrollState = ListScrollState.remember(pf);
-      // kp.f, a Color constant: taken as Transparent (0), so the theme background shows.
+      MutableStateRef searchTextState = (MutableStateRef) SaveableStates.rememberSaveable(key2, (Function0) cached2, uiComposer);
+      ListScrollState scrollState = ListScrollState.remember(uiComposer);
+      // Transparent (0), so the theme background shows.
       long barColor = 0L;
-      // cn.c(0, 14): WindowInsets(0), no content insets.
+      // No content insets.
       ModifierSource padding = new ModifierSource(0.0f, 0.0f, 0.0f, 0.0f);
-      ScaffoldLayout.render(null, ComposableLambdas.rememberLambda(-16003714, new TopBarLambda(this, searchTextState, searchActiveState, mirrorState, (byte) 3), pf), null, null, null, 0, barColor, 0L, padding,
-          ComposableLambdas.rememberLambda(-98233975, new AppsContentLambda(this, scrollState, filtered, selectedState, saveDisabled, mirrorState, appsState), pf), pf, 806879280, 189);
+      ScaffoldLayout.render(null, ComposableLambdas.rememberLambda(-16003714, new TopBarLambda(this, searchTextState, searchActiveState, mirrorState, (byte) 3), uiComposer), null, null, null, 0, barColor, 0L, padding,
+          ComposableLambdas.rememberLambda(-98233975, new AppsContentLambda(this, scrollState, filtered, selectedState, saveDisabled, mirrorState, appsState), uiComposer), uiComposer, 806879280, 189);
     } else {
-      pf.skipToGroupEnd();
+      uiComposer.skipToGroupEnd();
     }
     // The restart callback captures the same n, so the scope can rerun Content with its original
     // arguments.
-    ScopeUpdateScope scope = pf.endRestartGroup();
+    ScopeUpdateScope scope = uiComposer.endRestartGroup();
     if (scope != null) {
       scope.updateScope(new AppsScreenRecompose(this, n));
     }
   }
 
-  public final void renderAppRow(Function0 content, UiComposer pf, int n) {
-    pf.startRestartGroup(-876858301);
-    int mask = (pf.changed(content) ? 4 : 2) | n;
-    if (pf.shouldExecute(mask & 1, (mask & 3) != 2)) {
-      long color = ((ColorPalette) pf.consume(LocalColorPalette.KEY)).cardBackground;
-      CornerShape shape = ((ShapeTokens) pf.consume(LocalShapes.KEY)).cardShape;
-      SurfaceBox.render(ModifierFactory.paddingAll(Sizing.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f), 16.0f), shape, color, 0L, 0.0f, 0.0f, ComposableLambdas.rememberLambda(1595576904, new CardContentLambda(content, (byte) 6), pf), pf, 12582918, 120);
+  public final void renderAppRow(Function0 content, UiComposer uiComposer, int n) {
+    uiComposer.startRestartGroup(-876858301);
+    int mask = (uiComposer.changed(content) ? 4 : 2) | n;
+    if (uiComposer.shouldExecute(mask & 1, (mask & 3) != 2)) {
+      long color = ((ColorPalette) uiComposer.consume(LocalColorPalette.KEY)).cardBackground;
+      CornerShape shape = ((ShapeTokens) uiComposer.consume(LocalShapes.KEY)).cardShape;
+      SurfaceBox.render(ModifierFactory.paddingAll(Sizing.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f), 16.0f), shape, color, 0L, 0.0f, 0.0f, ComposableLambdas.rememberLambda(1595576904, new CardContentLambda(content, (byte) 6), uiComposer), uiComposer, 12582918, 120);
     } else {
-      pf.skipToGroupEnd();
+      uiComposer.skipToGroupEnd();
     }
-    ScopeUpdateScope scope = pf.endRestartGroup();
+    ScopeUpdateScope scope = uiComposer.endRestartGroup();
     if (scope != null) {
       scope.updateScope(new RestartAction((byte) 23, n, this, content));
     }

@@ -40,50 +40,50 @@ import unnamed.WeightSpec;
 public final class ZackLogActivity extends ContextHost {
 
   @Override
-  public final void Content(int n, UiComposer pf) {
-    if (pf.shouldExecute(n & 1, (n & 3) != 2)) {
-      CoroutineScope scope = pf.getScope();
-      MutableStateRef loadingState = rememberState(pf, Boolean.TRUE);
-      MutableStateRef refreshingState = rememberState(pf, Boolean.FALSE);
-      MutableStateRef logsState = rememberState(pf, EmptyList.INSTANCE);
+  public final void Content(int n, UiComposer uiComposer) {
+    if (uiComposer.shouldExecute(n & 1, (n & 3) != 2)) {
+      CoroutineScope scope = uiComposer.getScope();
+      MutableStateRef loadingState = rememberState(uiComposer, Boolean.TRUE);
+      MutableStateRef refreshingState = rememberState(uiComposer, Boolean.FALSE);
+      MutableStateRef logsState = rememberState(uiComposer, EmptyList.INSTANCE);
       // Text a line must contain to be shown; empty shows every line.
-      MutableStateRef filterState = rememberState(pf, "");
-      MutableStateRef lastRefreshState = rememberState(pf, 0L);
-      ListScrollState scrollState = ListScrollState.remember(pf);
+      MutableStateRef filterState = rememberState(uiComposer, "");
+      MutableStateRef lastRefreshState = rememberState(uiComposer, 0L);
+      ListScrollState scrollState = ListScrollState.remember(uiComposer);
       // The first load runs once, with the loading indicator.
-      pf.launchedEffect(Unit.INSTANCE, new ZackLogActivity$ScreenContent$4$1$1$1(this, logsState, filterState, scrollState, loadingState, lastRefreshState, null));
-      Object refresh = pf.rememberedValue();
+      uiComposer.launchedEffect(Unit.INSTANCE, new ZackLogActivity$ScreenContent$4$1$1$1(this, logsState, filterState, scrollState, loadingState, lastRefreshState, null));
+      Object refresh = uiComposer.rememberedValue();
       if (refresh == ComposerEmpty.EMPTY) {
         refresh = new LogRefreshAction(scope, loadingState, refreshingState, logsState, filterState, scrollState, lastRefreshState, this);
-        pf.updateRememberedValue(refresh);
+        uiComposer.updateRememberedValue(refresh);
       }
-      TextAppearance titleStyle = ((TypeScale) pf.consume(LocalTypography.KEY)).titleStyle;
-      TextUtil.text(StringResources.stringResource(R.string.zack_menu_logs, pf), ModifierFactory.padding(ModifierCompanion.INSTANCE, 16.0f, 12.0f), 0L, 0L, TextWeight.BOLD, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, pf, 0, 0, 131006);
+      TextAppearance titleStyle = ((TypeScale) uiComposer.consume(LocalTypography.KEY)).titleStyle;
+      TextUtil.text(StringResources.stringResource(R.string.zack_menu_logs, uiComposer), ModifierFactory.padding(ModifierCompanion.INSTANCE, 16.0f, 12.0f), 0L, 0L, TextWeight.BOLD, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, uiComposer, 0, 0, 131006);
       boolean busy = (Boolean) loadingState.getValue() || (Boolean) refreshingState.getValue();
-      TextUtil.text(StringResources.stringResource(R.string.zack_logs_refresh, pf), ModifierFactory.clickableWithDefaults(ModifierFactory.padding(ModifierCompanion.INSTANCE, 16.0f, 4.0f), !busy, null, (LogRefreshAction) refresh, 2), 0L, 0L, TextWeight.MEDIUM, null, 0L, null, 0L, 0, false, 0, 0, null, pf, 0, 0, 131066);
+      TextUtil.text(StringResources.stringResource(R.string.zack_logs_refresh, uiComposer), ModifierFactory.clickableWithDefaults(ModifierFactory.padding(ModifierCompanion.INSTANCE, 16.0f, 4.0f), !busy, null, (LogRefreshAction) refresh, 2), 0L, 0L, TextWeight.MEDIUM, null, 0L, null, 0L, 0, false, 0, 0, null, uiComposer, 0, 0, 131066);
       String status;
       if ((Boolean) loadingState.getValue()) {
-        status = StringResources.stringResource(R.string.zack_logs_loading, pf);
+        status = StringResources.stringResource(R.string.zack_logs_loading, uiComposer);
       } else if ((Boolean) refreshingState.getValue()) {
-        status = StringResources.stringResource(R.string.zack_logs_refreshing, pf);
+        status = StringResources.stringResource(R.string.zack_logs_refreshing, uiComposer);
       } else if (((List) logsState.getValue()).isEmpty()) {
-        status = StringResources.stringResource(R.string.zack_logs_empty, pf);
+        status = StringResources.stringResource(R.string.zack_logs_empty, uiComposer);
       } else {
         String time = DateFormat.getTimeInstance().format(new Date((Long) lastRefreshState.getValue()));
-        status = StringResources.formattedStringResource(R.string.zack_logs_updated, new Object[]{time}, pf);
+        status = StringResources.formattedStringResource(R.string.zack_logs_updated, new Object[]{time}, uiComposer);
       }
-      TextUtil.text(status, ModifierFactory.padding(ModifierCompanion.INSTANCE, 16.0f, 4.0f), ((ColorPalette) pf.consume(LocalColorPalette.KEY)).secondaryText, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, pf, 0, 0, 131066);
-      LazyListBox.render(new WeightSpec(1.0f, true), scrollState, (List) logsState.getValue(), ComposableLambdas.rememberLambda(-1893172466, new LogLineContent(), pf), pf, 0);
+      TextUtil.text(status, ModifierFactory.padding(ModifierCompanion.INSTANCE, 16.0f, 4.0f), ((ColorPalette) uiComposer.consume(LocalColorPalette.KEY)).secondaryText, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, uiComposer, 0, 0, 131066);
+      LazyListBox.render(new WeightSpec(1.0f, true), scrollState, (List) logsState.getValue(), ComposableLambdas.rememberLambda(-1893172466, new LogLineContent(), uiComposer), uiComposer, 0);
     } else {
-      pf.skipToGroupEnd();
+      uiComposer.skipToGroupEnd();
     }
   }
 
-  private static MutableStateRef rememberState(UiComposer pf, Object initial) {
-    Object state = pf.rememberedValue();
+  private static MutableStateRef rememberState(UiComposer uiComposer, Object initial) {
+    Object state = uiComposer.rememberedValue();
     if (state == ComposerEmpty.EMPTY) {
       state = StateFactory.mutableStateOf(initial);
-      pf.updateRememberedValue(state);
+      uiComposer.updateRememberedValue(state);
     }
     return (MutableStateRef) state;
   }

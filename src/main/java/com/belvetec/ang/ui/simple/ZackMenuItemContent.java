@@ -3,7 +3,6 @@ package com.belvetec.ang.ui.simple;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CornerShape;
 import unnamed.IconImage;
 import unnamed.StringResources;
 import unnamed.TextUtil;
@@ -30,7 +29,6 @@ public final class ZackMenuItemContent implements Function2 {
       case 0:
         UiComposer textComposer = (UiComposer) object;
         int textChanged = (Integer) object2;
-        CornerShape shape = SimpleActivity.promoCornerRadius;
         // When shouldExecute returns false the group is skipped and nothing is drawn.
         if (textComposer.shouldExecute(textChanged & 1, (textChanged & 3) != 2)) {
           TextUtil.text(StringResources.stringResource(item.labelRes, textComposer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, textComposer, 0, 0, 262142);
@@ -41,7 +39,6 @@ public final class ZackMenuItemContent implements Function2 {
       default:
         UiComposer iconComposer = (UiComposer) object;
         int iconChanged = (Integer) object2;
-        CornerShape shape2 = SimpleActivity.promoCornerRadius;
         if (iconComposer.shouldExecute(iconChanged & 1, (iconChanged & 3) != 2)) {
           IconImage.render(IconImage.painterResource(item.iconRes, 0, iconComposer), null, null, 0L, iconComposer, 56, 12);
         } else {
