@@ -103,21 +103,21 @@ public class MainEventCollector implements FlowCollector<Object> {
       // pending request.
       if (((SettingsState) this.viewModel.uiState.getValue()).running) {
         RequestResultEvent resultEvent = (RequestResultEvent) event;
-        if (resultEvent.requestId.equals((String) scopeRef.requestId)) {
+        if (resultEvent.requestId.equals(scopeRef.requestId)) {
           // Cleared before the copy is built, so the busy flag depends only on whether a test is
           // still active.
           scopeRef.requestId = null;
           while (true) {
             Object value2 = stateFlow.getValue();
             SettingsState settingsState2 = (SettingsState) value2;
-            if (stateFlow.compareAndSet(settingsState2, settingsState2.copy(settingsState2.selectedServer, settingsState2.groups, settingsState2.subscriptionId, settingsState2.running, (String) scopeRef.requestId != null || (PingTest) scopeRef.activeTest != null, new RequestOutcome(resultEvent.result), settingsState2.failureCount, settingsState2.forced))) {
+            if (stateFlow.compareAndSet(settingsState2, settingsState2.copy(settingsState2.selectedServer, settingsState2.groups, settingsState2.subscriptionId, settingsState2.running, scopeRef.requestId != null || scopeRef.activeTest != null, new RequestOutcome(resultEvent.result), settingsState2.failureCount, settingsState2.forced))) {
               break;
             }
           }
         }
       }
     } else if (event instanceof PingResultEvent) {
-      PingTest test = (PingTest) scopeRef.activeTest;
+      PingTest test = scopeRef.activeTest;
       // Only results for the currently active test are stored. Results carrying another test id
       // are ignored.
       if (test != null && test.id.equals(((PingResultEvent) event).testId)) {
@@ -131,7 +131,7 @@ public class MainEventCollector implements FlowCollector<Object> {
         }
       }
     } else if (event instanceof TestProgressEvent) {
-      PingTest test2 = (PingTest) scopeRef.activeTest;
+      PingTest test2 = scopeRef.activeTest;
       if (((TestProgressEvent) event).testId.equals(test2 != null ? test2.id : null)) {
         while (true) {
           Object value3 = stateFlow.getValue();
@@ -142,7 +142,7 @@ public class MainEventCollector implements FlowCollector<Object> {
         }
       }
     } else if (event instanceof TestFinishedEvent) {
-      PingTest test3 = (PingTest) scopeRef.activeTest;
+      PingTest test3 = scopeRef.activeTest;
       if (test3 != null && test3.id.equals(((TestFinishedEvent) event).testId)) {
         Job previousJob = this.viewModel.testJob;
         // The previous job is handed to the new coroutine rather than being cancelled here.
@@ -150,12 +150,12 @@ public class MainEventCollector implements FlowCollector<Object> {
       }
     } else if (event instanceof RequestFailedEvent) {
       // Unlike a request result, a failure is handled whether or not the state is running.
-      if (((RequestFailedEvent) event).requestId.equals((String) scopeRef.requestId)) {
+      if (((RequestFailedEvent) event).requestId.equals(scopeRef.requestId)) {
         scopeRef.requestId = null;
         this.viewModel.refresh();
       }
     } else if (event instanceof TestCancelledEvent) {
-      PingTest test4 = (PingTest) scopeRef.activeTest;
+      PingTest test4 = scopeRef.activeTest;
       if (test4 != null && test4.id.equals(((TestCancelledEvent) event).testId)) {
         // Cancelling the matching test clears the active test, its job and every collected delay
         // before refresh.

@@ -86,12 +86,12 @@ public final class HomeScreenContent implements Function2 {
         // When the composer declines, the whole group is skipped and none of the state below is
         // read.
         if (composer.shouldExecute(flags & 0x1, (flags & 0x3) != 0x2)) {
-            final UiModifier h = ModifierFactory.padding(ModifierFactory.paddingValues(Sizing.FILL_MAX_SIZE, $modifier), 24.0f, 12.0f);
-            final HorizontalAlignment v = AppUtils.CENTER_HORIZONTALLY;
-            final LayoutPolicy a = LayoutMeasure.columnMeasurePolicy(Arrangements.TOP, v, composer, 48);
+            final UiModifier columnModifier = ModifierFactory.padding(ModifierFactory.paddingValues(Sizing.FILL_MAX_SIZE, $modifier), 24.0f, 12.0f);
+            final HorizontalAlignment alignment = AppUtils.CENTER_HORIZONTALLY;
+            final LayoutPolicy measurePolicy = LayoutMeasure.columnMeasurePolicy(Arrangements.TOP, alignment, composer, 48);
             final int hashCode = Long.hashCode(composer.compositeKeyHash);
             final LocalValues currentCompositionLocalScope = composer.currentCompositionLocalScope();
-            final UiModifier l = ComposeHelper.materializeModifier(composer, h);
+            final UiModifier materialized = ComposeHelper.materializeModifier(composer, columnModifier);
             // The node is created on first composition and reused afterwards. Measure policy,
             // locals and key hash are set before endNode, and the modifier after it.
             composer.startReusableNode();
@@ -101,12 +101,11 @@ public final class HomeScreenContent implements Function2 {
             else {
                 composer.useNode();
             }
-            ListUtils.set(AppUtils.SET_MEASURE_POLICY, composer, a);
+            ListUtils.set(AppUtils.SET_MEASURE_POLICY, composer, measurePolicy);
             ListUtils.set(AppUtils.SET_LOCALS, composer, currentCompositionLocalScope);
-            final Integer value = hashCode;
-            ListUtils.set(AppUtils.SET_KEY_HASH, composer, value);
+            ListUtils.set(AppUtils.SET_KEY_HASH, composer, hashCode);
             ListUtils.endNode(composer);
-            ListUtils.set(AppUtils.SET_MODIFIER, composer, l);
+            ListUtils.set(AppUtils.SET_MODIFIER, composer, materialized);
             final boolean running = ((SettingsState)$connectionState.getValue()).running;
             activity.ConnectionHeader(running, $testResult, composer, ConnectionTestResult.$stable << 3);
             ListUtils.spacer(composer, Sizing.height(ModifierCompanion.INSTANCE, 28.0f));
@@ -128,15 +127,15 @@ public final class HomeScreenContent implements Function2 {
             TextUtil.text(tagline, null, ((ColorPalette)composer.consume(LocalColorPalette.KEY)).secondaryText, 0L, TextWeight.MEDIUM, null, 0L, null, 0L, 0, false, 0, 0, taglineStyle, composer, 1572864, 0, 131002);
             ListUtils.spacer(composer, Sizing.height(ModifierCompanion.INSTANCE, 10.0f));
             // Without a server, the status reflects the setup state; otherwise the connection state
-            final int n = $serverSelected ? 0 : (($provisionerState.getValue() == ZackProvisioner.State.Running) ? 1 : 0);
-            int n2;
-            // n and n2 can only be set without a selected server. Running and Failed are distinct
-            // values, so at most one of them is 1.
+            final int setupRunning = $serverSelected ? 0 : (($provisionerState.getValue() == ZackProvisioner.State.Running) ? 1 : 0);
+            int setupFailed;
+            // setupRunning and setupFailed can only be set without a selected server. Running and
+            // Failed are distinct values, so at most one of them is 1.
             if (!$serverSelected && $provisionerState.getValue() == ZackProvisioner.State.Failed) {
-                n2 = 1;
+                setupFailed = 1;
             }
             else {
-                n2 = 0;
+                setupFailed = 0;
             }
             // Message precedence with a server: connected, then connecting, then not connected.
             // Without one: setup running, then needs retry, then no server.
@@ -152,10 +151,10 @@ public final class HomeScreenContent implements Function2 {
                     statusRes = R.string.zack_home_not_connected;
                 }
             }
-            else if (n != 0) {
+            else if (setupRunning != 0) {
                 statusRes = R.string.zack_setup_running;
             }
-            else if (n2 != 0) {
+            else if (setupFailed != 0) {
                 statusRes = R.string.zack_setup_needs_retry;
             }
             else {
