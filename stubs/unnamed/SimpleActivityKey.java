@@ -1,4 +1,4 @@
-// Renderer stand-in: the name the app's lines give Compose's Shape where they read
+// Renderer stand-in: the name the app's code gives Compose's Shape where they read
 // SimpleActivity.promoCornerRadius. The renderer's CornerShape implements it.
 package unnamed;
 

@@ -15,6 +15,6 @@ class RemoteConfig(
     @JvmField val notice: String?,
     @JvmField val content: String?,
 ) {
-    /** Ads on, under the name the connect switch's lines use. */
+    /** Ads on, under the name the connect switch uses. */
     @JvmField val enabled: Boolean = ads
 }

@@ -27,12 +27,12 @@ data class RequestOutcome(val result: String)
 /** The progress text of the running test. */
 data class TestProgress(val progress: String)
 
-/** A real-ping run as the test lines name it: its [guid] is the run's id. */
+/** A real-ping run as the real-ping code names it: its [guid] is the run's id. */
 interface ServerTestEvent {
     val guid: String
 }
 
-/** The id a message carries, as the test lines name it. */
+/** The id a message carries, as the real-ping code names it. */
 interface ValueRef {
     val value: String
 }
@@ -48,7 +48,7 @@ class ScopeRef {
     @JvmField var requestId: String? = null
     @JvmField var activeTest: PingTest? = null
 
-    /** The test in flight, under the name the test lines use. */
+    /** The test in flight, under the name the real-ping code uses. */
     var value: PingTest?
         get() = activeTest
         set(test) {

@@ -24,7 +24,7 @@ public final class ToastHelper {
         new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(app, text, Toast.LENGTH_SHORT).show());
     }
 
-    /** The same short toast, under the name the home screen's lines use. */
+    /** The same short toast, under the name the home screen uses. */
     public static void showToast(Context context, int resId) {
         show(context, resId);
     }

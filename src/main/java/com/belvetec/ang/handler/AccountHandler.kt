@@ -24,11 +24,11 @@ object AccountHandler {
         return active
     }
 
-    /** isActive under the name the connect switch's lines use. */
+    /** isActive under the name the connect switch uses. */
     @JvmStatic
     fun hasActiveSubscription(): Boolean = isActive()
 
-    /** Whether an account is active, under the names the screen's lines use. */
+    /** Whether an account is active, under the names the screen uses. */
     @JvmStatic
     fun isSignedIn(): Boolean = isActive()
 

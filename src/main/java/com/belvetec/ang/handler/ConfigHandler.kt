@@ -2,7 +2,7 @@ package com.belvetec.ang.handler
 
 import unnamed.RemoteConfig
 
-/** ConfigLoader under the name the connect switch's lines use. */
+/** ConfigLoader under the name the connect switch uses. */
 object ConfigHandler {
     @JvmStatic
     fun getConfig(): RemoteConfig = ConfigLoader.getConfig()

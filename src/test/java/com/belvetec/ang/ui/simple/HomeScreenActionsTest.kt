@@ -31,7 +31,7 @@ import unnamed.UiNode
 
 /** The home screen's account dialog, no-config prompt and refresh-everything, as the start builds the screen. */
 @RunWith(RobolectricTestRunner::class)
-class HomeScreenJobsTest {
+class HomeScreenActionsTest {
     private fun launch(): Pair<SimpleActivity, UiComposer> {
         val activity = Robolectric.buildActivity(SimpleActivity::class.java).create().start().resume().get()
         return activity to UiComposer.of(activity)
